@@ -1,0 +1,56 @@
+package io.github.obriza.androidfilepicker.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import v4.RecyclerDataObserver;
+
+public class EmptyRecyclerView extends RecyclerView {
+  public static final int DEFAULT_FLAGS;
+  public View emptyView;
+  public final RecyclerDataObserver adapterObserver = new RecyclerDataObserver(0, this);
+
+  static {
+    DEFAULT_FLAGS = 0;
+  }
+
+  public EmptyRecyclerView(Context context, AttributeSet attributeSet) {
+    super(context, attributeSet, 0);
+  }
+
+  // Shows the empty view when the adapter has no items, otherwise shows the list.
+  public final void updateEmptyState() {
+    // With no empty view or no adapter, the list is simply hidden.
+    if (emptyView != null && getAdapter() != null) {
+      // The two views always have opposite visibility: any items show the list, zero items show
+      // the empty view.
+      emptyView.setVisibility(getAdapter().getItemCount() > 0 ? View.GONE : View.VISIBLE);
+      setVisibility(getAdapter().getItemCount() > 0 ? View.VISIBLE : View.GONE);
+    } else {
+      setVisibility(View.GONE);
+    }
+  }
+
+  @Override
+  public void setAdapter(RecyclerView.Adapter adapter) {
+    RecyclerView.Adapter oldAdapter = getAdapter();
+    RecyclerDataObserver observer = adapterObserver;
+    // Detach from the previous adapter first, so its later changes no longer reach this view's
+    // observer.
+    if (oldAdapter != null) {
+      oldAdapter.unregisterAdapterDataObserver(observer);
+    }
+    super.setAdapter(adapter);
+    if (adapter != null) {
+      adapter.registerAdapterDataObserver(observer);
+    }
+  }
+
+  public void setEmptyView(View view) {
+    emptyView = view;
+    updateEmptyState();
+  }
+}

@@ -1,0 +1,74 @@
+package ru.quavilio.pdfium.common;
+
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import java.util.List;
+
+import ru.quavilio.pdfium.util.Size;
+
+/**
+ * Document engine interface; DjvuFile uses the DjvuCore implementation through it.
+ */
+public interface ICore {
+    /**
+     * Every document returned by newDocument should end here; DjvuFile calls it in a finally
+     * block.
+     */
+    void closeDocument(IDocument document);
+
+    List<DocFindWord> findWord(String word, IDocument document, int pageIndex, int width, int height);
+
+    DocMeta getDocumentMeta(IDocument document);
+
+    List<String> getMetaAllKeys(IDocument document);
+
+    String getMetaText(IDocument document, String key);
+
+    int getPageCount(IDocument document);
+
+    List<DocLetter> getPageLetters(IDocument document, int pageIndex);
+
+    List<DocLink> getPageLinks(IDocument document, int pageIndex);
+
+    Size getPageSize(IDocument document, int pageIndex);
+
+    List<DocBookmark> getTableOfContents(IDocument document);
+
+    boolean isCanHaveMeta(IDocument document);
+
+    boolean isMetaKeyExist(IDocument document, String key);
+
+    boolean isPageVertical(IDocument document, int pageIndex);
+
+    /**
+     * Maps a page point into a device area given by start, size and rotate; mapRectToDevice does
+     * the same for a rectangle.
+     */
+    Point mapPageCoordsToDevice(IDocument document, int pageIndex, int startX, int startY, int sizeX, int sizeY, int rotate, double pageX, double pageY);
+
+    RectF mapRectToDevice(IDocument document, int pageIndex, int startX, int startY, int sizeX, int sizeY, int rotate, RectF coords);
+
+    /**
+     * DjvuFile passes an empty string when there is no password.
+     */
+    IDocument newDocument(Uri uri, ParcelFileDescriptor parcelFileDescriptor, String docPassword);
+
+    long openPage(IDocument document, int pageIndex);
+
+    int removeMetaText(IDocument document, String key);
+
+    void renderPageBitmap(IDocument document, Bitmap bitmap, int pageIndex, int startX, int startY, int drawSizeX, int drawSizeY, boolean renderAnnot, byte[] data);
+
+    /**
+     * Same as the overload above, but without the renderAnnot flag.
+     */
+    void renderPageBitmap(IDocument document, Bitmap bitmap, int pageIndex, int startX, int startY, int drawSizeX, int drawSizeY, byte[] data);
+
+    boolean save(IDocument document, String path);
+
+    int setMetaText(IDocument document, String key, String value);
+}

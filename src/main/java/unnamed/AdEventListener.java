@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.IInterface;
+
+import com.google.android.gms.ads.internal.client.zze;
+
+public interface AdEventListener extends IInterface {
+
+    void onAdClicked(
+    );
+
+    void onAdClosed(
+    );
+
+    void onAdFailedToLoad(
+            zze zze
+    );
+
+    void onAdImpression(
+    );
+
+    void onAdOpened(
+    );
+
+}

@@ -1,0 +1,137 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.widget.Filter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+
+public final class AdFilter extends Filter {
+    public final int kind;
+    public final FilterSource source;
+
+    public AdFilter(FilterSource source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Filter.FilterResults performFiltering(CharSequence cs) {
+        int kind = this.kind;
+        FilterSource source = this.source;
+        int index = 0;
+        String query = "";
+        switch (kind) {
+            case 0: {
+                ListState state = (ListState) source;
+                ArrayList filter = new ArrayList<>();
+                if (cs != null) {
+                    query = cs.toString();
+                }
+                boolean empty = TextUtils.isEmpty(query);
+                ArrayList items = state.items;
+                if (empty) {
+                    filter.addAll(items);
+                    final int sortType = AppPrefs.getInstance().sortType;
+                    final int sortOrder = AppPrefs.getInstance().sortOrder;
+                    if (sortType != -1 && state.viewType != 1) {
+                        Collections.sort(filter, new FileComparator(sortType, sortOrder));
+                    }
+                } else {
+                    int size = items.size();
+                    while (index < size) {
+                        Object item = items.get(index);
+                        index++;
+                        BookFile3 dl = (BookFile3) item;
+                        if (dl.getFilename().toLowerCase().contains(query.toLowerCase())) {
+                            filter.add(dl);
+                        }
+                    }
+                    Collections.sort(filter, new NameComparator(1, query));
+                }
+                final Filter.FilterResults filterResults = new Filter.FilterResults();
+                filterResults.values = filter;
+                return filterResults;
+            }
+
+            default: {
+                if (cs != null) {
+                    String text = cs.toString();
+                    if (text != null) {
+                        query = text;
+                    }
+                }
+                int hasQuery = query.length() > 0 ? 1 : index;
+                Filter.FilterResults filter = new Filter.FilterResults();
+                Iterable items = ((FileListAdapter) source).items;
+                if (hasQuery != 0) {
+                    ArrayList arrayList2 = new ArrayList();
+                    for (Object fileItem : items) {
+                        if (StringSearchKt.contains(((FileItem) fileItem).name, query, true)) {
+                            arrayList2.add(fileItem);
+                        }
+                    }
+                    items = arrayList2;
+                }
+                filter.values = items;
+                return filter;
+            }
+        }
+    }
+
+    @Override
+    public final void publishResults(CharSequence charSequence, final Filter.FilterResults filter) {
+        int kind = this.kind;
+        String query = "";
+        FilterSource source = this.source;
+        switch (kind) {
+            case 0: {
+                final ListDiffer differ = ((ListState) source).differ;
+                if (filter != null) {
+                    final List list2 = (List) filter.values;
+                    boolean empty = TextUtils.isEmpty(charSequence != null ? charSequence.toString() : query);
+                    boolean b3 = !empty;
+                    if (!empty) {
+                        differ.submitList(null, null);
+                    }
+                    differ.submitList(list2, new ListUpdateTask(this, list2, b3));
+                }
+                return;
+            }
+            default: {
+                final FilterSource ul = (FileListAdapter) source;
+                final ListDiffer differ = ul.differ;
+                Object values;
+                if (filter != null) {
+                    values = filter.values;
+                } else {
+                    values = null;
+                }
+                List list;
+                if (values instanceof List) {
+                    list = (List) values;
+                } else {
+                    list = null;
+                }
+                EmptyList emptyList = EmptyList.EMPTY;
+                if (list == null) {
+                    list = emptyList;
+                }
+                if (charSequence != null) {
+                    String string = charSequence.toString();
+                    if (string != null) {
+                        query = string;
+                    }
+                }
+                if (query.length() > 0) {
+                    differ.submitList(emptyList, null);
+                }
+                differ.submitList(list, new TaskRunnable2(9, ul, list));
+                return;
+            }
+        }
+    }
+}

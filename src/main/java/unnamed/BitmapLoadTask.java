@@ -1,0 +1,152 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import java.lang.ref.Reference;
+
+public final class BitmapLoadTask implements Runnable {
+    public final int taskType;
+    public final BitmapLoadRequest target;
+
+
+    public BitmapLoadTask(BitmapLoadRequest target, int taskType) {
+        this.taskType = taskType;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        int taskType = this.taskType;
+        BitmapLoadRequest target = this.target;
+
+        switch (taskType) {
+            case 0: {
+                EventBus eventBus = target.eventBus;
+                Reference docRef = target.documentRef;
+
+                if (docRef.get() == null) {
+                    eventBus.post(new BitmapLoadTask(target, 1));
+                    return;
+                }
+
+                PageDimensions pageDims = null;
+                if ((docRef.get() != null) && !((DjvuDocument) docRef.get()).recycled) {
+                    DjvuPageLayout layout = ((DjvuDocument) docRef.get()).pageLayout;
+                    if (layout == null) {
+                        pageDims = new PageDimensions(0.0F, 0.0F);
+                    } else {
+                        pageDims = layout.getPageSize(target.pageIndex);
+                    }
+                }
+
+                if ((pageDims != null) && !(pageDims.height <= 0.0F) && !(pageDims.width <= 0.0F)) {
+                    float width = pageDims.width;
+                    int dimension;
+                    if (width < 512.0F) {
+                        dimension = (int) width;
+                    } else {
+                        dimension = (int) (width / 2.0F);
+                    }
+
+                    target.width = dimension;
+
+                    float height = pageDims.height;
+                    if (height < 512.0F) {
+                        dimension = (int) height;
+                    } else {
+                        dimension = (int) (height / 2.0F);
+                    }
+
+                    target.height = dimension;
+                    if ((dimension > 0) && (target.width > 0)) {
+                        boolean isLight = target.compact;
+                        int heightLevel = isLight ? target.availableHeight / 10 : target.availableHeight / 7;
+                        int widthLevel = isLight ? target.availableWidth / 10 : target.availableWidth / 7;
+
+                        int scale = 1;
+                        if ((target.height > heightLevel) || (target.width > widthLevel)) {
+                            int halfHeight = target.height / 2;
+                            int halfWidth = target.width / 2;
+
+                            while ((halfHeight / scale >= heightLevel) && (halfWidth / scale >= widthLevel)) {
+                                scale *= 2;
+                            }
+                        }
+
+                        target.height /= scale;
+                        target.width /= scale;
+
+                        try {
+                            target.bitmap = Bitmap.createBitmap(target.width, target.height, Bitmap.Config.RGB_565);
+                            target.bitmap.eraseColor(Color.WHITE);
+                            if ((docRef.get() != null) && !((DjvuDocument) docRef.get()).recycled) {
+                                try {
+                                    target.bitmap = ((DjvuDocument) docRef.get()).renderPage(target.pageIndex, target.width, target.height);
+                                } catch (Exception | OutOfMemoryError renderError) {
+                                    eventBus.post(new BitmapLoadTask(target, 3));
+                                    return;
+                                }
+                            } else {
+                                View progressBar = (ProgressBar) target.progressBarRef.get();
+                                if (progressBar != null) {
+                                    progressBar.setVisibility(View.GONE);
+                                }
+                            }
+                        } catch (OutOfMemoryError | RuntimeException error) {
+                            eventBus.post(new BitmapLoadTask(target, 4));
+                        }
+
+                        // После исключений проверяем и шлём успех
+                        if (target.bitmap != null) {
+                            eventBus.post(new BitmapLoadTask(target, 5));
+                        }
+                    } else {
+                        eventBus.post(new BitmapLoadTask(target, 2));
+                    }
+                }
+                break;
+            }
+            case 1: {
+                View progressBar = (ProgressBar) target.progressBarRef.get();
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
+                }
+                break;
+            }
+
+            case 2:
+            case 3:
+            case 4: {
+                View progressBar = (ProgressBar) target.progressBarRef.get();
+                if (progressBar != null) {
+                    Toast.makeText(progressBar.getContext().getApplicationContext(), 2131820720, Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
+                }
+                break;
+            }
+
+            default : {
+                View progressBar;
+                ImageView imageView;
+                if (target.bitmap != null) {
+                    progressBar = (ProgressBar) target.progressBarRef.get();
+                    imageView = (ImageView) target.imageViewRef.get();
+
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
+                    }
+
+                    if (imageView != null) {
+                        imageView.setImageBitmap(target.bitmap);
+                        imageView.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        }
+    }
+}

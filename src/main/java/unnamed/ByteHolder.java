@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Holds the given array itself, not a copy, so later changes by the caller show through.
+ */
+public final class ByteHolder {
+   public final byte[] customCorner;
+
+   public ByteHolder(byte[] customCorner) {
+      this.customCorner = customCorner;
+   }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public abstract class DatabaseHelper extends SQLiteOpenHelper {
+    public DatabaseHelper(Context context, String str, int i) {
+        // An empty name becomes null, which SQLiteOpenHelper opens as an in-memory database. A
+        // null name throws NullPointerException here.
+        super(context, true == str.equals("") ? null : str, null, i);
+    }
+}

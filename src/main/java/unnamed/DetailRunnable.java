@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.ConditionVariable;
+import android.util.Log;
+
+import java.util.List;
+
+import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
+import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+
+public final class DetailRunnable implements Runnable
+{
+    public final int type;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    
+    public DetailRunnable(final Object first, final Object second, final Object third, final Object fourth, final int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+    
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0: {
+                final MainActivity mainActivity = (MainActivity)this.first;
+                final Uri uri = (Uri)this.second;
+                final BookFile3.BookFileDetail bookFileDetail = (BookFile3.BookFileDetail)this.third;
+                final String s = (String)this.fourth;
+                if (mainActivity.binding != null && !mainActivity.isFinishing()) {
+                    if (uri == null) {
+                        final BookFile3 bookFile = mainActivity.bookFile;
+                        if (bookFile != null) {
+                            bookFile.removeDetail(bookFileDetail);
+                            if (mainActivity.bookFile.isEmptyDetails()) {
+                                mainActivity.closeBookFile();
+                                mainActivity.showFilesScreen();
+                            }
+                            else {
+                                mainActivity.updateBookInfo();
+                            }
+                        }
+                        final ActivityPagerAdapter pagerAdapter = mainActivity.pagerAdapter;
+                        pagerAdapter.removeFileDetail(0, s, bookFileDetail);
+                        pagerAdapter.removeFileDetail(1, s, bookFileDetail);
+                        pagerAdapter.removeFileDetail(2, s, bookFileDetail);
+                        ReaderUtils.updateWidgetFiles(pagerAdapter.context);
+                        return;
+                    }
+                    AppUtils.showToast(mainActivity, 2131820718, 1);
+                    return;
+                }
+                else {
+                    return;
+                }
+            }
+            default: {
+                final TraceRequest request = (TraceRequest)this.first;
+                final TraceTask task = (TraceTask)this.second;
+                final List list = (List)this.third;
+                final ConditionVariable conditionVariable = (ConditionVariable)this.fourth;
+                try {
+                    final TraceResponse response = ((TraceClient)TracerService.clientHolder.getValue()).execute(request);
+                    try {
+                        final int code = response.code;
+                        final String s2 = new String((byte[])response.body.bytes, CharsetHolder.charset);
+                        SharedStatics.logMessage(s2, ViewFinder.config.tag, null);
+                        if (code == 200) {
+                            ((TraceListener)task.listener).onSuccess();
+                        }
+                        else {
+                            Log.e("Tracer", "HTTP " + code + ", " + s2);
+                        }
+                    }
+                    catch (Throwable t) {
+                        ViewFinder.closeFinally(response, t);
+                        throw t;
+                    }
+                }
+                catch (Exception ex) {
+                    // the request failed: the events are passed to the storage
+                    TracerService.getStorage().save(list);
+                }
+                finally {
+                    conditionVariable.open();
+                }
+            }
+        }
+    }
+}

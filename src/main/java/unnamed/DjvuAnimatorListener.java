@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+
+import ru.quavilio.djvuviewer.DjvuView;
+
+/**
+ * kind 0 animates the horizontal offset and any other kind the vertical one. Both share the same
+ * finish handling.
+ */
+public final class DjvuAnimatorListener extends AnimatorListenerAdapter implements ValueAnimator.AnimatorUpdateListener {
+    public final int kind;
+    public final ActionBuilder owner;
+
+    public DjvuAnimatorListener(ActionBuilder actionBuilder, int i) {
+        this.kind = i;
+        this.owner = actionBuilder;
+    }
+
+    /**
+     * Cancel and end do the same work, so an interrupted animation leaves pages loaded and the
+     * animating flag cleared, just like a finished one.
+     */
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationCancel(Animator animation) {
+        switch (this.kind) {
+            case 0:
+                ((DjvuView) this.owner.view).loadPages();
+                ActionBuilder actionBuilder = this.owner;
+                actionBuilder.animating = false;
+                actionBuilder.notifyDone();
+                return;
+            default:
+                ((DjvuView) this.owner.view).loadPages();
+                ActionBuilder actionBuilder2 = this.owner;
+                actionBuilder2.animating = false;
+                actionBuilder2.notifyDone();
+                return;
+        }
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animation) {
+        switch (this.kind) {
+            case 0:
+                ((DjvuView) this.owner.view).loadPages();
+                ActionBuilder actionBuilder = this.owner;
+                actionBuilder.animating = false;
+                actionBuilder.notifyDone();
+                return;
+            default:
+                ((DjvuView) this.owner.view).loadPages();
+                ActionBuilder actionBuilder2 = this.owner;
+                actionBuilder2.animating = false;
+                actionBuilder2.notifyDone();
+                return;
+        }
+    }
+
+    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        switch (this.kind) {
+            case 0:
+                // The animated value becomes the x offset while y is kept, and visible pages are
+                // recomputed after every move.
+                float floatValue = ((Float) animation.getAnimatedValue()).floatValue();
+                DjvuView djvuView = (DjvuView) this.owner.view;
+                djvuView.moveTo(floatValue, djvuView.getCurrentYOffset());
+                djvuView.updateVisiblePages();
+                return;
+            default:
+                // The animated value becomes the y offset while x is kept.
+                float floatValue2 = ((Float) animation.getAnimatedValue()).floatValue();
+                DjvuView djvuView2 = (DjvuView) this.owner.view;
+                djvuView2.moveTo(djvuView2.getCurrentXOffset(), floatValue2);
+                djvuView2.updateVisiblePages();
+                return;
+        }
+    }
+}

@@ -1,0 +1,284 @@
+package unnamed;
+
+import android.graphics.RectF;
+import android.util.TypedValue;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.PriorityQueue;
+
+import ru.quavilio.djvuviewer.DjvuView;
+
+/**
+ * Plans which page thumbnails and tiles to queue for the visible viewport. Tile rectangles are in
+ * page-unit coordinates, where 0..1 spans the whole page.
+ */
+public final class DjvuTileLayout {
+
+    public final RectF unitRect = new RectF(0, 0, 1, 1);
+
+    public final int PAGE_MARGIN;
+
+    public final DjvuView view;
+
+    public float offsetX;
+    public float offsetY;
+    public float tileWidth, tileHeight;
+    public int sequence;
+    public float scaleX, scaleY;
+
+    public DjvuTileLayout(DjvuView djvu) {
+        view = djvu;
+        // A 20dp margin converted to pixels for the current display density.
+        PAGE_MARGIN = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, view.getContext().getResources().getDisplayMetrics());
+    }
+
+    /**
+     * Visits cells row by row within the inclusive row and column ranges. It queues each cell
+     * unless it is already cached, and stops once count reaches limit. Returns how many cells were
+     * visited.
+     */
+    public final int renderTiles(
+            int pageIndex, int startRow, int endRow,
+            int startColumn, int endColumn,
+            int limit
+    ) {
+        int count = 0;
+        for (int row = startRow; row <= endRow; ++row) {
+            for (int col = startColumn; col <= endColumn; ++col) {
+                float w = tileWidth;
+                float h = tileHeight;
+                float x = col * w;
+                float y = row * h;
+                float sx = scaleX;
+                float sy = scaleY;
+                // Clips the last row or column at the page edge. Example: tileWidth 0.3 at col 3
+                // gives x 0.9, so w becomes 0.1.
+                if (x + w > 1) w = 1 - x;
+                if (y + h > 1) h = 1 - y;
+                // Converts the unit size to pixels. Example: a scaleX of about 853 for width 0.3,
+                // times a clipped w of 0.1, gives about 85px.
+                sx *= w;
+                sy *= h;
+                RectF tileRect = new RectF(x, y, x + w, y + h);
+                if (sx > 0 && sy > 0) {
+                    // Reuse a cached tile for this area if there is one, otherwise queue it for rendering
+                    RenderTile key = new RenderTile(pageIndex, null, tileRect, 2, 0);
+                    boolean queued;
+                    // Both caches are scanned under one lock, so a tile cannot move between them
+                    // while being looked up.
+                    synchronized (view.owner.cacheLock) {
+                        RenderTile passive = null;
+                        for (RenderTile tile : (PriorityQueue<RenderTile>) view.owner.passiveCache) {
+                            if (tile.equals(key)) {
+                                passive = tile;
+                                break;
+                            }
+                        }
+                        if (passive != null) {
+                            ((PriorityQueue<RenderTile>) view.owner.passiveCache).remove(passive);
+                            // A hit in the passive cache is moved into the active cache and given
+                            // the current order.
+                            passive.cacheOrder = sequence;
+                            ((PriorityQueue<RenderTile>) view.owner.activeCache).offer(passive);
+                            queued = true;
+                        } else {
+                            queued = false;
+                            for (RenderTile tile : (PriorityQueue<RenderTile>) view.owner.activeCache) {
+                                if (tile.equals(key)) {
+                                    queued = true;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    if (!queued) {
+                        view.renderer.addRenderingTask(pageIndex, sx, sy, tileRect, false, sequence, view.requestId);
+                    }
+                    // sequence advances for cached and queued tiles alike, so the order follows
+                    // visiting order.
+                    ++sequence;
+                    ++count;
+                }
+                if (count >= limit) return count;
+            }
+        }
+        return count;
+    }
+
+    public final void layoutTiles() {
+        // Tiles are numbered from 1 on each pass; thumbnails are queued with order 0.
+        sequence = 1;
+        offsetX =-Math.min(0, view.getCurrentXOffset());
+        offsetY =-Math.min(0, view.getCurrentYOffset());
+        float leftEdge = -offsetX + PAGE_MARGIN,
+                rightEdge = -offsetX - view.getWidth() - PAGE_MARGIN;
+        float topEdge = -offsetY + PAGE_MARGIN,
+                bottomEdge = -offsetY - view.getHeight() - PAGE_MARGIN;
+        float offset1 =-Math.min(0, leftEdge), offset2 =-Math.min(0, topEdge),
+                offset3 =-Math.min(0, rightEdge), offset4 =-Math.min(0, bottomEdge);
+        float firstOffset = view.vertical ? offset2 : offset1;
+        float lastOffset = view.vertical ? offset4 : offset3;
+        int firstPage = view.pageLayout.getPageAtOffset(firstOffset, view.getZoom());
+        // In double-page mode the page before the first visible one is added too.
+        firstPage = view.isDoublePage() ? firstPage - 1 : firstPage;
+        int lastPage = view.pageLayout.getPageAtOffset(lastOffset, view.getZoom());
+        int pageCount = lastPage - firstPage + 1;
+        LinkedList<TileInfo> tileList = new LinkedList<>();
+        float zoom = view.getZoom();
+        zoom = view.isDoublePage() ? zoom * ((float)0.5) : zoom;
+        float gap = 0;
+        for (int i = firstPage; i <= lastPage; ++i) {
+            TileInfo tileInfo = new TileInfo();
+            tileInfo.gridSize = new CallbackRef(1);
+            tileInfo.startTile = new CallbackRef(2);
+            tileInfo.endTile = new CallbackRef(2);
+            tileInfo.page = i;
+            if (view.isDoublePage()) {
+                if (view.singleFirst) {
+                    if (i == 0) {
+                        // With singleFirst, page 0 sits alone and is shifted by half a view width.
+                        // After that, even pages take the full-width gap.
+                        gap = view.getWidth() * zoom / 2;
+                    } else {
+                        gap = i % 2 == 1 ? 0 : view.getWidth() * zoom;
+                    }
+                } else {
+                    gap = i % 2 == 0 ? 0 : view.getWidth() * zoom;
+                }
+            }
+            float pageTop, pageBottom, pageLeft, pageRight;
+            // Pages between the first and last take their full extent along the scroll axis. The
+            // first and last are cut to the viewport edges.
+            if (i == firstPage) {
+                if (pageCount != 1) {
+                    float pageOffset = view.pageLayout.getPageOffset(i, view.getZoom());
+                    PageDimensions size = view.pageLayout.getScaledPageSize(i, zoom);
+                    if (view.vertical) {
+                        pageBottom = pageOffset + size.height;
+                        pageRight = offset3;
+                    } else {
+                        pageRight = pageOffset + size.width;
+                        pageBottom = offset4;
+                    }
+                    pageTop = offset2;
+                    pageLeft = offset1;
+                } else {
+                    pageLeft = offset1;
+                    pageRight = offset3;
+                    pageTop = offset2;
+                    pageBottom = offset4;
+                }
+            } else if (i == lastPage) {
+                float pageOffset = view.pageLayout.getPageOffset(i, view.getZoom());
+                pageLeft = view.vertical ? offset1 : pageOffset;
+                pageTop = view.vertical ? pageOffset : offset2;
+                pageRight = offset3;
+                pageBottom = offset4;
+            } else {
+                float pageOffset = view.pageLayout.getPageOffset(i, view.getZoom());
+                PageDimensions size = view.pageLayout.getScaledPageSize(i, zoom);
+                if (!view.vertical) {
+                    pageRight = pageOffset + size.width;
+                    pageBottom = offset4;
+                    pageLeft = pageOffset;
+                    pageTop = offset2;
+                } else {
+                    pageBottom = pageOffset + size.height;
+                    pageRight = offset3;
+                    pageLeft = offset1;
+                    pageTop = pageOffset;
+                }
+            }
+            final int pageIndex = tileInfo.page;
+            PageDimensions pageSize =
+                    view.pageLayout.getPageSize(pageIndex);
+
+            float ratioX = (view.isDoublePage() ? 2.0f : 1.0f) / pageSize.width;
+            float ratioY = (view.isDoublePage() ? 2.0f : 1.0f) / pageSize.height;
+            // The fraction of the page covered by one 256px tile (128px in double-page mode).
+            // Example: height 1000 at zoom 1 gives 0.256.
+            float ydim = (view.isDoublePage() ? 128 : 256) * ratioY / view.getZoom();
+            float xdim = (view.isDoublePage() ? 128 : 256) * ratioX / view.getZoom();
+
+            // Adding 16384.999999999996, truncating and subtracting 16384 rounds up. Example:
+            // 1/0.256 = 3.9 gives 4 rows, and 2.0 stays 2.
+            tileInfo.gridSize.row = (int)((1 / ydim) + 16384.999999999996) - 16384;
+            tileInfo.gridSize.col = (int)((1 / xdim) + 16384.999999999996) - 16384;
+
+            PageDimensions tileSize = view.pageLayout.getScaledPageSize(tileInfo.page, zoom);
+            // xdiv is the scaled height of one row and ydiv the scaled width of one column.
+            float xdiv = (tileSize.height) / (tileInfo.gridSize.row);
+            float ydiv = (tileSize.width) / (tileInfo.gridSize.col);
+
+            float margin = view.pageLayout.getPageMargin(i, zoom);
+
+            if (view.vertical) {
+                tileInfo.startTile.row = MathUtil.floor(Math.abs(pageTop - view.pageLayout.getPageOffset(tileInfo.page, view.getZoom())) / xdiv);
+                float startColumnOffset = pageLeft - margin - gap;
+                // Clamped so a viewport edge before the page's margin or gap still starts at
+                // column 0.
+                if (startColumnOffset < 0) startColumnOffset = 0;
+                tileInfo.startTile.col = MathUtil.floor(startColumnOffset / ydiv);
+                tileInfo.endTile.row = (int)((Math.abs(pageBottom - view.pageLayout.getPageOffset(tileInfo.page, view.getZoom())) / xdiv) + 16384.999999999996) - 16384;
+                float endColumnOffset = pageRight - margin - gap;
+                if (endColumnOffset < 0) endColumnOffset = 0;
+                tileInfo.endTile.col = MathUtil.floor(endColumnOffset / ydiv);
+            } else {
+                tileInfo.startTile.col = MathUtil.floor(Math.abs(pageLeft - view.pageLayout.getPageOffset(tileInfo.page, view.getZoom()) - gap) / ydiv);
+                float startRowOffset = pageTop - margin;
+                if (startRowOffset < 0) startRowOffset = 0;
+                tileInfo.startTile.row = MathUtil.floor(startRowOffset / xdiv);
+                tileInfo.endTile.col = MathUtil.floor(Math.abs(pageRight - view.pageLayout.getPageOffset(tileInfo.page, view.getZoom()) - gap) / ydiv);
+                float endRowOffset = pageBottom - margin;
+                if (endRowOffset < 0) endRowOffset = 0;
+                tileInfo.endTile.row = MathUtil.floor(endRowOffset / xdiv);
+            }
+
+            tileList.add(tileInfo);
+        }
+
+        // Fetch page thumbnails
+        for (TileInfo info : tileList) {
+            int pageIndex = info.page;
+            PageDimensions size = view.pageLayout.getPageSize(pageIndex);
+            // A thumbnail is 30% of the page size, or 15% in double-page mode.
+            float thumbWidth = (view.isDoublePage() ? 0.15f : 0.3f) * size.width;
+            float thumbHeight = (view.isDoublePage() ? 0.15f : 0.3f) * size.height;
+            // Thumbnails use the whole page rectangle as their key, so one entry per page is
+            // enough.
+            RenderTile key = new RenderTile(pageIndex, null, unitRect, 1, 0);
+            boolean cached = false;
+            ArrayList<RenderTile> thumbnails = (ArrayList<RenderTile>) view.owner.thumbnails;
+            synchronized (thumbnails) {
+                int count = thumbnails.size();
+                for (int k = 0; k < count; k++) {
+                    if (thumbnails.get(k).equals(key)) {
+                        cached = true;
+                        break;
+                    }
+                }
+            }
+            if (!cached) {
+                view.renderer.addRenderingTask(pageIndex, thumbWidth, thumbHeight, unitRect, true, 0, view.requestId);
+            }
+        }
+
+        // Render tiles
+        int counter = 0;
+        for (TileInfo info : tileList) {
+            tileWidth = 1f / info.gridSize.col;
+            tileHeight = 1f / info.gridSize.row;
+            scaleX = (view.isDoublePage() ? 128 : 256) / tileWidth;
+            scaleY = (view.isDoublePage() ? 128 : 256) / tileHeight;
+            int pageIndex = info.page;
+            int startX = info.startTile.row,
+                    endX = info.endTile.row,
+                    startY = info.startTile.col,
+                    endY = info.endTile.col;
+            counter += renderTiles(pageIndex, startX, endX,
+                    startY, endY, (view.isDoublePage() ? 480 : 120) - counter);
+            if (counter >= (view.isDoublePage() ? 480 : 120)) break;
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import java.io.File;
+
+import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
+import ru.quavilio.djvuviewer.DjvuView;
+
+public final class DjvuViewerTask implements Runnable
+{
+    public final int action;
+    public final DjvuViewer viewer;
+    
+    public DjvuViewerTask(DjvuViewer viewer, final int n) {
+        this.action = n;
+        this.viewer = viewer;
+    }
+    
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0: {
+                // Scrolls the thumbnail list so the selected thumbnail sits in the middle.
+                final PreferenceStore views = this.viewer.views;
+                if (views != null) {
+                    final int offset = ((RecyclerView)((ReaderBinding)views.readerBinding).thumbnailList).getWidth() / 2 - MiscUtils.dpToPx(90) / 2;
+                    if (((RecyclerView)((ReaderBinding)this.viewer.views.readerBinding).thumbnailList).getLayoutManager() != null) {
+                        final LinearLayoutManager layoutManager = (LinearLayoutManager)((RecyclerView)((ReaderBinding)this.viewer.views.readerBinding).thumbnailList).getLayoutManager();
+                        layoutManager.mPendingScrollPosition = this.viewer.thumbnailPosition;
+                        layoutManager.mPendingScrollPositionOffset = offset;
+                        final LinearLayoutManager.SavedState savedState = layoutManager.mPendingSavedState;
+                        if (savedState != null) {
+                            savedState.mAnchorPosition = -1;
+                        }
+                        layoutManager.requestLayout();
+                    }
+                }
+                return;
+            }
+            case 1: {
+                final int defaultValue = DjvuViewer.DEFAULT_VALUE;
+                if (((Activity)this.viewer.getContext()).isFinishing() || this.viewer.book == null || this.viewer.views == null) {
+                    final MainActivityHost host = this.viewer.host;
+                    if (host != null) {
+                        host.onOpenFailed();
+                    }
+                    return;
+                }
+                final String path = this.viewer.book.getPath(this.viewer.bookId);
+                if (TextUtils.isEmpty(path)) {
+                    final MainActivityHost host2 = this.viewer.host;
+                    if (host2 != null) {
+                        host2.onOpenFailed();
+                    }
+                    return;
+                }
+                this.viewer.setControlsEnabled(false);
+                this.viewer.showControls();
+                this.viewer.setMode(4);
+                ((LinearProgressIndicator)((ProgressPanelBinding)this.viewer.views.progressBinding).progressIndicator).setVisibility(0);
+                ((TextView)((ProgressPanelBinding)this.viewer.views.progressBinding).progressText).setText(2131820941);
+                final DjvuView djvuView = (DjvuView)((ReaderBinding)this.viewer.views.readerBinding).djvuView;
+                final File target = new File(path);
+                final LinkHandler linkHandler = new LinkHandler(6);
+                linkHandler.file = target;
+                final DjvuConfigurator configurator = new DjvuConfigurator(djvuView, linkHandler);
+                configurator.defaultPage = this.viewer.currentPage;
+                configurator.pageChangeListener = this.viewer;
+                configurator.pageScrollListener = this.viewer;
+                configurator.loadListener = this.viewer;
+                configurator.swipeEnabled = true;
+                configurator.spacing = 8;
+                configurator.renderListener = this.viewer;
+                configurator.load();
+                return;
+            }
+            case 2: {
+                final DjvuView djvuView2 = (DjvuView)((ReaderBinding)this.viewer.views.readerBinding).djvuView;
+                boolean b = true;
+                if (this.viewer.scrollType != 0) {
+                    b = false;
+                }
+                djvuView2.setSwipeVertical(b);
+                if (!((Activity)this.viewer.getContext()).isFinishing()) {
+                    ((Activity)this.viewer.getContext()).runOnUiThread(new DjvuViewerTask(this.viewer, 3));
+                }
+                return;
+            }
+            case 3: {
+                final int defaultValue = DjvuViewer.DEFAULT_VALUE;
+                if (!((Activity)this.viewer.getContext()).isFinishing() && this.viewer.book != null) {
+                    ((DjvuView)((ReaderBinding)this.viewer.views.readerBinding).djvuView).resetLayout();
+                    ((DjvuView)((ReaderBinding)this.viewer.views.readerBinding).djvuView).postDelayed(new DjvuViewerTask(this.viewer, 4), 100L);
+                }
+                return;
+            }
+            default: {
+                final int defaultValue = DjvuViewer.DEFAULT_VALUE;
+                if (!((Activity)this.viewer.getContext()).isFinishing() && this.viewer.book != null) {
+                    final PreferenceStore views = this.viewer.views;
+                    if (views != null) {
+                        ((DjvuView)((ReaderBinding)views.readerBinding).djvuView).jumpTo(this.viewer.currentPage, false);
+                        ((LinearLayout)this.viewer.host.activity.binding.loadingOverlay.container).setVisibility(8);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public enum Edge {
+    LEFT,
+    TOP,
+    RIGHT,
+    BOTTOM;
+
+    Edge(){
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+
+public final class ItemDiffCallback extends FileFinder
+{
+    public final int kind;
+    
+    public ItemDiffCallback(final int kind) {
+        super(0);
+        this.kind = kind;
+    }
+    
+    @Override
+    public final boolean areContentsTheSame(Object o, Object o2) {
+        switch (this.kind) {
+            case 0:
+                return ((BookFile3)o).equals((BookFile3)o2);
+            default:
+                return ((FileItem)o).equals((FileItem)o2);
+        }
+    }
+    
+    @Override
+    public final boolean areItemsTheSame(Object o, Object o2) {
+        switch (this.kind) {
+            case 0:
+                o = (BookFile3)o;
+                o2 = (BookFile3)o2;
+                return ((BookFile3)o).getSha1().equals(((BookFile3)o2).getSha1());
+            default:
+                o = (FileItem)o;
+                o2 = (FileItem)o2;
+                return ((FileItem)o).path.equals(((FileItem)o2).path);
+        }
+    }
+}

@@ -1,0 +1,538 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.widget.OverScroller;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
+import ru.quavilio.djvuviewer.DjvuView;
+
+/**
+ * Feeds the view's touch events to a gesture detector and a scale detector, and turns them into
+ * zoom, scroll, fling, text selection, quote selection and link taps on the DjvuView.
+ */
+public final class PageGestureListener implements GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener, ScaleGestureDetector.OnScaleGestureListener, View.OnTouchListener {
+    public ActionBuilder scroller;
+    public GestureDetector gestureDetector;
+    public ScaleGestureDetector scaleDetector;
+    public Point lastTouchPoint;
+    public boolean scaling;
+    public boolean scrolling;
+    public boolean touchEnabled;
+    public DjvuView view;
+    @Override
+    public final boolean onDoubleTap(MotionEvent ev) {
+        DjvuView djvuView = this.view;
+        if (!djvuView.doubleTapEnabled) {
+            return false;
+        }
+        ActionBuilder defaultScroller = djvuView.animationScroller;
+        // Double tap steps the zoom up, then back to minimum. For example, with mid 2 and max 4: 1
+        // goes to 2, 2 goes to 4, and 4 goes back to minZoom.
+        if (djvuView.getZoom() < djvuView.getMidZoom()) {
+            defaultScroller.animateZoom(ev.getX(), ev.getY(), djvuView.zoom, djvuView.getMidZoom());
+        } else if (djvuView.getZoom() < djvuView.getMaxZoom()) {
+            defaultScroller.animateZoom(ev.getX(), ev.getY(), djvuView.zoom, djvuView.getMaxZoom());
+        } else {
+            // Zooming back out is anchored at the view centre, not at the tap point.
+            defaultScroller.animateZoom(djvuView.getWidth() / 2, djvuView.getHeight() / 2, djvuView.zoom, djvuView.minZoom);
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean onDoubleTapEvent(MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public final boolean onDown(MotionEvent e) {
+        ActionBuilder defaultScroller = this.scroller;
+        // Any running fling stops as soon as a finger touches down. Returning true keeps the rest
+        // of the gesture coming to the detector.
+        defaultScroller.flinging = false;
+        ((OverScroller) defaultScroller.overScroller).forceFinished(true);
+        return true;
+    }
+
+    @Override
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        float minX;
+        float minY;
+        DjvuView djvuView = this.view;
+        if (!djvuView.swipeEnabled) {
+            return false;
+        }
+        // A free fling over the whole document. Offsets grow negative as content moves left or up,
+        // so the maximum is 0. For example, a scaled length of 5000 in a 1000-high view gives minY
+        // = -4000.
+        if (!djvuView.pageFling) {
+            int currentXOffset = (int) djvuView.getCurrentXOffset();
+            int currentYOffset = (int) djvuView.getCurrentYOffset();
+            DjvuPageLayout anyLayoutManager = djvuView.pageLayout;
+            if (djvuView.swipeVertical) {
+                minX = -(anyLayoutManager.getFitSize().width * djvuView.zoom - djvuView.getWidth());
+                minY = -(anyLayoutManager.scaledTotalLength(djvuView.getZoom()) - djvuView.getHeight());
+            } else {
+                minX = -(anyLayoutManager.scaledTotalLength(djvuView.getZoom()) - djvuView.getWidth());
+                minY = -(anyLayoutManager.getFitSize().height * djvuView.zoom - djvuView.getHeight());
+            }
+            this.scroller.startFling(currentXOffset, currentYOffset, (int) velocityX, (int) velocityY, (int) minX, 0, (int) minY, 0);
+            return true;
+        }
+        // These are the current page's start and end as view offsets, both zero or negative.
+        // withinBounds holds only when the page extends past both screen edges on the scroll axis.
+        float pageOffset = -djvuView.pageLayout.getPageOffset(djvuView.currentPage, djvuView.zoom);
+        float pageEnd = pageOffset - djvuView.pageLayout.getPageLength(djvuView.currentPage, djvuView.zoom);
+        boolean withinBounds = false;
+        if (djvuView.swipeVertical) {
+            if (pageOffset > djvuView.currentYOffset && pageEnd < djvuView.currentYOffset - djvuView.getHeight()) {
+                withinBounds = true;
+            }
+        } else if (pageOffset > djvuView.currentXOffset && pageEnd < djvuView.currentXOffset - djvuView.getWidth()) {
+            withinBounds = true;
+        }
+        if (withinBounds) {
+            // The current page is larger than the screen: fling inside its bounds
+            int currentXOffset2 = (int) djvuView.getCurrentXOffset();
+            int currentYOffset2 = (int) djvuView.getCurrentYOffset();
+            DjvuPageLayout anyLayoutManager2 = djvuView.pageLayout;
+            float pageOffset2 = -anyLayoutManager2.getPageOffset(djvuView.getCurrentPage(), djvuView.getZoom());
+            float pageEnd2 = pageOffset2 - anyLayoutManager2.getPageLength(djvuView.getCurrentPage(), djvuView.getZoom());
+            // The variables are reused as fling maxima. Vertically, pageOffset becomes the Y
+            // maximum (page start) and pageOffset2 becomes the X maximum 0. Horizontally,
+            // pageOffset2 stays the X maximum and pageOffset becomes 0.
+            if (djvuView.swipeVertical) {
+                minX = -(anyLayoutManager2.getFitSize().width * djvuView.zoom - djvuView.getWidth());
+                // The page end plus the screen length lets the page bottom reach the screen bottom
+                // and no further.
+                minY = pageEnd2 + djvuView.getHeight();
+                pageOffset = pageOffset2;
+                pageOffset2 = 0.0f;
+            } else {
+                minX = pageEnd2 + djvuView.getWidth();
+                minY = -(anyLayoutManager2.getFitSize().height * djvuView.zoom - djvuView.getHeight());
+                pageOffset = 0.0f;
+            }
+            this.scroller.startFling(currentXOffset2, currentYOffset2, (int) velocityX, (int) velocityY, (int) minX, (int) pageOffset2, (int) minY, (int) pageOffset);
+        } else {
+            float absVelocityX = Math.abs(velocityX);
+            float absVelocityY = Math.abs(velocityY);
+            boolean vertical = djvuView.swipeVertical;
+            // Only a fling that is mostly along the scroll axis changes page. Others do nothing
+            // but still count as handled.
+            if (vertical ? absVelocityY > absVelocityX : absVelocityX > absVelocityY) {
+                // Snap to the neighbouring page in the fling direction
+                int direction = (vertical ? velocityY > 0.0f : velocityX > 0.0f) ? -1 : 1;
+                float distance;
+                if (vertical) {
+                    distance = e2.getY() - e1.getY();
+                } else {
+                    distance = e2.getX() - e1.getX();
+                }
+                // The same along-axis drag distance, scaled by zoom, is subtracted from both
+                // coordinates.
+                float referenceX = djvuView.getCurrentXOffset() - djvuView.getZoom() * distance;
+                float referenceY = djvuView.getCurrentYOffset() - djvuView.getZoom() * distance;
+                int predictedPage = djvuView.pageAtOffset(referenceX, referenceY);
+                // Clamped to 0..pageCount-1, so a fling at the first or last page stays there.
+                // With zero pages the result is 0.
+                int targetPage = Math.max(0, Math.min(djvuView.getPageCount() - 1, predictedPage + direction));
+                float offset = djvuView.snapOffset(targetPage, djvuView.findSnapEdge(targetPage));
+                ActionBuilder actionScroller = this.scroller;
+                DjvuViewBase djvuView2 = (DjvuView) actionScroller.view;
+                if (djvuView2.swipeVertical) {
+                    actionScroller.animateY(djvuView2.getCurrentYOffset(), -offset);
+                } else {
+                    actionScroller.animateX(djvuView2.getCurrentXOffset(), -offset);
+                }
+                // This is set during the detector's ACTION_UP handling, before onTouch checks it.
+                // So a page fling skips setScrolling(false) and snapToPage there.
+                actionScroller.pageFlinging = true;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void onLongPress(MotionEvent e) {
+        DjvuView djvuView = this.view;
+        float x = e.getX();
+        float y = e.getY();
+        // A long press drops any existing selector and deselects the first selected quote.
+        if (djvuView.selector != null) {
+            djvuView.removeSelector();
+        }
+        ArrayList arrayList = djvuView.quoteList;
+        int size = arrayList.size();
+        int i = 0;
+        while (i < size) {
+            ArrowLocator arrowLocator = (ArrowLocator) arrayList.get(i);
+            if (!arrowLocator.getSelected()) {
+                i++;
+            } else {
+                arrowLocator.selected = false;
+                arrowLocator.invalidate();
+                djvuView.selectedQuote = null;
+                djvuView.setQuoteSelected(false);
+                break;
+            }
+        }
+        // The new selector is added as a child even when the press misses every page or letter; it
+        // then selects nothing.
+        if (djvuView.selector == null) {
+            ArrowLocator arrowLocator2 = new ArrowLocator(djvuView);
+            djvuView.selector = arrowLocator2;
+            DjvuViewBase view = arrowLocator2.parent;
+            int page = view.pageAt(x, y);
+            if (page != -1) {
+                SelectionRange sr = arrowLocator2.start;
+                sr.page = page;
+                SelectionRange sr2 = arrowLocator2.end;
+                sr2.page = page;
+                LineSegment segment = arrowLocator2.loadLetters(page);
+                if (segment != null) {
+                    List<SelectionLetter> sls = (List<SelectionLetter>) segment.letters;
+                    arrowLocator2.letterMap.put(page, segment);
+                    int segmentPage = segment.page;
+                    int line = -1;
+                    int selCharIndex = -1;
+                    int j = 0;
+                    // This assumes a line's letters are consecutive in the list. Only the first
+                    // letter of each new line is tested, across the line (x for vertical text, y
+                    // for horizontal), before that line's letters are searched.
+                    search:
+                    for (; j < sls.size(); j++) {
+                        SelectionLetter sl = sls.get(j);
+                        int newLine = sl.line;
+                        if (newLine != line) {
+                            RectF rect = view.mapRect(segmentPage, sl.bounds);
+                            boolean coordinatesInRange = false;
+                            if (segment.vertical) {
+                                coordinatesInRange = rect.right >= x && rect.left <= x;
+                            } else {
+                                coordinatesInRange = rect.top <= y && rect.bottom >= y;
+                            }
+                            if (coordinatesInRange) {
+                                // Scan the letters of this line, sharing the index with the outer loop
+                                for (; j < sls.size(); j++) {
+                                    SelectionLetter sl2 = sls.get(j);
+                                    if (sl2.line != newLine) {
+                                        break;
+                                    }
+                                    RectF rect2 = view.mapRect(segmentPage, sl2.bounds);
+                                    if (rect2.contains(x, y)) {
+                                        selCharIndex = j;
+                                        break search;
+                                    }
+                                }
+                            }
+                            line = newLine;
+                        }
+                    }
+                    if (selCharIndex >= 0) {
+                        sls.get(selCharIndex).selected = true;
+                        sr.index = selCharIndex;
+                        sr2.index = selCharIndex;
+                        // A hit letter with no text grows to the whole word: same line, walking
+                        // both ways while isWordChar holds. The start and end indices widen to the
+                        // span. An exception there keeps whatever was already marked.
+                        if (sls.get(selCharIndex).text == null || sls.get(selCharIndex).text.isEmpty()) {
+                            if (sls.get(selCharIndex).isWordChar()) {
+                                try {
+                                    for (int s2 = selCharIndex; s2 >= 0; s2--) {
+                                        SelectionLetter letter = sls.get(s2);
+                                        if (letter.line != sls.get(selCharIndex).line || !letter.isWordChar()) break;
+                                        letter.selected = true;
+                                        if (sr.index > s2) sr.index = s2;
+                                        if (sr2.index < s2) sr2.index = s2;
+                                    }
+                                    for (int s2 = selCharIndex; s2 < sls.size(); s2++) {
+                                        SelectionLetter letter = sls.get(s2);
+                                        if (letter.line != sls.get(selCharIndex).line || !letter.isWordChar()) break;
+                                        letter.selected = true;
+                                        if (sr.index > s2) sr.index = s2;
+                                        if (sr2.index < s2) sr2.index = s2;
+                                    }
+                                } catch (Exception ignored) {}
+                            }
+                        }
+                        arrowLocator2.updateArrows();
+                    }
+                    if (sr.index >= 0 && sr2.index >= 0) {
+                        djvuView.setTextSelected(true);
+                    }
+                }
+            }
+            djvuView.addView(djvuView.selector);
+        }
+        // Only a null check: this throws NullPointerException if callbacks is null.
+        djvuView.callbacks.getClass();
+    }
+
+    @Override
+    public final boolean onScale(ScaleGestureDetector detector) {
+        float scaleFactor = detector.getScaleFactor();
+        DjvuViewBase djvuView = this.view;
+        float targetZoom = djvuView.getZoom() * scaleFactor;
+        // The minimum is never above 1 and the maximum never above 10. For example, zoom 2 with
+        // factor 6 targets 12, so with maxZoom 10 or more the factor becomes 5.
+        float minZoom = Math.min(1.0f, djvuView.getMinZoom());
+
+        float maxZoom = Math.min(10.0f, djvuView.getMaxZoom());
+
+        if (targetZoom < minZoom) {
+            scaleFactor = minZoom / djvuView.getZoom();
+        } else if (targetZoom > maxZoom) {
+            scaleFactor = maxZoom / djvuView.getZoom();
+        }
+        PointF center = new PointF(detector.getFocusX(), detector.getFocusY());
+        djvuView.zoomCenteredTo(djvuView.zoom * scaleFactor, center);
+        return true;
+    }
+
+    @Override
+    public final boolean onScaleBegin(ScaleGestureDetector detector) {
+        // While scaling is true, onScroll skips page loading; onScaleEnd loads pages once at the
+        // end.
+        this.view.setScaling(true);
+        this.scaling = true;
+        return true;
+    }
+
+    @Override
+    public final void onScaleEnd(ScaleGestureDetector detector) {
+        DjvuViewBase djvuView = this.view;
+        djvuView.setScaling(false);
+        djvuView.loadPages();
+        djvuView.getScrollHandle();
+        this.scaling = false;
+    }
+
+    @Override
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        DjvuViewBase djvuView = this.view;
+        djvuView.setScrolling(true);
+        DjvuViewControllerListener onControllerVisibilityListener = djvuView.controlsListener;
+        if (onControllerVisibilityListener != null) {
+            ((DjvuViewer)onControllerVisibilityListener).showPageControls();
+        }
+        this.scrolling = true;
+        // At minimum zoom with swipe disabled, dragging moves nothing. The scrolling flag is still
+        // set, so finger-up snapping still runs.
+        if (djvuView.zoom != djvuView.minZoom || djvuView.swipeEnabled) {
+            // The detector's distances are old minus new position, so they are negated to get the
+            // offset change.
+            float dx = -distanceX;
+            float dy = -distanceY;
+            // This flag is static, so it applies to every view.
+            if (DjvuViewBase.lockScrollAxis) {
+                if (djvuView.swipeVertical) {
+                    dx = 0.0f;
+                } else {
+                    dy = 0.0f;
+                }
+            }
+            djvuView.moveTo(djvuView.currentXOffset + dx, djvuView.currentYOffset + dy);
+        }
+        if (this.scaling) {
+            return true;
+        }
+        djvuView.loadPageByOffset();
+        return true;
+    }
+
+    @Override
+    public final void onShowPress(MotionEvent e) {
+    }
+
+    @Override
+    public final boolean onSingleTapConfirmed(MotionEvent ev) {
+        boolean handled = false;
+        DjvuView djvuView = this.view;
+
+        // Only a null check on callbacks.
+        djvuView.callbacks.getClass();
+
+        float x = ev.getX();
+        float y = ev.getY();
+        DjvuPageLayout pageLayout = djvuView.pageLayout;
+        if (pageLayout != null) {
+            int pageIdx = djvuView.pageAt(x, y);
+            if (pageIdx != -1) {
+                // Links are fetched with the checked index, but their rectangles are mapped with
+                // the raw pageIdx.
+                int checkedPageIndex = pageLayout.checkPageIndex(pageIdx);
+                for (Object item : pageLayout.coreView.getPageLinks(pageLayout.pageReader, checkedPageIndex)) {
+                    PageLink link = (PageLink) item;
+                    RectF areaRect = djvuView.mapRect(pageIdx, link.bounds);
+                    if (areaRect.contains(x, y)) {
+                        // The first link containing the tap wins. It counts as handled even when
+                        // no link handler is set.
+                        LinkHandler handler = (LinkHandler) djvuView.callbacks.linkHandler;
+                        if (handler != null) {
+                            DjvuViewBase djvuViewBase = (DjvuViewBase) handler.view;
+
+                            final String uri = link.uri;
+                            final Integer page = link.page;
+                            // A null or empty uri means an internal page jump, if a page is given.
+                            // Otherwise the link opens through ACTION_VIEW only if some activity
+                            // resolves it.
+                            if (uri == null || uri.isEmpty()) {
+                                if (page != null) {
+                                    djvuViewBase.jumpTo(page, false);
+                                }
+                            } else {
+                                Uri webpage = Uri.parse(uri);
+                                Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
+
+                                Context context = djvuViewBase.getContext();
+
+                                if (intent.resolveActivity(context.getPackageManager()) != null) {
+                                    context.startActivity(intent);
+                                } else {
+                                    Log.w("ck1", "No activity found for URI: " + uri);
+                                }
+                            }
+                        }
+                        handled = true;
+                        break;
+                    }
+                }
+            }
+        }
+        boolean quoteTouched = false;
+        float x1 = ev.getX();
+        float y1 = ev.getY();
+        // A tap while a quote is selected only deselects it. No other quote is selected by that
+        // same tap.
+        if (djvuView.pageLayout != null && djvuView.getQuotes().size() != 0) {
+            ArrowLocator deselectedQuote = null;
+            Iterator<ArrowLocator> quotesIterator = djvuView.getQuotes().iterator();
+            while (quotesIterator.hasNext()) {
+                ArrowLocator arrowLct = quotesIterator.next();
+                if (!arrowLct.getSelected()) continue;
+                arrowLct.selected = false;
+                arrowLct.invalidate();
+                djvuView.selectedQuote = null;
+                djvuView.setQuoteSelected(false);
+                deselectedQuote = arrowLct;
+                break;
+            }
+            if (deselectedQuote != null) {
+                quoteTouched = true;
+            } else {
+                // Otherwise the first quote with a selected letter under the tap becomes selected.
+                ArrowLocator foundQuote = null;
+                for (ArrowLocator quote : djvuView.getQuotes()) {
+                    List<RectF> letterRects = new ArrayList<>();
+                    Map<Integer, LineSegment> lettersMap = quote.getLetters();
+                    for (Map.Entry<Integer, LineSegment> entry : lettersMap.entrySet()) {
+                        int pageIdx = entry.getKey();
+                        for (SelectionLetter letter : (List<SelectionLetter>) entry.getValue().letters) {
+                            if (letter.selected) {
+                                RectF rect = djvuView.mapRect(pageIdx, letter.bounds);
+                                letterRects.add(rect);
+                            }
+                        }
+                    }
+                    boolean containsPoint = false;
+                    for (RectF rectangle : letterRects) {
+                        if (rectangle.contains(x1, y1)) {
+                            containsPoint = true;
+                            break;
+                        }
+                    }
+                    if (containsPoint) {
+                        foundQuote = quote;
+                        break;
+                    }
+                }
+                if (foundQuote != null) {
+                    foundQuote.selected = true;
+                    foundQuote.invalidate();
+                    djvuView.selectedQuote = foundQuote;
+                    djvuView.setQuoteSelected(true);
+                    quoteTouched = true;
+                }
+            }
+        }
+
+        if (!handled && !quoteTouched) {
+            djvuView.getScrollHandle();
+            djvuView.performClick();
+            if (djvuView.getSelector() != null) {
+                djvuView.removeSelector();
+            } else {
+                final DjvuViewControllerListener onControlsVisibilityListener = djvuView.controlsListener;
+                if (onControlsVisibilityListener != null) {
+                    DjvuViewer viewer = (DjvuViewer) onControlsVisibilityListener;
+                    if (viewer.controlsHidden) {
+                        viewer.showControls();
+                    } else {
+                        viewer.showPageControls();
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean onSingleTapUp(MotionEvent e) {
+        return false;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        DjvuViewBase djvuView = this.view;
+        // With touch disabled, the detectors never see events, so their gesture state is not
+        // updated.
+        if (!this.touchEnabled) {
+            return false;
+        }
+        // 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. getAction() is not masked, so
+        // pointer-indexed multi-touch actions never match these values.
+        if (event.getAction() == 0) {
+            this.lastTouchPoint.set((int) event.getX(), (int) event.getY());
+        }
+        if (event.getAction() != 2) {
+            event.getAction();
+        }
+        // The scale detector runs first. The gesture detector call is the left operand of ||, so
+        // both detectors always see every event.
+        boolean scaleHandled = this.scaleDetector.onTouchEvent(event);
+        boolean gestureHandled = this.gestureDetector.onTouchEvent(event) || scaleHandled;
+        // This runs after the detectors, so any onFling on this up event has already set the
+        // flinging flags. Pages are always reloaded; snapping happens only without a fling.
+        if (event.getAction() == 1 && this.scrolling) {
+            this.scrolling = false;
+            ActionBuilder actionScroller = this.scroller;
+            if (!actionScroller.flinging && !actionScroller.pageFlinging) {
+                djvuView.setScrolling(false);
+            }
+            djvuView.loadPages();
+            djvuView.getScrollHandle();
+            if (!actionScroller.flinging && !actionScroller.pageFlinging) {
+                djvuView.snapToPage();
+            }
+        }
+        // Only a null check on view.
+        djvuView.getClass();
+        return gestureHandled;
+    }
+}

@@ -1,0 +1,180 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import ru.quavilio.djvureaderdocviewer.App;
+import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+
+public final class PreviewViewHolder extends ViewKey {
+
+    public static final int VIEW_TYPE = 0;
+    // 0 for an AppCompatTextBinding, 1 for a TextViewBinding.
+    public final int bindingType;
+    public final Object binding;
+
+    public ImageLoader previewTask;
+    public InformationPanelBinding loadRequest;
+
+    public PreviewViewHolder(TextViewBinding binding) {
+        super((ConstraintLayout) binding.root);
+        this.bindingType = 1;
+        this.binding = binding;
+    }
+
+    public PreviewViewHolder(AppCompatTextBinding binding) {
+        super((CardView) binding.root);
+        this.bindingType = 0;
+        this.binding = binding;
+    }
+
+    public final void bind(BookFile3 file, List payloads, int position, DispatchAdapter clickListener) {
+        // Xử lí thông báo tải ảnh
+        if (payloads != null && !payloads.isEmpty()) {
+            for (String payload : (List<String>) payloads) {
+
+                switch (payload) {
+                    case "SHOW_PREVIEW":
+                        startPreviewTask(file.getSha1());
+                        break;
+                    case "HIDE_PREVIEW":
+                        cancelPreviewTask();
+                        showIconPlaceholder();
+                        break;
+                    case "UPDATE_PREVIEW":
+                        String sha1 = file.getSha1();
+                        cancelPreviewTask();
+                        showIconPlaceholder();
+                        startPreviewTask(sha1);
+                        break;
+                }
+            }
+            return;
+        }
+
+        switch (bindingType) {
+            case 0:
+            default:
+                AppCompatTextBinding binding4 = (AppCompatTextBinding) this.binding;
+                ((AppCompatTextView) binding4.nameView).setText(file.getFilename());
+                this.itemView.setOnClickListener(new FileActionListener(clickListener, file, position, 0));
+                ((AppCompatImageView) binding4.iconView).setOnClickListener(new FileActionListener(clickListener, file, position, 1));
+                ((AppCompatImageView) binding4.previewView).setOnClickListener(new FileActionListener(clickListener, file, position, 2));
+                ((AppCompatImageView) binding4.menuView).setOnClickListener(new FileMenuListener(clickListener, file, position, 0));
+                loadThumbnail(file.getSha1(), file.getFirstPath());
+                return;
+
+            case 1:
+                TextViewBinding binding1 = (TextViewBinding) this.binding;
+                ((AppCompatTextView) binding1.nameView).setText(file.getFilename());
+                ((TextView) binding1.pathView).setText(file.getFirstPath());
+                this.itemView.setOnClickListener(new FileActionListener(clickListener, file, position, 3));
+                ((AppCompatImageView) binding1.previewView).setOnClickListener(new FileActionListener(clickListener, file, position, 4));
+                ((AppCompatImageView) binding1.iconView).setOnClickListener(new FileActionListener(clickListener, file, position, 5));
+                ((AppCompatImageView) binding1.menuView).setOnClickListener(new FileMenuListener(clickListener, file, position, 1));
+                loadThumbnail(file.getSha1(), file.getFirstPath());
+        }
+    }
+
+    public final void cancelPreviewTask() {
+        if (previewTask == null) return;
+        previewTask.callback = null;
+        ((WeakReference) previewTask.reference).clear();
+        previewTask = null;
+    }
+
+    public final void hideProgress() {
+        switch (bindingType) {
+            case 0:
+            default:
+                ((CircularProgressIndicator) ((AppCompatTextBinding) binding).progressView).setVisibility(View.INVISIBLE);
+                break;
+            case 1:
+                ((CircularProgressIndicator) ((TextViewBinding) binding).progressView).setVisibility(View.INVISIBLE);
+                break;
+        }
+    }
+
+    public final void loadThumbnail(String sha1, String firstPath) {
+        hideProgress();
+
+        startPreviewTask(sha1);
+
+        if (loadRequest != null) {
+            loadRequest.callback = null;
+            loadRequest = null;
+        }
+
+        loadRequest = new InformationPanelBinding(3, App.executor);
+        InformationPanelBinding task = this.loadRequest;
+        GestureTouchEventDispatcher callback = new GestureTouchEventDispatcher(1, this);
+        task.path = firstPath;
+        task.callback = callback;
+        App.executor.execute(new ActionRunnable(3, loadRequest));
+    }
+
+    public final void showIconPlaceholder() {
+        switch (bindingType) {
+            case 0:
+            default:
+                AppCompatTextBinding binding3 = (AppCompatTextBinding) this.binding;
+                ((AppCompatImageView) binding3.previewView).setVisibility(View.INVISIBLE);
+                ((AppCompatImageView) binding3.iconView).setVisibility(View.VISIBLE);
+                return;
+
+            case 1:
+                TextViewBinding binding1 = (TextViewBinding) this.binding;
+                ((AppCompatImageView) binding1.previewView).setVisibility(View.INVISIBLE);
+                ((AppCompatImageView) binding1.iconView).setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void showBitmap(final Bitmap bitmap) {
+        switch (bindingType) {
+            case 0:
+            default:
+                AppCompatTextBinding binding3 = (AppCompatTextBinding) this.binding;
+                ((AppCompatImageView) binding3.previewView).setVisibility(View.VISIBLE);
+                ((AppCompatImageView) binding3.iconView).setVisibility(View.INVISIBLE);
+                ((AppCompatImageView) binding3.previewView).setImageBitmap(bitmap);
+                return;
+            case 1:
+                TextViewBinding binding2 = (TextViewBinding) this.binding;
+                ((AppCompatImageView) binding2.previewView).setVisibility(View.VISIBLE);
+                ((AppCompatImageView) binding2.iconView).setVisibility(View.INVISIBLE);
+                ((AppCompatImageView) binding2.previewView).setImageBitmap(bitmap);
+        }
+    }
+
+    public final void startPreviewTask(String sha1) {
+        cancelPreviewTask();
+        showIconPlaceholder();
+
+        if (!AppPrefs.getInstance().showPreview) return;
+
+        this.previewTask = new ImageLoader(this.itemView.getContext(), App.executor);
+        ImageLoader task = this.previewTask;
+
+        int width = BaseTaskManager.screenWidth() / 6;
+        int height = BaseTaskManager.screenHeight() / 6;
+
+        TaggedWrapper previewCallback = new TaggedWrapper(7, PreviewViewHolder.this);
+
+        task.sha1 = sha1;
+        task.callback = previewCallback;
+        task.targetWidth = width;
+        task.targetHeight = height;
+        App.executor.execute(new LoadBitmapTask(task, 0));
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SharedWrapper extends BuilderBase {
+    public SharedWrapper(GeneratedMessageBase generatedMessageBase) {
+        super(generatedMessageBase);
+    }
+}

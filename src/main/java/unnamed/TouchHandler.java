@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
+
+public final class TouchHandler implements View.OnTouchListener {
+    public final int type;
+    public final Object target;
+
+    public TouchHandler(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int action = motionEvent.getAction();
+        int type = this.type;
+        Object target = this.target;
+        switch (type) {
+            case 0: {
+                DjvuViewer djvuViewer = (DjvuViewer) target;
+                djvuViewer.gestureDetector.onTouchEvent(motionEvent);
+                Handler handler = djvuViewer.handler;
+                handler.removeCallbacks(djvuViewer.hideControls);
+                if (action != 0) {
+                    if (action == 1) {
+                        handler.postDelayed(djvuViewer.hideControls, 1000L);
+                        view.performClick();
+                    }
+                } else {
+                    ((ReaderBinding) djvuViewer.views.binding).brightnessLayout.setVisibility(0);
+                    ((ReaderBinding) djvuViewer.views.binding).brightnessText.setText(String.valueOf((int) (djvuViewer.brightness * 100.0f)));
+                }
+                return true;
+            }
+            default: {
+                ZoomController zoomController = (ZoomController) target;
+                if (action == 1) {
+                    long elapsed = SystemClock.uptimeMillis() - zoomController.lastDownTime;
+                    // Only a second tap within 300 ms keeps the controller active
+                    if (elapsed < 0 || elapsed > 300) {
+                        zoomController.active = false;
+                    }
+                    zoomController.reset();
+                    zoomController.active = true;
+                    zoomController.lastDownTime = SystemClock.uptimeMillis();
+                }
+                return false;
+            }
+        }
+    }
+}

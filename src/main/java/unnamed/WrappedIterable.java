@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class WrappedIterable extends ForwardingBase {
+    public WrappedIterable(Context3 context3) {
+        super(context3);
+    }
+}
