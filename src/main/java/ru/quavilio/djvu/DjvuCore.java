@@ -21,11 +21,11 @@ import java.util.Stack;
 
 import ru.quavilio.util.Size;
 
+import ru.quavilio.pdfium.common.DocFindWord;
+import ru.quavilio.pdfium.common.ICore;
+import ru.quavilio.pdfium.common.IDocument;
 import unnamed.SaveResult;
-import unnamed.DocumentCore;
-import unnamed.CoreDocument;
 import unnamed.TocEntry;
-import unnamed.SearchResult;
 import unnamed.SelectionLetter;
 import unnamed.PageLink;
 import unnamed.DocumentMeta;
@@ -34,7 +34,7 @@ import unnamed.DocumentMeta;
  * DocumentCore backed by the native atdjvu library. Documents are addressed by long native
  * handles, where 0 means no handle. Most calls hold the document's monitor while they use one.
  */
-public class DjvuCore implements DocumentCore {
+public class DjvuCore implements ICore {
     private final static String TAG = DjvuCore.class.getName();
     final static public int ZONE_WORD = 6;
     final private static Class FD_CLASS;
@@ -88,7 +88,7 @@ public class DjvuCore implements DocumentCore {
     }
 
     @Override
-    public CoreDocument newDocument(String name, Uri fileuri, ParcelFileDescriptor pfdInput, String pass) {
+    public IDocument newDocument(String name, Uri fileuri, ParcelFileDescriptor pfdInput, String pass) {
         DjvuDocument result = new DjvuDocument(fileuri, pfdInput);
         synchronized (result) {
             long value = 0;
@@ -126,7 +126,7 @@ public class DjvuCore implements DocumentCore {
     }
 
     @Override
-    public int getPageCount(CoreDocument doc) {
+    public int getPageCount(IDocument doc) {
         synchronized (doc) {
             try {
                 // Falls back to one page when the native call throws.
@@ -138,14 +138,14 @@ public class DjvuCore implements DocumentCore {
     }
 
     @Override
-    public boolean isPageVertical(CoreDocument doc, int pageIndex) {
+    public boolean isPageVertical(IDocument doc, int pageIndex) {
         synchronized (doc) {
         return false;
                 }
     }
 
     @Override
-    public Size getPageSize(CoreDocument doc, int pageIndex) {
+    public Size getPageSize(IDocument doc, int pageIndex) {
         DjvuDocument doc_ = (DjvuDocument) doc;
         // Sizes are cached per page index in the document. The slow native lookup is tried only
         // when the fast one throws.
@@ -170,7 +170,7 @@ public class DjvuCore implements DocumentCore {
     }
 
     @Override
-    public void renderPageBitmap(CoreDocument doc, Bitmap bitmap, int pageIndex, int srcX, int srcY, int srcWidth, int srcHeight, byte[] cookie) {
+    public void renderPageBitmap(IDocument doc, Bitmap bitmap, int pageIndex, int srcX, int srcY, int srcWidth, int srcHeight, byte[] cookie) {
         // The lock is taken here because the overload below takes none of its own. annot is always
         // false on this path.
         synchronized (doc) {
@@ -179,7 +179,7 @@ public class DjvuCore implements DocumentCore {
     }
 
     @Override
-    public void renderPageBitmap(CoreDocument doc, Bitmap bitmap, int pageIndex, int srcX, int srcY, int srcWidth, int srcHeight, boolean annot, byte[] cookie) {
+    public void renderPageBitmap(IDocument doc, Bitmap bitmap, int pageIndex, int srcX, int srcY, int srcWidth, int srcHeight, boolean annot, byte[] cookie) {
         // annot is not passed to the native renderer, and exceptions from it are swallowed.
         try {
             nativeRenderPage(doc.nativeDoc(), bitmap, pageIndex, srcX, srcY, srcWidth, srcHeight);
@@ -188,7 +188,7 @@ public class DjvuCore implements DocumentCore {
     }
 
     @Override
-    public List<TocEntry> getTableOfContents(CoreDocument doc) {
+    public List<TocEntry> getTableOfContents(IDocument doc) {
         synchronized (doc) {
             List<TocEntry> result = new ArrayList<TocEntry>();
             // The top of this stack is the list that takes the next bookmark. A rise of any size
@@ -225,14 +225,14 @@ public class DjvuCore implements DocumentCore {
     }
 
     @Override
-    public long openPage(CoreDocument doc, int pageIndex) {
+    public long openPage(IDocument doc, int pageIndex) {
         synchronized (doc) {
         return 0;
         }
     }
 
     @Override
-    public List<PageLink> getPageLinks(CoreDocument doc, int pageIndex) {
+    public List<PageLink> getPageLinks(IDocument doc, int pageIndex) {
         DjvuDocument doc_ = (DjvuDocument) doc;
         synchronized (doc) {
             List<PageLink> result = new ArrayList<PageLink>();
@@ -242,13 +242,13 @@ public class DjvuCore implements DocumentCore {
                 for (int i = 0; i < count; i++) {
                     String extra = nativeProcText(meta, i);
                     RectF rect = nativeProcRect(meta, i);
-                    // Every link points to the page it was read from, and its text goes into
-                    // target.
-                    Integer page = pageIndex;
+                    // The native text of a link to a page of this book is "#" and the 1-based page
+                    // number; any other text is a URI.
+                    boolean internal = extra.startsWith("#");
                     PageLink link = new PageLink();
-                    link.rect = rect;
-                    link.page = page;
-                    link.target = extra;
+                    link.bounds = rect;
+                    link.page = internal ? Integer.parseInt(extra.substring(1)) - 1 : null;
+                    link.uri = internal ? null : extra;
                     result.add(link);
                 }
                 nativeProcClose(meta);
@@ -258,7 +258,7 @@ public class DjvuCore implements DocumentCore {
     }
 
     @Override
-    public Point mapPageCoordsToDevice(CoreDocument doc, int pageIndex, int startX, int startY, int sizeX, int sizeY, int rotation, double pageX, double pageY) {
+    public Point mapPageCoordsToDevice(IDocument doc, int pageIndex, int startX, int startY, int sizeX, int sizeY, int rotation, double pageX, double pageY) {
         DjvuDocument doc_ = (DjvuDocument) doc;
         synchronized (doc) {
             // Linear scaling from page units to the device rectangle, ignoring rotation. Page
@@ -274,12 +274,12 @@ public class DjvuCore implements DocumentCore {
         return new Point();
     }
 
-    public RectF mapRectToDevice(CoreDocument doc, int pageIndex, int startX, int startY, int sizeX, int sizeY, int rotation, RectF rect) {
+    public RectF mapRectToDevice(IDocument doc, int pageIndex, int startX, int startY, int sizeX, int sizeY, int rotation, RectF rect) {
         return new RectF(0, 0, 1f, 1f);
     }
 
     @Override
-    public void closeDocument(CoreDocument doc) {
+    public void closeDocument(IDocument doc) {
         synchronized (doc) {
             // The native handle is released first, then the Java streams. The handle is zeroed so
             // later calls pass 0.
@@ -290,7 +290,7 @@ public class DjvuCore implements DocumentCore {
     }
 
     @Override
-    public DocumentMeta getDocumentMeta(CoreDocument doc) {
+    public DocumentMeta getDocumentMeta(IDocument doc) {
         synchronized (doc) {
             nativeGetMeta(doc.nativeDoc(), 0);
             nativeGetMeta(doc.nativeDoc(), 1);
@@ -301,7 +301,7 @@ public class DjvuCore implements DocumentCore {
     /**
      * Возможно ли редактировать мета-информацию для этого документа
      */
-    public boolean isCanHaveMeta(CoreDocument doc) {
+    public boolean isCanHaveMeta(IDocument doc) {
         return ((DjvuDocument) doc).isMeta();
     }
 
@@ -313,7 +313,7 @@ public class DjvuCore implements DocumentCore {
      * @return значение мета-тега, или null, если тег не найден или недоступен
      */
     @Override
-    public String getMetaText(CoreDocument doc, String key) {
+    public String getMetaText(IDocument doc, String key) {
         // Meta is read from and written to the in-memory map filled when the document was opened.
         // Only save writes it to a file.
         DjvuDocument docu = ((DjvuDocument) doc);
@@ -341,7 +341,7 @@ public class DjvuCore implements DocumentCore {
      * @return 0 в случае ошибки (например, если мета-информация записи недоступны), 1 при успехе
      */
     @Override
-    public int setMetaText(CoreDocument doc, String key, String value) {
+    public int setMetaText(IDocument doc, String key, String value) {
         DjvuDocument docu = ((DjvuDocument) doc);
         Map<String, String> map = docu.meta();
         if (!docu.isMeta()) return 0;
@@ -359,7 +359,7 @@ public class DjvuCore implements DocumentCore {
      * @param key мета-тег ключа, который нужно удалить
      * @return -1, если такой мета-тег не был найден, 0 в случае успеха.
      */
-    public int removeMetaText(CoreDocument doc, String key) {
+    public int removeMetaText(IDocument doc, String key) {
         // Unlike the getters and setMetaText, removal checks neither the key format nor isMeta.
         Map<String, String> map = ((DjvuDocument) doc).meta();
         synchronized (doc) {
@@ -375,7 +375,7 @@ public class DjvuCore implements DocumentCore {
      * @return {@code OK} или {@code FILE_ERROR}
      */
     @Override
-    public SaveResult save(CoreDocument doc, String path) {
+    public SaveResult save(IDocument doc, String path) {
         DjvuDocument docu = ((DjvuDocument) doc);
         Map<String, String> map = docu.meta();
         File file = new File(path);
@@ -403,7 +403,7 @@ public class DjvuCore implements DocumentCore {
      * Получить все ключи мета-тегов документа
      */
     @Override
-    public List<String> getMetaAllKeys(CoreDocument doc) {
+    public List<String> getMetaAllKeys(IDocument doc) {
         DjvuDocument docu = ((DjvuDocument) doc);
         Map<String, String> map = docu.meta();
         List<String> list = new ArrayList<String>();
@@ -426,7 +426,7 @@ public class DjvuCore implements DocumentCore {
     /**
      * Проверить, есть ли такой мета-тег в документе.
      */
-    public boolean isMetaKeyExist(CoreDocument doc, String key) {
+    public boolean isMetaKeyExist(IDocument doc, String key) {
         DjvuDocument docu = ((DjvuDocument) doc);
         Map<String, String> map = docu.meta();
         synchronized (doc) {
@@ -437,9 +437,9 @@ public class DjvuCore implements DocumentCore {
     }
 
     @Override
-    public List<SearchResult> findWord(String value, CoreDocument doc, int pageIndex, int symBefore, int symAfter) {
+    public List<DocFindWord> findWord(String value, IDocument doc, int pageIndex, int symBefore, int symAfter) {
         synchronized (doc) {
-            List<SearchResult> res = new ArrayList<SearchResult>();
+            List<DocFindWord> res = new ArrayList<DocFindWord>();
             String lowerValue = value.toLowerCase();
             long texts = nativeTextsOpen(doc.nativeDoc(), pageIndex, ZONE_WORD);
             if (texts != 0) {
@@ -470,13 +470,8 @@ public class DjvuCore implements DocumentCore {
                         n += " ";
                         n = n.replaceAll(" {2}", " ");
                         n = n.replaceAll("\n", " ");
-                        SearchResult result = new SearchResult();
-                        // sort orders the rectangle so left <= right and top <= bottom.
-                        if (rect != null) rect.sort();
-                        result.rect = rect;
-                        result.before = n;
-                        result.after = p;
-                        res.add(result);
+                        // DocFindWord sorts the rectangle so left <= right and top <= bottom.
+                        res.add(new DocFindWord(pageIndex, rect, n, p));
                     }
                 }
                 nativeProcClose(texts);
@@ -517,7 +512,7 @@ public class DjvuCore implements DocumentCore {
     }
 
     @Override
-    public List<SelectionLetter> getPageLetters(CoreDocument doc, int pageIndex) {
+    public List<SelectionLetter> getPageLetters(IDocument doc, int pageIndex) {
         DjvuDocument doc_ = (DjvuDocument) doc;
         synchronized (doc) {
             // One entry per word-zone item, with its text, sorted rectangle and native group
@@ -534,7 +529,7 @@ public class DjvuCore implements DocumentCore {
                     SelectionLetter sele = new SelectionLetter();
                     sele.text = val;
                     if (rect != null) rect.sort();
-                    sele.rect = rect;
+                    sele.bounds = rect;
                     sele.group = group;
                     res.add(sele);
                 }

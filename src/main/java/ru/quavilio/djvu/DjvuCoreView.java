@@ -4,29 +4,29 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import unnamed.CoreDocument;
+import ru.quavilio.pdfium.common.IDocument;
 
 /**
  * Keeps at most one open document. Opening the same URI again returns it unchanged, ignoring the
  * new descriptor and password. Another URI closes the current document first.
  */
 public class DjvuCoreView extends DjvuCore {
-    private CoreDocument currentDoc;
+    private IDocument currentDoc;
     public DjvuCoreView(Context context) {
         super(context);
         currentDoc = null;
     }
 
-    public CoreDocument currentDoc() {
+    public IDocument currentDoc() {
         return currentDoc;
     }
 
-    public void setCurrentDoc(CoreDocument _new) {
+    public void setCurrentDoc(IDocument _new) {
         currentDoc = _new;
     }
 
     @Override
-    public CoreDocument newDocument(String name, Uri fileuri, ParcelFileDescriptor pfdInput, String pass) {
+    public IDocument newDocument(String name, Uri fileuri, ParcelFileDescriptor pfdInput, String pass) {
         if (currentDoc != null) {
             boolean equals = ((DjvuDocument) currentDoc).uri().equals(fileuri);
             if (equals) {

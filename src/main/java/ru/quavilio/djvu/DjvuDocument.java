@@ -15,13 +15,13 @@ import java.util.Map;
 import ru.quavilio.util.Size;
 
 import unnamed.Logger2;
-import unnamed.CoreDocument;
+import ru.quavilio.pdfium.common.IDocument;
 
 /**
  * Holds one opened file: its descriptor and channel, the native handle (0 until set), a page size
  * cache and the meta map edited by DjvuCore.
  */
-public class DjvuDocument implements CoreDocument {
+public class DjvuDocument implements IDocument {
     private ParcelFileDescriptor pfd;
     private Uri uri;
     private long djvu=0;

@@ -8,7 +8,13 @@ import android.os.ParcelFileDescriptor;
 
 import java.util.List;
 
-import ru.quavilio.pdfium.util.Size;
+import ru.quavilio.util.Size;
+
+import unnamed.DocumentMeta;
+import unnamed.PageLink;
+import unnamed.SaveResult;
+import unnamed.SelectionLetter;
+import unnamed.TocEntry;
 
 /**
  * Document engine interface; DjvuFile uses the DjvuCore implementation through it.
@@ -22,7 +28,7 @@ public interface ICore {
 
     List<DocFindWord> findWord(String word, IDocument document, int pageIndex, int width, int height);
 
-    DocMeta getDocumentMeta(IDocument document);
+    DocumentMeta getDocumentMeta(IDocument document);
 
     List<String> getMetaAllKeys(IDocument document);
 
@@ -30,13 +36,13 @@ public interface ICore {
 
     int getPageCount(IDocument document);
 
-    List<DocLetter> getPageLetters(IDocument document, int pageIndex);
+    List<SelectionLetter> getPageLetters(IDocument document, int pageIndex);
 
-    List<DocLink> getPageLinks(IDocument document, int pageIndex);
+    List<PageLink> getPageLinks(IDocument document, int pageIndex);
 
     Size getPageSize(IDocument document, int pageIndex);
 
-    List<DocBookmark> getTableOfContents(IDocument document);
+    List<TocEntry> getTableOfContents(IDocument document);
 
     boolean isCanHaveMeta(IDocument document);
 
@@ -55,7 +61,7 @@ public interface ICore {
     /**
      * DjvuFile passes an empty string when there is no password.
      */
-    IDocument newDocument(Uri uri, ParcelFileDescriptor parcelFileDescriptor, String docPassword);
+    IDocument newDocument(String name, Uri uri, ParcelFileDescriptor parcelFileDescriptor, String docPassword);
 
     long openPage(IDocument document, int pageIndex);
 
@@ -68,7 +74,7 @@ public interface ICore {
      */
     void renderPageBitmap(IDocument document, Bitmap bitmap, int pageIndex, int startX, int startY, int drawSizeX, int drawSizeY, byte[] data);
 
-    boolean save(IDocument document, String path);
+    SaveResult save(IDocument document, String path);
 
     int setMetaText(IDocument document, String key, String value);
 }
