@@ -7,7 +7,8 @@
  *   gcc -shared -fPIC -O2 -I$JAVA_HOME/include -I$JAVA_HOME/include/linux stubs/atdjvu/atdjvu.c \
  *       -o libatdjvu.so $(pkg-config --cflags --libs ddjvuapi) -lpthread
  *
- * Handles given to Java are native heap pointers as jlong; 0 (or any value <= 0) means none.
+ * Handles given to Java are native heap pointers as positive jlongs; 0 (or any value <= 0)
+ * means none.
  * Each open document has its own ddjvu context and a mutex taken by every native that uses it.
  * Java classes and method ids are looked up on every call and never cached, so the library
  * also works when classes come from different class loaders (e.g. Robolectric sandboxes).
@@ -33,13 +34,17 @@
 extern char **environ;
 
 #define JNI(ret, name) JNIEXPORT ret JNICALL Java_ru_quavilio_djvu_DjvuCore_##name
-#define PTR(type, h) ((h) > 0 ? (type *)(intptr_t)(h) : NULL)
-#define HANDLE(p) ((jlong)(intptr_t)(p))
+/* A handle is a malloc'd pointer shifted right by 3 bits (malloc results are 8-byte aligned),
+   so it stays positive for high or tagged (Android arm64) addresses. */
+#define PTR(type, h) ((h) > 0 ? (type *)((uintptr_t)(h) << 3) : NULL)
+#define HANDLE(p) ((jlong)((uintptr_t)(p) >> 3))
 #define CHUNK 65536
 
 typedef struct {
     ddjvu_context_t *ctx;
     ddjvu_document_t *doc;
+    ddjvu_page_t *page;  /* the last decoded page, so that tiles of one page decode it once */
+    int pageno;
     pthread_mutex_t lock;
 } Doc;
 
@@ -66,6 +71,10 @@ static void *xrealloc(void *p, size_t n) {
     return p;
 }
 
+static void *xzalloc(size_t n) {
+    return memset(xrealloc(NULL, n), 0, n);
+}
+
 static char *xstrdup(const char *s) {
     return strcpy(xrealloc(NULL, strlen(s) + 1), s);
 }
@@ -76,9 +85,27 @@ static Item *push(List *l) {
     return &l->v[l->n++];
 }
 
-static void free_list(List *l) {
+static void free_items(List *l) {
     for (int i = 0; i < l->n; i++) { free(l->v[i].text); free(l->v[i].value); }
     free(l->v);
+}
+
+static void close_list(jlong h) {
+    List *l = PTR(List, h);
+    if (l) free_items(l);
+    free(l);
+}
+
+static jlong list_handle(List *l) {  /* 0 for an empty list */
+    if (l->n) return HANDLE(l);
+    free_items(l);
+    free(l);
+    return 0;
+}
+
+static jint count(jlong h) {
+    List *l = PTR(List, h);
+    return l ? l->n : 0;
 }
 
 static Item *item(jlong h, jint i) {
@@ -91,6 +118,12 @@ static void throw_rt(JNIEnv *env, const char *msg) {
     if (c) (*env)->ThrowNew(env, c, msg);
 }
 
+static Doc *doc_or_throw(JNIEnv *env, jlong h) {
+    Doc *d = PTR(Doc, h);
+    if (!d) throw_rt(env, "no document");
+    return d;
+}
+
 /* A Java string from UTF-8 (malformed bytes become U+FFFD); NULL for NULL. */
 static jstring new_jstring(JNIEnv *env, const char *s) {
     static const unsigned min[] = {0, 0, 0x80, 0x800, 0x10000};
@@ -100,7 +133,7 @@ static jstring new_jstring(JNIEnv *env, const char *s) {
     jchar *u = xrealloc(NULL, n * sizeof(jchar));
     while (p < e) {
         unsigned c = *p, len = c < 0x80 ? 1 : c >> 5 == 6 ? 2 : c >> 4 == 14 ? 3 : c >> 3 == 30 ? 4 : 0;
-        unsigned cp = c & (0x7f >> len), i = 1;
+        unsigned cp = len == 1 ? c : c & (0x7f >> len), i = 1;
         if (len > (unsigned)(e - p)) len = 0;
         for (; len && i < len && (p[i] & 0xc0) == 0x80; i++) cp = cp << 6 | (p[i] & 0x3f);
         if (!len || i < len || cp < min[len] || cp > 0x10ffff || (cp >= 0xd800 && cp < 0xe000)) {
@@ -136,18 +169,10 @@ static char *utf8_of(JNIEnv *env, jstring js) {
             c = 0xfffd;
         if (c < 0x80) {
             *q++ = c;
-        } else if (c < 0x800) {
-            *q++ = 0xc0 | c >> 6;
-            *q++ = 0x80 | (c & 0x3f);
-        } else if (c < 0x10000) {
-            *q++ = 0xe0 | c >> 12;
-            *q++ = 0x80 | (c >> 6 & 0x3f);
-            *q++ = 0x80 | (c & 0x3f);
-        } else {
-            *q++ = 0xf0 | c >> 18;
-            *q++ = 0x80 | (c >> 12 & 0x3f);
-            *q++ = 0x80 | (c >> 6 & 0x3f);
-            *q++ = 0x80 | (c & 0x3f);
+        } else {  /* lead byte 110xxxxx, 1110xxxx or 11110xxx, then 10xxxxxx bytes */
+            int len = c < 0x800 ? 2 : c < 0x10000 ? 3 : 4;
+            *q++ = (0xff00 >> len & 0xff) | c >> 6 * (len - 1);
+            for (int k = len - 2; k >= 0; k--) *q++ = 0x80 | (c >> 6 * k & 0x3f);
         }
     }
     *q = 0;
@@ -194,20 +219,37 @@ static int page_info(Doc *d, int page, ddjvu_pageinfo_t *info) {
     return r == DDJVU_JOB_OK && info->width > 0 && info->height > 0;
 }
 
-/* Height of the page's unrotated image, which text and annotation coordinates refer to. */
-static int page_height(Doc *d, int page) {
-    ddjvu_pageinfo_t info;
-    if (!page_info(d, page, &info)) return 0;
-    return info.rotation & 1 ? info.width : info.height;
+/* Turns a DjVu box {xmin, ymin, xmax, ymax} (origin at the bottom-left) into a rectangle
+   {left, top, right, bottom} of the page as rendered (origin at the top-left). Text boxes
+   refer to the unrotated page image and get the page's initial rotation applied; map areas
+   already refer to the rotated page. */
+static void page_rect(const ddjvu_pageinfo_t *info, int unrotated, const int b[4], float r[4]) {
+    ddjvu_rect_t box = {b[0], b[1], b[2] - b[0], b[3] - b[1]};
+    if (unrotated && info->rotation) {
+        int odd = info->rotation & 1;
+        ddjvu_rect_t in = {0, 0, odd ? info->height : info->width, odd ? info->width : info->height};
+        ddjvu_rect_t out = {0, 0, info->width, info->height};
+        ddjvu_rectmapper_t *m = ddjvu_rectmapper_create(&in, &out);
+        ddjvu_rectmapper_modify(m, info->rotation, 0, 0);
+        ddjvu_map_rect(m, &box);
+        ddjvu_rectmapper_release(m);
+    }
+    r[0] = box.x;
+    r[1] = info->height - box.y - (int)box.h;
+    r[2] = box.x + (int)box.w;
+    r[3] = info->height - box.y;
 }
 
 static ddjvu_page_t *decode_page(Doc *d, int page) {
-    ddjvu_page_t *p = page_ok(d, page) ? ddjvu_page_create_by_pageno(d->doc, page) : NULL;
-    if (!p) return NULL;
-    while (!ddjvu_page_decoding_done(p)) pump(d);
-    if (!ddjvu_page_decoding_error(p)) return p;
-    ddjvu_page_release(p);
-    return NULL;
+    if (d->page && d->pageno == page) return d->page;
+    if (d->page) ddjvu_page_release(d->page);
+    d->page = page_ok(d, page) ? ddjvu_page_create_by_pageno(d->doc, page) : NULL;
+    if (!d->page) return NULL;
+    d->pageno = page;
+    while (!ddjvu_page_decoding_done(d->page)) pump(d);
+    if (!ddjvu_page_decoding_error(d->page)) return d->page;
+    ddjvu_page_release(d->page);
+    return d->page = NULL;
 }
 
 /* Page (0-based) whose component file has this id or name, or (titles) this page title; or -1. */
@@ -248,6 +290,7 @@ static int resolve(Doc *d, const char *url, int cur) {
 /* ---------------------------------------------------------------- document */
 
 static void free_doc(Doc *d) {
+    if (d->page) ddjvu_page_release(d->page);
     if (d->doc) ddjvu_document_release(d->doc);
     if (d->ctx) ddjvu_context_release(d->ctx);
     pthread_mutex_destroy(&d->lock);
@@ -269,27 +312,22 @@ JNI(jlong, nativeOpenDocument)(JNIEnv *env, jobject self, jobject jdoc) {
         (*env)->ExceptionClear(env);
         return 0;
     }
-    d = xrealloc(NULL, sizeof *d);
-    memset(d, 0, sizeof *d);
+    d = xzalloc(sizeof *d);
     pthread_mutex_init(&d->lock, NULL);
     if ((d->ctx = ddjvu_context_create("atdjvu")) && (d->doc = ddjvu_document_create(d->ctx, NULL, 0))) {
-        for (;;) {
+        for (;;) {  /* until read() gives null at the end of the file, or throws */
             jbyteArray a = (*env)->CallObjectMethod(env, jdoc, read, (jint)CHUNK);
             jbyte *b;
-            if ((*env)->ExceptionCheck(env)) {
-                (*env)->ExceptionClear(env);
-                break;
-            }
-            if (!a) {
-                ok = 1;
-                break;
-            }
+            if ((*env)->ExceptionCheck(env) || !a) break;
             if ((b = (*env)->GetByteArrayElements(env, a, NULL))) {
                 ddjvu_stream_write(d->doc, 0, (const char *)b, (*env)->GetArrayLength(env, a));
                 (*env)->ReleaseByteArrayElements(env, a, b, JNI_ABORT);
             }
             (*env)->DeleteLocalRef(env, a);
+            if (!b) break;
         }
+        ok = !(*env)->ExceptionCheck(env);
+        (*env)->ExceptionClear(env);
         ddjvu_stream_close(d->doc, 0, !ok);
         if (ok) {
             while (!ddjvu_document_decoding_done(d->doc)) pump(d);
@@ -307,12 +345,9 @@ JNI(void, nativeCloseDocument)(JNIEnv *env, jobject self, jlong h) {
 }
 
 JNI(jint, nativeGetPagesCount)(JNIEnv *env, jobject self, jlong h) {
-    Doc *d = PTR(Doc, h);
+    Doc *d = doc_or_throw(env, h);
     int n;
-    if (!d) {
-        throw_rt(env, "no document");
-        return 0;
-    }
+    if (!d) return 0;
     pthread_mutex_lock(&d->lock);
     n = ddjvu_document_get_pagenum(d->doc);
     pthread_mutex_unlock(&d->lock);
@@ -320,13 +355,10 @@ JNI(jint, nativeGetPagesCount)(JNIEnv *env, jobject self, jlong h) {
 }
 
 JNI(jobject, nativeGetPageSizeFast)(JNIEnv *env, jobject self, jlong h, jint page) {
-    Doc *d = PTR(Doc, h);
+    Doc *d = doc_or_throw(env, h);
     ddjvu_pageinfo_t info;
     int ok;
-    if (!d) {
-        throw_rt(env, "no document");
-        return NULL;
-    }
+    if (!d) return NULL;
     pthread_mutex_lock(&d->lock);
     ok = page_info(d, page, &info);
     pthread_mutex_unlock(&d->lock);
@@ -336,18 +368,14 @@ JNI(jobject, nativeGetPageSizeFast)(JNIEnv *env, jobject self, jlong h, jint pag
 }
 
 JNI(jobject, nativeGetPageSizeSlow)(JNIEnv *env, jobject self, jlong h, jint page) {
-    Doc *d = PTR(Doc, h);
+    Doc *d = doc_or_throw(env, h);
     ddjvu_page_t *p;
     int w = 0, ht = 0;
-    if (!d) {
-        throw_rt(env, "no document");
-        return NULL;
-    }
+    if (!d) return NULL;
     pthread_mutex_lock(&d->lock);
     if ((p = decode_page(d, page))) {
         w = ddjvu_page_get_width(p);
         ht = ddjvu_page_get_height(p);
-        ddjvu_page_release(p);
     }
     pthread_mutex_unlock(&d->lock);
     if (w > 0 && ht > 0) return new_object(env, "ru/quavilio/util/Size", "(II)V", w, ht);
@@ -360,17 +388,14 @@ JNI(jobject, nativeGetPageSizeSlow)(JNIEnv *env, jobject self, jlong h, jint pag
 JNI(void, nativeRenderPage)(JNIEnv *env, jobject self, jlong h, jobject bitmap, jint page,
                             jint sx, jint sy, jint dw, jint dh) {
     static unsigned masks[4] = {0xff0000, 0xff00, 0xff, 0xff000000u}; /* Android ARGB, opaque */
-    Doc *d = PTR(Doc, h);
+    Doc *d = doc_or_throw(env, h);
     jclass bc;
     jmethodID gw, gh, sp;
     long long bw, bh, x0, y0, x1, y1;
     jint *px;
     ddjvu_page_t *p;
     int ok = 0;
-    if (!d || !bitmap) {
-        throw_rt(env, "no document or bitmap");
-        return;
-    }
+    if (!d || !bitmap) return;
     bc = (*env)->GetObjectClass(env, bitmap);
     gw = (*env)->GetMethodID(env, bc, "getWidth", "()I");
     gh = gw ? (*env)->GetMethodID(env, bc, "getHeight", "()I") : NULL;
@@ -378,6 +403,7 @@ JNI(void, nativeRenderPage)(JNIEnv *env, jobject self, jlong h, jobject bitmap, 
     (*env)->DeleteLocalRef(env, bc);
     if (!sp) return;
     bw = (*env)->CallIntMethod(env, bitmap, gw);
+    if ((*env)->ExceptionCheck(env)) return;
     bh = (*env)->CallIntMethod(env, bitmap, gh);
     if ((*env)->ExceptionCheck(env)) return;
     x0 = sx > 0 ? sx : 0;
@@ -398,7 +424,6 @@ JNI(void, nativeRenderPage)(JNIEnv *env, jobject self, jlong h, jobject bitmap, 
         ddjvu_format_set_y_direction(f, 1);
         ok = ddjvu_page_render(p, DDJVU_RENDER_COLOR, &pr, &rr, f, (x1 - x0) * 4, (char *)px);
         ddjvu_format_release(f);
-        ddjvu_page_release(p);
     }
     pthread_mutex_unlock(&d->lock);
     if (ok) {
@@ -436,21 +461,18 @@ JNI(jlong, nativeBookmarkOpen)(JNIEnv *env, jobject self, jlong h) {
     List *l;
     miniexp_t o;
     if (!d) return 0;
-    l = xrealloc(NULL, sizeof *l);
-    memset(l, 0, sizeof *l);
+    l = xzalloc(sizeof *l);
     pthread_mutex_lock(&d->lock);
     while ((o = ddjvu_document_get_outline(d->doc)) == miniexp_dummy) pump(d);
     if (miniexp_consp(o)) add_outline(d, l, miniexp_cdr(o), 0);  /* (bookmarks entries...) */
     ddjvu_miniexp_release(d->doc, o);
     pthread_mutex_unlock(&d->lock);
-    if (l->n) return HANDLE(l);
-    free(l);
-    return 0;
+    return list_handle(l);
 }
 
 /* ---------------------------------------------------------------- text and links */
 
-struct walk { List *l; int type, lines, height; };
+struct walk { List *l; int type, lines; ddjvu_pageinfo_t info; };
 
 static int zone_type(miniexp_t sym) {
     const char *name = miniexp_to_name(sym);
@@ -463,12 +485,18 @@ static miniexp_t zone_content(miniexp_t z) {  /* what follows (type xmin ymin xm
     return miniexp_cdr(miniexp_cddr(miniexp_cddr(z)));
 }
 
-/* The zone's string, or its subzones' texts joined by newlines. */
+/* The zone's string without trailing separators, or its subzones' texts joined by newlines. */
 static char *zone_text(miniexp_t z) {
     miniexp_t c = zone_content(z);
     const char *s = miniexp_to_str(miniexp_car(c));
     char *r;
-    if (s) return xstrdup(s);
+    if (s) {
+        size_t n = strlen(s);
+        while (n && (unsigned char)s[n - 1] <= ' ') n--;
+        r = memcpy(xrealloc(NULL, n + 1), s, n);
+        r[n] = 0;
+        return r;
+    }
     for (r = xstrdup(""); miniexp_consp(c); c = miniexp_cdr(c)) {
         char *t = zone_text(miniexp_car(c)), *j = xrealloc(NULL, strlen(r) + strlen(t) + 2);
         sprintf(j, "%s%s%s", r, *r ? "\n" : "", t);
@@ -493,10 +521,7 @@ static void walk_zone(struct walk *w, miniexp_t z) {
     if (t == w->type) {
         Item *it = push(w->l);
         it->text = zone_text(z);
-        it->rect[0] = v[0];
-        it->rect[1] = w->height - v[3];
-        it->rect[2] = v[2];
-        it->rect[3] = w->height - v[1];
+        page_rect(&w->info, 1, v, it->rect);
         it->group = line;
     }
     if (t < w->type || t < ZONE_LINE)
@@ -510,13 +535,12 @@ JNI(jlong, nativeTextsOpen)(JNIEnv *env, jobject self, jlong h, jint page, jint 
     miniexp_t t;
     struct walk w;
     if (!d || zone < 1 || zone > 7) return 0;
-    l = xrealloc(NULL, sizeof *l);
-    memset(l, 0, sizeof *l);
+    l = xzalloc(sizeof *l);
     w.l = l;
     w.type = zone;
     w.lines = 0;
     pthread_mutex_lock(&d->lock);
-    if ((w.height = page_height(d, page)) > 0) {
+    if (page_info(d, page, &w.info)) {
         /* text is asked at least down to lines, to number them */
         const char *detail = zone_names[(zone > ZONE_LINE ? zone : ZONE_LINE) - 1];
         while ((t = ddjvu_document_get_pagetext(d->doc, page, detail)) == miniexp_dummy) pump(d);
@@ -524,9 +548,7 @@ JNI(jlong, nativeTextsOpen)(JNIEnv *env, jobject self, jlong h, jint page, jint 
         ddjvu_miniexp_release(d->doc, t);
     }
     pthread_mutex_unlock(&d->lock);
-    if (l->n) return HANDLE(l);
-    free(l);
-    return 0;
+    return list_handle(l);
 }
 
 /* Bounding box of a map area shape, in DjVu coordinates {xmin, ymin, xmax, ymax}. */
@@ -559,12 +581,12 @@ JNI(jlong, nativeAnnoOpen)(JNIEnv *env, jobject self, jlong h, jint page) {
     Doc *d = PTR(Doc, h);
     List *l;
     miniexp_t a, *links;
-    int height, box[4] = {0};
+    ddjvu_pageinfo_t info;
+    int box[4] = {0};
     if (!d) return 0;
-    l = xrealloc(NULL, sizeof *l);
-    memset(l, 0, sizeof *l);
+    l = xzalloc(sizeof *l);
     pthread_mutex_lock(&d->lock);
-    if ((height = page_height(d, page)) > 0) {
+    if (page_info(d, page, &info)) {
         while ((a = ddjvu_document_get_pageanno(d->doc, page)) == miniexp_dummy) pump(d);
         if (miniexp_consp(a) && (links = ddjvu_anno_get_hyperlinks(a))) {
             for (miniexp_t *m = links; *m; m++) {  /* (maparea url comment area ...) */
@@ -579,96 +601,68 @@ JNI(jlong, nativeAnnoOpen)(JNIEnv *env, jobject self, jlong h, jint page) {
                     href = buf;
                 }
                 it->text = xstrdup(href);
-                it->rect[0] = box[0];
-                it->rect[1] = height - box[3];
-                it->rect[2] = box[2];
-                it->rect[3] = height - box[1];
+                page_rect(&info, 0, box, it->rect);
             }
             free(links);
         }
         ddjvu_miniexp_release(d->doc, a);
     }
     pthread_mutex_unlock(&d->lock);
-    if (l->n) return HANDLE(l);
-    free(l);
-    return 0;
+    return list_handle(l);
 }
 
 /* ---------------------------------------------------------------- list accessors */
 
-JNI(void, nativeBookmarkClose)(JNIEnv *env, jobject self, jlong h) {
-    List *l = PTR(List, h);
-    if (l) { free_list(l); free(l); }
-}
+#define LIST_NATIVES(close, count_)                                          \
+    JNI(void, close)(JNIEnv *env, jobject self, jlong h) { close_list(h); }  \
+    JNI(jint, count_)(JNIEnv *env, jobject self, jlong h) { return count(h); }
 
-JNI(jint, nativeBookmarkCount)(JNIEnv *env, jobject self, jlong h) {
-    List *l = PTR(List, h);
-    return l ? l->n : 0;
-}
+LIST_NATIVES(nativeBookmarkClose, nativeBookmarkCount)
+LIST_NATIVES(nativeProcClose, nativeProcCount)
+LIST_NATIVES(nativeEndGetMeta, nativeGetMetaCount)
 
-JNI(jstring, nativeBookmarkTitle)(JNIEnv *env, jobject self, jlong h, jint i) {
-    Item *it = item(h, i);
-    return it ? new_jstring(env, it->text) : NULL;
-}
+#define ITEM_NATIVE(type, name, value, none)                           \
+    JNI(type, name)(JNIEnv *env, jobject self, jlong h, jint i) {      \
+        Item *it = item(h, i);                                         \
+        return it ? (value) : (none);                                  \
+    }
 
-JNI(jint, nativeBookmarkPageIndex)(JNIEnv *env, jobject self, jlong h, jint i) {
-    Item *it = item(h, i);
-    return it ? it->page : -1;
-}
-
-JNI(jint, nativeBookmarkLevel)(JNIEnv *env, jobject self, jlong h, jint i) {
-    Item *it = item(h, i);
-    return it ? it->group : 0;
-}
-
-JNI(jint, nativeProcCount)(JNIEnv *env, jobject self, jlong h) {
-    List *l = PTR(List, h);
-    return l ? l->n : 0;
-}
-
-JNI(void, nativeProcClose)(JNIEnv *env, jobject self, jlong h) {
-    List *l = PTR(List, h);
-    if (l) { free_list(l); free(l); }
-}
-
-JNI(jstring, nativeProcText)(JNIEnv *env, jobject self, jlong h, jint i) {
-    Item *it = item(h, i);
-    return it ? new_jstring(env, it->text) : NULL;
-}
-
-JNI(jobject, nativeProcRect)(JNIEnv *env, jobject self, jlong h, jint i) {
-    Item *it = item(h, i);
-    if (!it) return NULL;
-    return new_object(env, "android/graphics/RectF", "(FFFF)V", (jdouble)it->rect[0],
-                      (jdouble)it->rect[1], (jdouble)it->rect[2], (jdouble)it->rect[3]);
-}
-
-JNI(jint, nativeProcGroup)(JNIEnv *env, jobject self, jlong h, jint i) {
-    Item *it = item(h, i);
-    return it ? it->group : 0;
-}
+ITEM_NATIVE(jstring, nativeBookmarkTitle, new_jstring(env, it->text), NULL)
+ITEM_NATIVE(jint, nativeBookmarkPageIndex, it->page, -1)
+ITEM_NATIVE(jint, nativeBookmarkLevel, it->group, 0)
+ITEM_NATIVE(jstring, nativeProcText, new_jstring(env, it->text), NULL)
+ITEM_NATIVE(jint, nativeProcGroup, it->group, 0)
+ITEM_NATIVE(jobject, nativeProcRect, new_object(env, "android/graphics/RectF", "(FFFF)V",
+            (jdouble)it->rect[0], (jdouble)it->rect[1], (jdouble)it->rect[2], (jdouble)it->rect[3]), NULL)
+ITEM_NATIVE(jstring, nativeGetMetaKey, new_jstring(env, it->text), NULL)
+ITEM_NATIVE(jstring, nativeGetMetaValue, new_jstring(env, it->value), NULL)
 
 /* ---------------------------------------------------------------- metadata */
 
-/* The document metadata as a list of key/value items, or NULL if it can't be read. */
+/* The document metadata as a list of key/value items, or NULL if it can't be read. A single
+   page document without document-wide metadata keeps it in the page annotations. */
 static List *read_meta(Doc *d) {
     List *l = NULL;
-    miniexp_t a, *keys;
+    miniexp_t a, *keys = NULL;
     pthread_mutex_lock(&d->lock);
     while ((a = ddjvu_document_get_anno(d->doc, 1)) == miniexp_dummy) pump(d);
     if (miniexp_listp(a)) {
-        l = xrealloc(NULL, sizeof *l);
-        memset(l, 0, sizeof *l);
-        if ((keys = ddjvu_anno_get_metadata_keys(a))) {
-            for (miniexp_t *k = keys; *k; k++) {
-                const char *key = miniexp_to_name(*k), *value = ddjvu_anno_get_metadata(a, *k);
-                if (!key || !value) continue;
-                Item *it = push(l);
-                it->text = xstrdup(key);
-                it->value = xstrdup(value);
-            }
+        keys = ddjvu_anno_get_metadata_keys(a);
+        if ((!keys || !*keys) && ddjvu_document_get_pagenum(d->doc) == 1) {
             free(keys);
+            ddjvu_miniexp_release(d->doc, a);
+            while ((a = ddjvu_document_get_pageanno(d->doc, 0)) == miniexp_dummy) pump(d);
+            keys = miniexp_listp(a) ? ddjvu_anno_get_metadata_keys(a) : NULL;
         }
+        l = xzalloc(sizeof *l);
+        for (miniexp_t *k = keys; k && *k; k++) {
+            const char *key = miniexp_to_name(*k), *value = ddjvu_anno_get_metadata(a, *k);
+            if (!key || !value) continue;
+            Item *it = push(l);
+            it->text = xstrdup(key);
+            it->value = xstrdup(value);
+        }
+        free(keys);
     }
     ddjvu_miniexp_release(d->doc, a);
     pthread_mutex_unlock(&d->lock);
@@ -677,28 +671,9 @@ static List *read_meta(Doc *d) {
 
 JNI(jlong, nativeBeginGetMeta)(JNIEnv *env, jobject self, jlong h) {
     Doc *d = PTR(Doc, h);
-    List *l = d ? read_meta(d) : NULL;
-    return l ? HANDLE(l) : -1;
-}
-
-JNI(void, nativeEndGetMeta)(JNIEnv *env, jobject self, jlong h) {
-    List *l = PTR(List, h);
-    if (l) { free_list(l); free(l); }
-}
-
-JNI(jint, nativeGetMetaCount)(JNIEnv *env, jobject self, jlong h) {
-    List *l = PTR(List, h);
-    return l ? l->n : 0;
-}
-
-JNI(jstring, nativeGetMetaKey)(JNIEnv *env, jobject self, jlong h, jint i) {
-    Item *it = item(h, i);
-    return it ? new_jstring(env, it->text) : NULL;
-}
-
-JNI(jstring, nativeGetMetaValue)(JNIEnv *env, jobject self, jlong h, jint i) {
-    Item *it = item(h, i);
-    return it ? new_jstring(env, it->value) : NULL;
+    List *l;
+    if (!d) return 0;
+    return (l = read_meta(d)) ? HANDLE(l) : -1;
 }
 
 /* which: 0 title, 1 author; keys match case-insensitively ("Title" or "title"). */
@@ -708,15 +683,14 @@ JNI(jstring, nativeGetMeta)(JNIEnv *env, jobject self, jlong h, jint which) {
     jstring r = NULL;
     for (int i = 0; l && i < l->n && !r; i++)
         if (!strcasecmp(l->v[i].text, which ? "author" : "title")) r = new_jstring(env, l->v[i].value);
-    if (l) { free_list(l); free(l); }
+    close_list(HANDLE(l));
     return r;
 }
 
 /* ---------------------------------------------------------------- saving */
 
 JNI(jlong, nativeBeginSaveDocument)(JNIEnv *env, jobject self, jstring origin, jstring dest) {
-    Save *s = xrealloc(NULL, sizeof *s);
-    memset(s, 0, sizeof *s);
+    Save *s = xzalloc(sizeof *s);
     s->origin = utf8_of(env, origin);
     s->dest = utf8_of(env, dest);
     return HANDLE(s);
@@ -817,7 +791,10 @@ JNI(jint, nativeSaveDocument)(JNIEnv *env, jobject self, jlong hs, jlong hd) {
     if (path && d) {
         tmp = xrealloc(NULL, strlen(path) + 8);
         sprintf(tmp, "%s.XXXXXX", path);
-        if ((fd = mkstemp(tmp)) >= 0 && !(f = fdopen(fd, "w+b"))) close(fd);
+        if ((fd = mkstemp(tmp)) >= 0 && !(f = fdopen(fd, "w+b"))) {
+            close(fd);
+            unlink(tmp);
+        }
     }
     if (f) {
         ddjvu_job_t *job;
@@ -848,6 +825,6 @@ JNI(void, nativeEndSaveDocument)(JNIEnv *env, jobject self, jlong h) {
     if (!s) return;
     free(s->origin);
     free(s->dest);
-    free_list(&s->meta);
+    free_items(&s->meta);
     free(s);
 }
