@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.res.Resources;
-
 import java.util.Objects;
 
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
@@ -17,22 +15,11 @@ public final class ActionDispatcher implements jy {
       this.type = type;
    }
 
-   /**
-    * The source is ignored; this always builds type 0.
-    */
-   public ActionDispatcher(ActionSource source) {
-      this.type = 0;
-   }
-
    @Override
    public final Object g(Object input) {
       int type = this.type;
       gv0 unit = gv0.a;
       switch (type) {
-         // Only casts the input, so anything but a Boolean throws ClassCastException.
-         case 0:
-            Boolean flag = (Boolean)input;
-            break;
          case 1:
             MainActivity extractorActivity = ((ActivityEvent)input).activity;
             PageExtractor extractor = extractorActivity.extractor;
@@ -51,14 +38,6 @@ public final class ActionDispatcher implements jy {
             eventActivity.binding.messageBar.show(2131820704);
             eventActivity.refresh();
             break;
-         // Passes a SuccessResult through; any other result becomes null.
-         case 4:
-            Result result = (Result)input;
-            if (result instanceof SuccessResult) {
-               return (SuccessResult)result;
-            }
-
-            return null;
          case 5:
             ActionBuilder builder = (ActionBuilder)input;
             MainActivity.showDialog(builder.activity, 2131820687, new ActionRunnable(18, builder));
@@ -85,12 +64,6 @@ public final class ActionDispatcher implements jy {
             holderActivity.binding.messageBar.show(2131820704);
             holderActivity.refresh();
             break;
-         // Any type above 9 lands here and expects Resources, returning a Boolean instead of the
-         // unit value.
-         default:
-            Resources resources = (Resources)input;
-            // True when the night UI mode is active.
-            return (resources.getConfiguration().uiMode & 48) == 32;
       }
 
       return unit;

@@ -1,10 +1,6 @@
 package unnamed;
 
 import android.net.Uri;
-import android.os.ConditionVariable;
-import android.util.Log;
-
-import java.util.List;
 
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.model.BookFile3;
@@ -58,37 +54,6 @@ public final class DetailRunnable implements Runnable
                 }
                 else {
                     return;
-                }
-            }
-            default: {
-                final TraceRequest request = (TraceRequest)this.first;
-                final TraceTask task = (TraceTask)this.second;
-                final List list = (List)this.third;
-                final ConditionVariable conditionVariable = (ConditionVariable)this.fourth;
-                try {
-                    final TraceResponse response = ((TraceClient)TracerService.clientHolder.getValue()).execute(request);
-                    try {
-                        final int code = response.code;
-                        final String s2 = new String((byte[])response.body.bytes, CharsetHolder.charset);
-                        SharedStatics.logMessage(s2, ViewFinder.config.tag, null);
-                        if (code == 200) {
-                            ((TraceListener)task.listener).onSuccess();
-                        }
-                        else {
-                            Log.e("Tracer", "HTTP " + code + ", " + s2);
-                        }
-                    }
-                    catch (Throwable t) {
-                        ViewFinder.closeFinally(response, t);
-                        throw t;
-                    }
-                }
-                catch (Exception ex) {
-                    // the request failed: the events are passed to the storage
-                    TracerService.getStorage().save(list);
-                }
-                finally {
-                    conditionVariable.open();
                 }
             }
         }

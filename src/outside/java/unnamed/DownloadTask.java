@@ -124,7 +124,7 @@ public final class DownloadTask implements Runnable {
             if (startResolver != null) {
                MainActivity activity = startResolver.activity;
                if (activity != null) {
-                  ReaderUtils.lockCurrentOrientation(activity);
+                  ProgressHelper.lockCurrentOrientation(activity);
                   activity.binding.progressBar.setProgress(0);
                   activity.binding.progressBar.setVisibility(0);
                   ((LinearLayout)activity.binding.progressLayout.root).setVisibility(0);

@@ -1,10 +1,8 @@
 package unnamed
 
-import android.net.Uri
 import android.widget.ImageView
 import java.io.File
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
 internal suspend fun loadBookInfoStep(
@@ -31,10 +29,6 @@ internal suspend fun loadCoverImage(self: CoverView, entry: String?) {
     (self.config.imageView as ImageView).setImageBitmap(data)
 }
 
-internal suspend fun setBitmapFromEntries(entries: List<DetailEntry>, self: DataInitializer) {
-    EntryLoader.load(entries, self)
-}
-
 internal suspend fun loadThumbnailForFile(
     self: ThumbnailLoader,
     file: File,
@@ -58,47 +52,4 @@ internal suspend fun loadThumbnailForFile(
             self.setThumbnail(it)
         }
     }
-}
-
-internal suspend fun loadUriImage(
-    outer: DownloadRequest,
-    uri: Uri?,
-) {
-    outer.source.fetch(uri)
-}
-
-// Receives values from the channel and hands each to the block until the counter drops to zero.
-internal suspend fun drainCounter(
-    state: WorkerState,
-) {
-    val pending = state.pending
-    // A non-positive start would make the do-while decrement past zero and never stop.
-    check(pending.get() > 0)
-    do {
-        // Cancellation is checked before each receive.
-        state.scope.coroutineContext.ensureActive()
-        val block = state.block
-        val value = state.channel.receive()
-        block(value)
-    } while (pending.decrementAndGet() != 0)
-}
-
-internal suspend fun transformValue(
-    self: suspend (Any?) -> Any?,
-    value: Any?,
-): Any? {
-    val v = self(value)
-    return v
-}
-
-internal suspend fun fetchTopicsForRequest(
-    outer: TopicsDataSource,
-    request: TopicsRequest,
-): Any? {
-    val result = outer.api.fetchTopics(request)
-    return result
-}
-
-internal suspend fun runCoroutine(self: Coroutine, result: String?) {
-    self.run(result)
 }

@@ -10,7 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 
@@ -23,7 +29,7 @@ import ru.quavilio.djvureaderdocviewer.model.BookFile3;
  * the behaviour in every callback, so each instance must be built with the kind that matches where
  * it is registered.
  */
-public final class MainActivityCallback implements ResultListener, TabConfigurer, ValueListener {
+public final class MainActivityCallback implements ActivityResultCallback<Object>, TabLayoutMediator.TabConfigurationStrategy {
     public final int kind;
     public final MainActivity activity;
 
@@ -37,41 +43,35 @@ public final class MainActivityCallback implements ResultListener, TabConfigurer
      * are chosen by position.
      */
     @Override
-    public void bindView(TabEntry tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         int kind = this.kind;
         MainActivity activity = this.activity;
         switch (kind) {
             case 9: {
-                int count = MainActivity.instanceCount;
+                int count = MainActivity.STATIC_STATE;
                 ImageView imageView = new ImageView(activity);
                 imageView.setImageResource(2131231227);
-                int padding = ReaderUtils.dpToPx(6);
+                int padding = ProgressHelper.dpToPx(6);
                 imageView.setPadding(padding, padding, padding, padding);
                 // The 6 dp padding on each side leaves 4 dp of this 16 dp square for the image.
-                int size = ReaderUtils.dpToPx(16);
+                int size = ProgressHelper.dpToPx(16);
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
-                tab.customView = imageView;
-                TabEntryView tabView = tab.tabView;
-                // The tab may have no view yet. Only an existing one is refreshed so it shows the
-                // new custom view.
-                if (tabView != null) {
-                    tabView.refresh();
-                }
+                tab.setCustomView(imageView);
                 return;
             }
             default: {
-                int count = MainActivity.instanceCount;
+                int count = MainActivity.STATIC_STATE;
                 View root = LayoutInflater.from(activity).inflate(2131493070, null, false);
                 // id of the child view that is checked next, reported if it is missing
                 int missingId = 2131296682;
                 // missingId is updated before each lookup, so a failure reports the first child
                 // view that was not found.
-                ImageView icon = (ImageView) ViewFinder.findChildView(root, 2131296682);
+                ImageView icon = (ImageView) ViewBindings.findChildViewById(root, 2131296682);
                 if (icon != null) {
                     missingId = 2131296683;
-                    if ((ImageView) ViewFinder.findChildView(root, 2131296683) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(root, 2131296683) != null) {
                         missingId = 2131297255;
-                        TextView textView = (TextView) ViewFinder.findChildView(root, 2131297255);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(root, 2131297255);
                         if (textView != null) {
                             // This cast requires the inflated root to be a LinearLayout. Any other
                             // root type throws ClassCastException.
@@ -80,29 +80,25 @@ public final class MainActivityCallback implements ResultListener, TabConfigurer
                             switch (position) {
                                 case 2:
                                     textView.setText(2131820745);
-                                    icon.setImageDrawable(DrawableLoader.getDrawable(activity.getResources(), 2131231016, activity.getTheme()));
+                                    icon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), 2131231016, activity.getTheme()));
                                     break;
                                 case 1:
                                     textView.setText(2131821019);
-                                    icon.setImageDrawable(DrawableLoader.getDrawable(activity.getResources(), 2131231018, activity.getTheme()));
+                                    icon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), 2131231018, activity.getTheme()));
                                     break;
                                 case 0:
                                     textView.setText(2131820757);
-                                    icon.setImageDrawable(DrawableLoader.getDrawable(activity.getResources(), 2131231017, activity.getTheme()));
+                                    icon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), 2131231017, activity.getTheme()));
                                     break;
                             }
-                            tab.customView = layout;
-                            TabEntryView tabView = tab.tabView;
-                            if (tabView != null) {
-                                tabView.refresh();
-                            }
+                            tab.setCustomView(layout);
                             return;
                         }
                     }
                 }
                 // This is reached only when one of the three child views is absent. The message
                 // carries that view's resource name.
-                ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+                ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
                 return;
             }
         }
@@ -113,42 +109,42 @@ public final class MainActivityCallback implements ResultListener, TabConfigurer
      * 4, and a String otherwise. A mismatched type throws ClassCastException.
      */
     @Override
-    public void onResult(Object object) {
+    public void onActivityResult(Object object) {
         int kind = this.kind;
         MainActivity activity = this.activity;
         switch (kind) {
             case 1: {
                 Uri uri = (Uri) object;
-                int count = MainActivity.instanceCount;
+                int count = MainActivity.STATIC_STATE;
                 // A null Uri opens nothing.
                 if (uri != null) {
                     String type = activity.getContentResolver().getType(uri);
-                    activity.fileOpener.open(activity, uri, type);
+                    activity.fileOpener.resolveUri(activity, uri, type);
                 }
                 break;
             }
             // Kinds 2 to 4 ignore the result value and only refresh.
             case 2: {
                 ActivityResult activityResult = (ActivityResult) object;
-                int count = MainActivity.instanceCount;
+                int count = MainActivity.STATIC_STATE;
                 activity.refreshAfterResult();
                 break;
             }
             case 3: {
                 ActivityResult activityResult = (ActivityResult) object;
-                int count = MainActivity.instanceCount;
+                int count = MainActivity.STATIC_STATE;
                 activity.refreshAfterResult();
                 break;
             }
             case 4: {
                 Boolean granted = (Boolean) object;
-                int count = MainActivity.instanceCount;
+                int count = MainActivity.STATIC_STATE;
                 activity.refreshAfterResult();
                 break;
             }
             case 5: {
                 String path = (String) object;
-                int count = MainActivity.instanceCount;
+                int count = MainActivity.STATIC_STATE;
                 if (!TextUtils.isEmpty(path)) {
                     // Only the part after the last slash is tested, and the test is
                     // case-sensitive. So "a.djvu.bak" passes, while "A.DJVU" and "x.djvu/a.pdf"
@@ -163,7 +159,7 @@ public final class MainActivityCallback implements ResultListener, TabConfigurer
             }
             case 6: {
                 String path = (String) object;
-                int count = MainActivity.instanceCount;
+                int count = MainActivity.STATIC_STATE;
                 if (!TextUtils.isEmpty(path)) {
                     // Detaching the old task's listener keeps a late result from an earlier
                     // request from reaching the activity.
@@ -192,7 +188,7 @@ public final class MainActivityCallback implements ResultListener, TabConfigurer
             }
             case 7: {
                 String text = (String) object;
-                int count = MainActivity.instanceCount;
+                int count = MainActivity.STATIC_STATE;
                 if (!TextUtils.isEmpty(text)) {
                     SearchHistoryAdapter adapter = activity.filterAdapter;
                     ArrayList items = adapter.items;
@@ -218,7 +214,7 @@ public final class MainActivityCallback implements ResultListener, TabConfigurer
             // saved list size.
             default: {
                 String text = (String) object;
-                int count = MainActivity.instanceCount;
+                int count = MainActivity.STATIC_STATE;
                 if (!TextUtils.isEmpty(text)) {
                     SearchHistoryAdapter adapter = activity.excludeAdapter;
                     ArrayList items = adapter.items;

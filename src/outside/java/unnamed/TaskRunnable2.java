@@ -2,20 +2,15 @@ package unnamed;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.app.job.JobParameters;
-import android.app.job.JobService;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Path;
 import android.graphics.PointF;
-import android.graphics.Typeface;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,10 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -62,17 +53,6 @@ public final class TaskRunnable2 implements Runnable {
       Object second = this.second;
       Object first = this.first;
       switch(kind) {
-         case 0: {
-            Releasable releasable = (Releasable) first;
-            Runnable runnable = (Runnable) second;
-            try {
-               runnable.run();
-            }
-            finally {
-               releasable.release();
-            }
-            return;
-         }
          case 1: {
             InformationPanelBinding panel = (InformationPanelBinding) first;
             String text = (String) second;
@@ -122,12 +102,6 @@ public final class TaskRunnable2 implements Runnable {
             }
 
             return;
-         }
-         case 4: {
-            ViewGroup group = (ViewGroup) first;
-            group.getClass();
-            group.endViewTransition(null);
-            throw null;
          }
          case 5: {
             ImageLoader loader = (ImageLoader) first;
@@ -278,21 +252,10 @@ public final class TaskRunnable2 implements Runnable {
 
             return;
          }
-         case 11: {
-            ((DownloadHandler) first).handle((DownloadRequest) second);
-            return;
-         }
          case 12: {
             Context context = (Context) first;
             OneTimeWorkRequest request = (OneTimeWorkRequest) second;
             WorkManager.getInstance(context).enqueue(request);
-            return;
-         }
-         case 13: {
-            JobService service = (JobInfoSchedulerService) first;
-            JobParameters parameters = (JobParameters) second;
-            int ignored = JobInfoSchedulerService.g;
-            service.jobFinished(parameters, false);
             return;
          }
          case 14: {
@@ -301,82 +264,6 @@ public final class TaskRunnable2 implements Runnable {
             MainActivity activity = ((MainActivityRef) holder.activityRef).activity;
             if(activity.binding != null && !activity.isFinishing()) {
                activity.binding.cover.image.setImageBitmap(bitmap);
-            }
-
-            return;
-         }
-         case 15: {
-            LogTracer tracer = (LogTracer) first;
-            LogRequest request = (LogRequest) second;
-            tracer.prepare();
-            tracer.setState(2);
-            int maxBytes = tracer.maxBytes;
-            Context context = tracer.context;
-            context.getClass();
-            String processName = FloatProperty.processName(context);
-            String dirName;
-            if(processName.equals(context.getPackageName())) {
-               dirName = "tracer";
-            }
-            else {
-               String safeName = processName.replace(':', '-');
-               safeName.getClass();
-               dirName = "tracer-" + Uri.encode(safeName);
-            }
-
-            File logsDir = FileUtil.ensureDir(new File(context.getCacheDir(), dirName), "logs");
-            try {
-               // The check can fail with an IOException that its signature does not declare.
-               if(false) {
-                  throw (IOException) null;
-               }
-               ActiveCheck.check(logsDir);
-            }
-            catch(IOException e) {
-               logsDir.toString();
-            }
-
-            int state = AppUtils.methodKind(tracer.state);
-            if(state != 0) {
-               if(state != 1) {
-                  if(state == 2) {
-                     File logFile = tracer.logFile;
-                     if(logFile == null) {
-                        NullChecks.throwUninitializedProperty("logsFile");
-                        throw null;
-                     }
-
-                     if(logFile.length() > maxBytes) {
-                        File nextFile = FileUtil.ensureDir(logsDir, "a.log");
-                        SharedLockHolder.lock(nextFile);
-                        tracer.logFile = nextFile;
-                        tracer.state = 2;
-                     }
-                  }
-               }
-               else {
-                  File logFile = tracer.logFile;
-                  if(logFile == null) {
-                     NullChecks.throwUninitializedProperty("logsFile");
-                     throw null;
-                  }
-
-                  if(logFile.length() > maxBytes) {
-                     File nextFile = FileUtil.ensureDir(logsDir, "b.log");
-                     SharedLockHolder.lock(nextFile);
-                     tracer.logFile = nextFile;
-                     tracer.state = 3;
-                  }
-               }
-
-               tracer.write(Collections2.wrap(request), true);
-            }
-            else {
-               File nextFile = FileUtil.ensureDir(logsDir, "a.log");
-               SharedLockHolder.lock(FileUtil.ensureDir(logsDir, "b.log"));
-               tracer.logFile = nextFile;
-               tracer.state = 2;
-               tracer.write(tracer.initial, false);
             }
 
             return;
@@ -399,10 +286,6 @@ public final class TaskRunnable2 implements Runnable {
                activity.showDetails(map);
             }
 
-            return;
-         }
-         case 18: {
-            ((Assertions) first).applyTypeface((Typeface) second);
             return;
          }
          default: {

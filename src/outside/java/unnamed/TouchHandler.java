@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.os.Handler;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -37,20 +36,6 @@ public final class TouchHandler implements View.OnTouchListener {
                     ((ReaderBinding) djvuViewer.views.binding).brightnessText.setText(String.valueOf((int) (djvuViewer.brightness * 100.0f)));
                 }
                 return true;
-            }
-            default: {
-                ZoomController zoomController = (ZoomController) target;
-                if (action == 1) {
-                    long elapsed = SystemClock.uptimeMillis() - zoomController.lastDownTime;
-                    // Only a second tap within 300 ms keeps the controller active
-                    if (elapsed < 0 || elapsed > 300) {
-                        zoomController.active = false;
-                    }
-                    zoomController.reset();
-                    zoomController.active = true;
-                    zoomController.lastDownTime = SystemClock.uptimeMillis();
-                }
-                return false;
             }
         }
     }

@@ -235,15 +235,15 @@ public final class UriPathResolver {
     public final void loadUriAsync(Context context, Uri uri, String mime, String name) {
         // Only the newest task is held in the field.
         if (task != null) ((WeakReference) task.contextRef).clear();
-        TaskExecutor executor = App.taskExecutor;
+        TaskExecutor executor = App.executor;
         task = new ResolveTask(executor);
         task.cancelled = false;
         task.path = null;
         task.contextRef = new WeakReference<>(context);
         task.uri = uri;
         task.mimeType = mime;
-        task.owner = this;
-        task.name = name;
+        task.resolver = this;
+        task.fileName = name;
         // The download runs on the app-wide executor, not on the calling thread.
         executor.execute(new DownloadTask(task, 0));
     }

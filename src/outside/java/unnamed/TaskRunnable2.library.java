@@ -1,0 +1,136 @@
+// Library-serving parts split off unnamed.TaskRunnable2 (TaskRunnable2.java), which the app never reaches;
+// kept out of the build (never compiled).
+// It holds the run() kinds 0 (Releasable), 4 (endViewTransition), 11 (coroutine handler-context resume),
+// 13 (JobInfoSchedulerService), 15 (tracer log-file rotation) and 18 (typeface).
+// Every line below is verbatim from the first commit, in its original order; the "// ---"
+// lines only say where each block stood.
+
+// --- imports used only by the library parts
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.view.ViewGroup;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import java.io.File;
+import java.io.IOException;
+
+// --- TaskRunnable2.run(): switch(kind) {
+         case 0: {
+            Releasable releasable = (Releasable) first;
+            Runnable runnable = (Runnable) second;
+            try {
+               runnable.run();
+            }
+            finally {
+               releasable.release();
+            }
+            return;
+         }
+
+// --- TaskRunnable2.run(): switch(kind) {
+         case 4: {
+            ViewGroup group = (ViewGroup) first;
+            group.getClass();
+            group.endViewTransition(null);
+            throw null;
+         }
+
+// --- TaskRunnable2.run(): switch(kind) {
+         case 11: {
+            ((DownloadHandler) first).handle((DownloadRequest) second);
+            return;
+         }
+
+// --- TaskRunnable2.run(): switch(kind) {
+         case 13: {
+            JobService service = (JobInfoSchedulerService) first;
+            JobParameters parameters = (JobParameters) second;
+            int ignored = JobInfoSchedulerService.g;
+            service.jobFinished(parameters, false);
+            return;
+         }
+
+// --- TaskRunnable2.run(): switch(kind) {
+         case 15: {
+            LogTracer tracer = (LogTracer) first;
+            LogRequest request = (LogRequest) second;
+            tracer.prepare();
+            tracer.setState(2);
+            int maxBytes = tracer.maxBytes;
+            Context context = tracer.context;
+            context.getClass();
+            String processName = FloatProperty.processName(context);
+            String dirName;
+            if(processName.equals(context.getPackageName())) {
+               dirName = "tracer";
+            }
+            else {
+               String safeName = processName.replace(':', '-');
+               safeName.getClass();
+               dirName = "tracer-" + Uri.encode(safeName);
+            }
+
+            File logsDir = FileUtil.ensureDir(new File(context.getCacheDir(), dirName), "logs");
+            try {
+               // The check can fail with an IOException that its signature does not declare.
+               if(false) {
+                  throw (IOException) null;
+               }
+               ActiveCheck.check(logsDir);
+            }
+            catch(IOException e) {
+               logsDir.toString();
+            }
+
+            int state = AppUtils.methodKind(tracer.state);
+            if(state != 0) {
+               if(state != 1) {
+                  if(state == 2) {
+                     File logFile = tracer.logFile;
+                     if(logFile == null) {
+                        NullChecks.throwUninitializedProperty("logsFile");
+                        throw null;
+                     }
+
+                     if(logFile.length() > maxBytes) {
+                        File nextFile = FileUtil.ensureDir(logsDir, "a.log");
+                        SharedLockHolder.lock(nextFile);
+                        tracer.logFile = nextFile;
+                        tracer.state = 2;
+                     }
+                  }
+               }
+               else {
+                  File logFile = tracer.logFile;
+                  if(logFile == null) {
+                     NullChecks.throwUninitializedProperty("logsFile");
+                     throw null;
+                  }
+
+                  if(logFile.length() > maxBytes) {
+                     File nextFile = FileUtil.ensureDir(logsDir, "b.log");
+                     SharedLockHolder.lock(nextFile);
+                     tracer.logFile = nextFile;
+                     tracer.state = 3;
+                  }
+               }
+
+               tracer.write(Collections2.wrap(request), true);
+            }
+            else {
+               File nextFile = FileUtil.ensureDir(logsDir, "a.log");
+               SharedLockHolder.lock(FileUtil.ensureDir(logsDir, "b.log"));
+               tracer.logFile = nextFile;
+               tracer.state = 2;
+               tracer.write(tracer.initial, false);
+            }
+
+            return;
+         }
+
+// --- TaskRunnable2.run(): switch(kind) {
+         case 18: {
+            ((Assertions) first).applyTypeface((Typeface) second);
+            return;
+         }
