@@ -936,3 +936,75 @@ import org.xmlpull.v1.XmlPullParserException;
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+// --- members with no caller in the app, moved out of the built ProgressHelper ---
+
+    public final int kind;
+
+    public ProgressHelper(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Returns null for a null or empty string, and when stream reading or class lookup fails.
+     */
+    public static HashMap decodeHashMap(String HashMap) {
+        try {
+            if (!TextUtils.isEmpty(HashMap)) {
+                ByteArrayInputStream bi = new ByteArrayInputStream(Base64.decode(HashMap.getBytes(), Base64.DEFAULT));
+                ObjectInputStream si = new ObjectInputStream(bi);
+                return (HashMap) si.readObject();
+            }
+        } catch (IOException | ClassNotFoundException e) {
+            Log.d("y04", "decode object failure");
+        }
+        return null;
+    }
+
+
+    /**
+     * When the uppercase forms differ, the lowercase forms are compared as well. Some characters
+     * match only after both mappings.
+     */
+    public static final boolean charsEqual(char c1, char c2, boolean ignoreCase) {
+        if (c1 == c2) {
+            return true;
+        } else if (!ignoreCase) {
+            return false;
+        } else {
+            char upperCase1 = Character.toUpperCase(c1);
+            char upperCase2 = Character.toUpperCase(c2);
+
+            if (upperCase1 != upperCase2) {
+                return Character.toLowerCase(upperCase1) == Character.toLowerCase(upperCase2);
+            } else {
+                return true;
+            }
+        }
+    }
+
+
+
+    public abstract HashMap toHashMap();
+
+    /**
+     * Kind 19 renders toHashMap() as Java serialization in Base64, which decodeHashMap reads back.
+     * An IOException gives null. Every other kind uses the default.
+     */
+    @Override
+    public String toString() {
+            switch (this.kind) {
+                case 19:
+                    String str = null;
+                    try {
+                        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+                        ObjectOutputStream so = new ObjectOutputStream(bo);
+                        so.writeObject(toHashMap());
+                        so.close();
+
+                        str = Base64.encodeToString(bo.toByteArray(), Base64.DEFAULT);
+                    } catch (IOException e) { }
+                    return str;
+            }
+    }
+

@@ -155,3 +155,14 @@ public final class ThrowHelpers implements DatabaseFunction, InsetsListener, Val
          cursor.close();
       }
    }
+
+// --- the insets listener role (no caller in the app) ---
+// public final class ThrowHelpers implements InsetsListener, ValueFunction {
+
+   // Pads the view by the requested insets and consumes them.
+   @Override
+   public WindowInsetsInfo onApplyWindowInsets(View view, WindowInsetsInfo insets) {
+      InsetsBounds bounds = insets.impl.getInsets(655);
+      view.setPadding(bounds.left, bounds.top, bounds.right, bounds.bottom);
+      return WindowInsetsInfo.CONSUMED;
+   }

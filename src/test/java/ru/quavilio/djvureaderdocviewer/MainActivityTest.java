@@ -14,6 +14,6 @@ public class MainActivityTest {
     @Test
     public void starts() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(activity.findViewById(R.id.tabs));
+        assertNotNull(activity.findViewById(R.id.main_tabs));
     }
 }

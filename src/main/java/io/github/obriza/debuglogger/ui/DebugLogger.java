@@ -1,0 +1,135 @@
+package io.github.obriza.debuglogger.ui;
+
+import androidx.viewbinding.ViewBindings;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import unnamed.InformationPanelBinding;
+import unnamed.LifecycleCallbacks;
+import unnamed.LifecycleHost;
+import unnamed.LogAdapter;
+import unnamed.ObjectUtils;
+import unnamed.TaskRunnable;
+import unnamed.ThrowHelpers;
+import unnamed.ViewClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Debug panel view that follows its host's lifecycle. The panel is inflated and wired in onCreate,
+ * and refreshTask is queued on the main thread only between resume and pause.
+ */
+public final class DebugLogger extends LinearLayout implements LifecycleCallbacks {
+  public static final int INITIAL_STATE = 0;
+  public InformationPanelBinding binding;
+  public LogAdapter adapter;
+  public final Handler mainHandler = new Handler(Looper.getMainLooper());
+  public final TaskRunnable refreshTask = new TaskRunnable(3, this);
+
+  public DebugLogger(@NonNull Context context) {
+    this(context, null);
+  }
+
+  public DebugLogger(@NonNull Context context, @Nullable AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
+  public DebugLogger(
+      @NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+    // The context must implement LifecycleHost. Any other context fails the cast below with a
+    // ClassCastException.
+    super(context, attrs, defStyleAttr);
+    ((LifecycleHost) context).getLifecycle().addObserver(this);
+  }
+
+  @Override
+  public final void onDestroy(LifecycleHost owner) {
+    // Dropping queued runs here keeps refreshTask from running after the host is destroyed.
+    mainHandler.removeCallbacks(refreshTask);
+  }
+
+  @Override
+  public final void onStart(LifecycleHost owner) {
+  }
+
+  @Override
+  public final void onStop(LifecycleHost owner) {
+  }
+
+  @Override
+  public final void onPause(LifecycleHost owner) {
+    // removeCallbacks drops every queued run of refreshTask, so nothing runs while paused.
+    // onResume posts it again.
+    mainHandler.removeCallbacks(refreshTask);
+  }
+
+  @Override
+  public final void onResume(LifecycleHost owner) {
+    mainHandler.post(refreshTask);
+  }
+
+  @Override
+  public final void onCreate(LifecycleHost owner) {
+    // The view is inflated without attaching and then added by hand. Its root must be a
+    // ConstraintLayout, because the binding below casts it.
+    View rootView = LayoutInflater.from(getContext()).inflate(2131492905, this, false);
+    addView(rootView);
+    // id of the view that is checked next; reported if it is missing
+    int missingId = 2131296362;
+    // Views are looked up in order, and missingId moves to the next ID before each lookup, so the
+    // error names the first view that was not found.
+    if ((Barrier) ViewBindings.findChildViewById(rootView, 2131296362) != null) {
+      missingId = 2131296424;
+      Button firstButton = (Button) ViewBindings.findChildViewById(rootView, 2131296424);
+      if (firstButton != null) {
+        missingId = 2131296425;
+        Button secondButton = (Button) ViewBindings.findChildViewById(rootView, 2131296425);
+        if (secondButton != null) {
+          missingId = 2131296944;
+          RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131296944);
+          if (recycler != null) {
+            this.binding = new InformationPanelBinding((ConstraintLayout) rootView, firstButton, secondButton, recycler, 5);
+            LogAdapter adapter = this.adapter = new LogAdapter(0);
+            InformationPanelBinding binding = this.binding;
+            if (binding == null) {
+              ObjectUtils.requireNonNull("binding");
+              throw null;
+            }
+
+            ((RecyclerView) binding.recycler).setAdapter(adapter);
+            binding = this.binding;
+            if (binding == null) {
+              ObjectUtils.requireNonNull("binding");
+              throw null;
+            }
+
+            ((Button) binding.firstButton).setOnClickListener(new ViewClickListener(this, 0));
+            binding = this.binding;
+            if (binding == null) {
+              ObjectUtils.requireNonNull("binding");
+              throw null;
+            }
+
+            ((Button) binding.secondButton).setOnClickListener(new ViewClickListener(this, 1));
+            return;
+          }
+        }
+      }
+    }
+
+    // Reached only when one of the lookups above returned null. The resource name makes the
+    // message readable.
+    ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+  }
+}

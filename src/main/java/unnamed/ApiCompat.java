@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.os.Build;
+
+/** Checks of the platform's API level. */
+public final class ApiCompat {
+    private ApiCompat() {
+    }
+
+    /** True from Android 15 (API 35), whose lists have getFirst. */
+    public static boolean hasSequencedApi() {
+        return Build.VERSION.SDK_INT >= 35;
+    }
+}

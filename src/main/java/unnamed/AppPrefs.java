@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import ru.quavilio.djvureaderdocviewer.App;
+
+/**
+ * The app's settings, read once from its SharedPreferences. Each field is written together with its
+ * key by the code that changes it.
+ */
+public final class AppPrefs {
+    private static AppPrefs instance;
+
+    public final SharedPreferences prefs;
+    public boolean scanAll;
+    public boolean scanDownloads;
+    public boolean scanFilter;
+    public boolean scanHidden;
+    public boolean scanAutorun;
+    public boolean remindSupport;
+    public boolean debugLogger;
+    public boolean debugPurchases;
+    public boolean showPreview;
+    public int filesDisplayType;
+    public int sortType;
+    public int sortOrder;
+    public int ratingReadCount;
+    public ArrayList<String> filterList;
+    public ArrayList<String> excludeList;
+    public Set<String> searchHistory;
+    // region reader
+    // endregion
+    // region details
+    // endregion
+    // region convert
+    // endregion
+    // region scan
+    // endregion
+    // region billing
+    // endregion
+    // region misc
+    // endregion
+
+    private AppPrefs(Context context) {
+        prefs = context.getSharedPreferences("djvu_reader_prefs", Context.MODE_PRIVATE);
+        scanAll = prefs.getBoolean("PREF_FILE_SCAN_ALL", true);
+        scanDownloads = prefs.getBoolean("PREF_FILE_SCAN_DOWNLOADS", true);
+        scanFilter = prefs.getBoolean("PREF_FILE_SCAN_FILTER", false);
+        scanHidden = prefs.getBoolean("PREF_FILE_SCAN_HIDDEN", false);
+        scanAutorun = prefs.getBoolean("PREF_FILE_SCAN_AUTORUN", true);
+        remindSupport = prefs.getBoolean("PREF_REMIND_SUPPORT_PROJECT", true);
+        debugLogger = prefs.getBoolean("PREF_DEBUG_LOGGER", false);
+        debugPurchases = prefs.getBoolean("PREF_DEBUG_PURCHASES", false);
+        showPreview = prefs.getBoolean("PREF_SHOW_PREVIEW", true);
+        filesDisplayType = prefs.getInt("PREF_FILES_DISPLAY_TYPE", 0);
+        sortType = prefs.getInt("PREF_SORT_TYPE", 0);
+        sortOrder = prefs.getInt("PREF_SORT_ORDER", -1);
+        ratingReadCount = prefs.getInt("RATING_READ_COUNT", 0);
+        filterList = readList("PREF_FILE_SCAN_FILTER_LIST");
+        excludeList = readList("PREF_FILE_SCAN_EXCLUDE_LIST");
+        searchHistory = new HashSet<>(prefs.getStringSet("PREF_SEARCH_HISTORY", new HashSet<>()));
+        // region reader init
+        // endregion
+        // region scan init
+        // endregion
+        // region billing init
+        // endregion
+        // region misc init
+        // endregion
+    }
+
+    public static synchronized AppPrefs getInstance() {
+        if (instance == null) {
+            instance = new AppPrefs(App.instance);
+        }
+        return instance;
+    }
+
+    /** The purchase state: true only once billing has confirmed a purchase of the full version. */
+    public boolean isPremium() {
+        return prefs.getBoolean("PREF_PRO_ACTIVATED", false);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public void putInt(int value, String key) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    public void saveFilterList(ArrayList<String> list) {
+        saveList("PREF_FILE_SCAN_FILTER_LIST", list);
+    }
+
+    public void saveExcludeList(ArrayList<String> list) {
+        saveList("PREF_FILE_SCAN_EXCLUDE_LIST", list);
+    }
+
+    // region methods reader
+    // endregion
+    // region methods billing
+    // endregion
+    // region methods misc
+    // endregion
+
+    private ArrayList<String> readList(String key) {
+        String value = prefs.getString(key, "");
+        return value.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(value.split("\n")));
+    }
+
+    private void saveList(String key, ArrayList<String> list) {
+        putString(key, String.join("\n", list));
+    }
+}

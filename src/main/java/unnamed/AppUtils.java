@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** Small UI helpers shared by the screens. */
+public final class AppUtils {
+    private AppUtils() {
+    }
+
+    /** Shows the string resource as a toast; length is Toast.LENGTH_SHORT (0) or LENGTH_LONG (1). */
+    public static void showToast(Context context, int stringRes, int length) {
+        Toast.makeText(context, stringRes, length).show();
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import androidx.core.content.res.ResourcesCompat;
+import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
+
+public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final DjvuViewer viewer;
+
+    public boolean panelHidden = false;
+
+    public BrightnessSeekListener(DjvuViewer viewer) {
+        this.viewer = viewer;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+         // Only user drags act here; progress set from code changes nothing.
+         if (b) {
+                // Progress is floored at 20 before scaling, e.g. 5 gives 20/255 ≈ 0.078 and 128
+                // gives ≈ 0.502.
+                float brightness = Math.max(seekBar.getProgress(), 20) / 255.0f;
+                viewer.brightness = brightness;
+                ProgressHelper.setScreenBrightness((Activity) viewer.getContext(), viewer.brightness);
+            // A manual change switches auto brightness off, which counts as on when unset, and
+            // swaps the button icon.
+            if (AppPrefs.getInstance().preferences.getBoolean("PREF_BRIGHTNESS_AUTO", true)) {
+                AppPrefs.getInstance().putValue("PREF_BRIGHTNESS_AUTO", Boolean.FALSE);
+                ((AppCompatImageView) ((ViewerControlsBinding) viewer.views.controls).brightnessAutoButton).setImageDrawable(
+                        ResourcesCompat.getDrawable(viewer.getResources(), 2131230955, viewer.getContext().getTheme()));
+            }
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        ((LinearLayout) ((ToolbarBinding) viewer.views.toolbar).layout).setVisibility(View.INVISIBLE);
+        ((BottomBarBinding) viewer.views.bottomBar).container.setVisibility(View.INVISIBLE);
+        if (((LinearLayout) ((ViewerControlsBinding) viewer.views.controls).sidePanel).getVisibility() == View.VISIBLE) {
+            // Set only when this drag hid the panel, so the panel is restored only if it was
+            // visible before.
+            panelHidden = true;
+            ((LinearLayout) ((ViewerControlsBinding) viewer.views.controls).sidePanel).setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        ((LinearLayout) ((ToolbarBinding) viewer.views.toolbar).layout).setVisibility(View.VISIBLE);
+        ((BottomBarBinding) viewer.views.bottomBar).container.setVisibility(View.VISIBLE);
+        if (panelHidden) {
+            panelHidden = false;
+            ((LinearLayout) ((ViewerControlsBinding) viewer.views.controls).sidePanel).setVisibility(View.VISIBLE);
+        }
+        // Saved once per drag, when the touch ends, rather than on every progress step.
+        AppPrefs.getInstance().preferences.edit().putFloat("PREF_CURRENT_BRIGHTNESS", viewer.brightness).apply();
+    }
+}

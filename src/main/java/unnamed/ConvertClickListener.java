@@ -1,0 +1,78 @@
+package unnamed;
+
+import androidx.appcompat.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
+import ru.quavilio.djvureaderdocviewer.model.FileConvertSettings;
+
+public final class ConvertClickListener implements View.OnClickListener {
+    public final String fileName;
+    public final DialogManager holder;
+    public final CardViewBinding inputs;
+    public final String filePath;
+    public final int pageCount;
+
+    public ConvertClickListener(DialogManager dialogManager, CardViewBinding cardViewBinding, int pageCount, String filePath, String fileName) {
+        this.holder = dialogManager;
+        this.inputs = cardViewBinding;
+        this.pageCount = pageCount;
+        this.filePath = filePath;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CardViewBinding cardViewBinding = this.inputs;
+        LinearLayout linearLayout = (LinearLayout) cardViewBinding.allPagesToggle;
+        EditText toPageInput = (EditText) cardViewBinding.toPage;
+        EditText fromPageInput = (EditText) cardViewBinding.fromPage;
+        PageRange pageRange;
+        if (linearLayout.isSelected()) {
+            pageRange = new PageRange(0, this.pageCount - 1, 1);
+        } else {
+            if (fromPageInput.isActivated() || toPageInput.isActivated()) {
+                return;
+            }
+            int fromPage = Integer.parseInt(fromPageInput.getText().toString());
+            int toPage = Integer.parseInt(toPageInput.getText().toString());
+            if (fromPage < 1 || toPage < 1 || fromPage > toPage || toPage > this.pageCount) {
+                return;
+            }
+            pageRange = new PageRange(fromPage - 1, toPage - 1, 1);
+        }
+        FileConvertSettings.ConvertTo convertTo = ((TextView) cardViewBinding.formatPdf).isSelected()
+                ? FileConvertSettings.ConvertTo.PDF
+                : FileConvertSettings.ConvertTo.PNG;
+        FileConvertSettings fileConvertSettings = new FileConvertSettings(System.currentTimeMillis(), this.filePath, this.fileName, pageRange, convertTo);
+        DialogManager dialogManager = this.holder;
+        AlertDialog dialogStyle = dialogManager.dialog;
+        if (dialogStyle != null) {
+            dialogStyle.dismiss();
+        }
+        ActivityHolder activityHolder = dialogManager.presenter;
+        if (activityHolder != null) {
+            MainActivity mainActivity = activityHolder.activity;
+            int initMarker = MainActivity.STATIC_STATE;
+            PageExtractor pageExtractor = mainActivity.pageExtractor;
+            if (pageExtractor != null) {
+                CancellableTask job = pageExtractor.extractor;
+                if (job != null) {
+                    job.cancel(null);
+                }
+                pageExtractor.extractor = null;
+                pageExtractor.app = null;
+                mainActivity.pageExtractor = null;
+            }
+            PageExtractor pageExtractor2 = new PageExtractor(mainActivity, new ConversionListener(mainActivity));
+            mainActivity.pageExtractor = pageExtractor2;
+            BaseDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+            IoDispatcher ioDispatcher = IoDispatcher.INSTANCE;
+            ConvertTask convertTask = new ConvertTask(pageExtractor2, mainActivity, fileConvertSettings, null);
+            pageExtractor2.extractor = CoroutineLauncher.launch(pageExtractor2.scope, ioDispatcher, convertTask, 2);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.net.Uri;
+
+import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
+import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+
+public final class DetailRunnable implements Runnable
+{
+    public final int type;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    
+    public DetailRunnable(final Object first, final Object second, final Object third, final Object fourth, final int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+    
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0: {
+                final MainActivity mainActivity = (MainActivity)this.first;
+                final Uri uri = (Uri)this.second;
+                final BookFile3.BookFileDetail bookFileDetail = (BookFile3.BookFileDetail)this.third;
+                final String s = (String)this.fourth;
+                if (mainActivity.binding != null && !mainActivity.isFinishing()) {
+                    if (uri == null) {
+                        final BookFile3 bookFile = mainActivity.bookFile;
+                        if (bookFile != null) {
+                            bookFile.removeDetail(bookFileDetail);
+                            if (mainActivity.bookFile.isEmptyDetails()) {
+                                mainActivity.closeBookFile();
+                                mainActivity.showFilesScreen();
+                            }
+                            else {
+                                mainActivity.updateBookInfo();
+                            }
+                        }
+                        final ActivityPagerAdapter pagerAdapter = mainActivity.pagerAdapter;
+                        pagerAdapter.removeFileDetail(0, s, bookFileDetail);
+                        pagerAdapter.removeFileDetail(1, s, bookFileDetail);
+                        pagerAdapter.removeFileDetail(2, s, bookFileDetail);
+                        ProgressHelper.updateWidgetFiles(pagerAdapter.context);
+                        return;
+                    }
+                    AppUtils.showToast(mainActivity, 2131820718, 1);
+                    return;
+                }
+                else {
+                    return;
+                }
+            }
+        }
+    }
+}

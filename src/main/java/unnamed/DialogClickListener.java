@@ -1,0 +1,222 @@
+package unnamed;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewbinding.ViewBindings;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.ScrollView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.core.content.FileProvider;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.io.File;
+
+import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
+import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
+import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.Bookmark;
+import ru.quavilio.djvureaderdocviewer.model.DjvuMetaData;
+import ru.quavilio.djvureaderdocviewer.model.DjvuQuote;
+
+/**
+ * The type selects the action, and owner, secondary and payload are cast to different classes for
+ * each type. Passing objects of the wrong classes throws ClassCastException on click.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object owner;
+    public final Object secondary;
+    public final Object payload;
+
+    public DialogClickListener(Object owner, Object secondary, Object payload, int type) {
+        this.type = type;
+        this.owner = owner;
+        this.secondary = secondary;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        Object payload = this.payload;
+        Object secondary = this.secondary;
+        Object owner = this.owner;
+        switch (type) {
+            case 0:
+                BookmarkHolder bookmarkHolder = (BookmarkHolder) owner;
+                BookmarkCallback bookmarkCallback = (BookmarkCallback) secondary;
+                Bookmark.BookmarkData bookmarkData = (Bookmark.BookmarkData) payload;
+                ImageView menuButton = bookmarkHolder.menuButton;
+                DjvuViewer djvuViewer = ((BookmarkCallbackImpl) bookmarkCallback).host.binding.viewer;
+                int viewerFlags = DjvuViewer.FLAGS;
+                // With no menu button the click does nothing.
+                if (menuButton != null) {
+                    View popupView = LayoutInflater.from(djvuViewer.getContext()).inflate(2131493028, null, false);
+                    // Holds the id of the view being looked up, so the error names the one that
+                    // was missing.
+                    int missingId = 2131296435;
+                    LinearLayout firstOption = (LinearLayout) ViewBindings.findChildViewById(popupView, 2131296435);
+                    if (firstOption != null) {
+                        missingId = 2131296436;
+                        LinearLayout secondOption = (LinearLayout) ViewBindings.findChildViewById(popupView, 2131296436);
+                        if (secondOption != null) {
+                            PopupWindow popup = ProgressHelper.showScrollPopup(menuButton, (ScrollView) popupView, true);
+                            // The second option gets action 0 and the first gets action 1.
+                            secondOption.setOnClickListener(new BookmarkMenuListener(djvuViewer, popup, bookmarkData, 0));
+                            firstOption.setOnClickListener(new BookmarkMenuListener(djvuViewer, popup, bookmarkData, 1));
+                            return;
+                        }
+                    }
+                    ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(popupView.getResources().getResourceName(missingId)));
+                }
+                return;
+            case 1:
+                DialogManager manager = (DialogManager) owner;
+                SearchCallback searchCallback = (SearchCallback) secondary;
+                DjvuMetaData editedEntry = (DjvuMetaData) payload;
+                AppCompatEditText editText = (TextInputEditText) searchCallback.input;
+                // The value is saved only when there is text and a presenter. The dialog is
+                // dismissed either way.
+                if (editText.getText() != null) {
+                    String value = editText.getText().toString();
+                    if (manager.presenter != null) {
+                        DjvuMetaData metaData = new DjvuMetaData(editedEntry.getKey(), value);
+                        manager.presenter.activity.controller.metaStore.save(metaData);
+                    }
+                }
+                AlertDialog dialog = manager.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                    return;
+                }
+                return;
+            case 2:
+                DialogManager spinnerManager = (DialogManager) owner;
+                SpinnerHolder spinnerHolder = (SpinnerHolder) secondary;
+                DjvuMetaData selectedEntry = (DjvuMetaData) payload;
+                String selectedItem = (String) ((AppCompatSpinner) spinnerHolder.spinner).getSelectedItem();
+                // Saves the selected item under the entry's key only when a presenter is attached.
+                // The dialog is dismissed either way.
+                if (spinnerManager.presenter != null) {
+                    DjvuMetaData metaData = new DjvuMetaData(selectedEntry.getKey(), selectedItem);
+                    spinnerManager.presenter.activity.controller.metaStore.save(metaData);
+                }
+                AlertDialog spinnerDialog = spinnerManager.dialog;
+                if (spinnerDialog != null) {
+                    spinnerDialog.dismiss();
+                    return;
+                }
+                return;
+            case 3:
+                DialogManager runManager = (DialogManager) owner;
+                MainActivity activity = (MainActivity) secondary;
+                Runnable run = (Runnable) payload;
+                // The dialog is dismissed before the action runs.
+                runManager.dismissDialog(activity);
+                run.run();
+                return;
+            case 4:
+                DialogManager actionManager = (DialogManager) owner;
+                MainActivity actionActivity = (MainActivity) secondary;
+                MenuAction action = (MenuAction) payload;
+                // The dialog is dismissed before the action runs.
+                actionManager.dismissDialog(actionActivity);
+                action.run();
+                return;
+            case 5:
+                DialogManager deleteManager = (DialogManager) owner;
+                String fileName = (String) secondary;
+                BookFile3.BookFileDetail bookFileDetail = (BookFile3.BookFileDetail) payload;
+                // Dismissed before deleting, even when no presenter is attached.
+                AlertDialog deleteDialog = deleteManager.dialog;
+                if (deleteDialog != null) {
+                    deleteDialog.dismiss();
+                }
+                ActivityHolder callback = deleteManager.presenter;
+                if (callback != null) {
+                    MainActivity mainActivity = callback.activity;
+                    int activityFlags = MainActivity.STATIC_STATE;
+                    File file = new File(bookFileDetail.getFilepath());
+                    try {
+                        // Deletion goes through this app's FileProvider. getUriForFile throws
+                        // IllegalArgumentException for a file outside the provider's paths, which
+                        // falls back to a direct delete.
+                        Uri uri = FileProvider.getUriForFile(mainActivity.getApplicationContext(), mainActivity.getPackageName() + ".provider", file);
+                        mainActivity.getContentResolver().delete(uri, null, null);
+                        MediaScannerConnection.scanFile(mainActivity.getApplicationContext(), new String[]{bookFileDetail.getFilepath()}, null, new ScanCompletedListener(mainActivity, bookFileDetail, fileName));
+                        return;
+                    } catch (IllegalArgumentException e) {
+                        if (file.delete()) {
+                            // After either delete succeeds, the media scanner is told about the
+                            // path and the callback gets the file name.
+                            MediaScannerConnection.scanFile(mainActivity.getApplicationContext(), new String[]{bookFileDetail.getFilepath()}, null, new ScanCompletedListener(mainActivity, bookFileDetail, fileName));
+                            return;
+                        } else {
+                            AppUtils.showToast(mainActivity, 2131820718, 1);
+                            return;
+                        }
+                    }
+                } else {
+                    return;
+                }
+            case 6:
+                MainActivity hostActivity = (MainActivity) owner;
+                PopupWindow popupWindow = (PopupWindow) secondary;
+                BookFile3.BookFileDetail openDetail = (BookFile3.BookFileDetail) payload;
+                int openFlags = MainActivity.STATIC_STATE;
+                // The popup is closed before the book opens.
+                popupWindow.dismiss();
+                hostActivity.openBook(openDetail.getFilepath());
+                return;
+            default:
+                QuoteHolder quoteHolder = (QuoteHolder) owner;
+                QuoteCallback quoteCallback = (QuoteCallback) secondary;
+                DjvuQuote.QuoteData data = (DjvuQuote.QuoteData) payload;
+                ImageView quoteMenuButton = quoteHolder.menuButton;
+                DjvuViewer quoteViewer = ((QuoteCallbackImpl) quoteCallback).host.binding.viewer;
+                int quoteFlags = DjvuViewer.FLAGS;
+                if (quoteMenuButton != null) {
+                    View quoteView = LayoutInflater.from(quoteViewer.getContext()).inflate(2131493031, null, false);
+                    int missingQuoteId = 2131296455;
+                    LinearLayout firstOption = (LinearLayout) ViewBindings.findChildViewById(quoteView, 2131296455);
+                    if (firstOption != null) {
+                        missingQuoteId = 2131296456;
+                        LinearLayout secondOption = (LinearLayout) ViewBindings.findChildViewById(quoteView, 2131296456);
+                        if (secondOption != null) {
+                            missingQuoteId = 2131296457;
+                            LinearLayout thirdOption = (LinearLayout) ViewBindings.findChildViewById(quoteView, 2131296457);
+                            if (thirdOption != null) {
+                                missingQuoteId = 2131296458;
+                                LinearLayout fourthOption = (LinearLayout) ViewBindings.findChildViewById(quoteView, 2131296458);
+                                if (fourthOption != null) {
+                                    missingQuoteId = 2131296459;
+                                    LinearLayout fifthOption = (LinearLayout) ViewBindings.findChildViewById(quoteView, 2131296459);
+                                    if (fifthOption != null) {
+                                        PopupWindow quotePopup = ProgressHelper.showScrollPopup(quoteMenuButton, (ScrollView) quoteView, true);
+                                        firstOption.setOnClickListener(new QuoteMenuListener(quoteViewer, quotePopup, data, 0));
+                                        // The listener action codes do not follow view order:
+                                        // first 0, fourth 1, third 2, second 3, fifth 4.
+                                        fourthOption.setOnClickListener(new QuoteMenuListener(quoteViewer, quotePopup, data, 1));
+                                        thirdOption.setOnClickListener(new QuoteMenuListener(quoteViewer, quotePopup, data, 2));
+                                        secondOption.setOnClickListener(new QuoteMenuListener(quoteViewer, quotePopup, data, 3));
+                                        fifthOption.setOnClickListener(new QuoteMenuListener(quoteViewer, quotePopup, data, 4));
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(quoteView.getResources().getResourceName(missingQuoteId)));
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,407 @@
+package unnamed;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.viewbinding.ViewBindings;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
+import ru.quavilio.djvureaderdocviewer.model.Bookmark;
+import ru.quavilio.djvureaderdocviewer.model.DjvuQuote;
+
+/**
+ * Keeps at most one dialog at a time. Every show method first calls dismissDialog, so opening a
+ * new dialog replaces the current one.
+ */
+public final class DialogManager {
+    public static volatile DialogManager instance;
+    public ActivityHolder presenter;
+    public AlertDialog dialog;
+
+    public DialogManager() {
+        dialog = null;
+        presenter = null;
+    }
+
+    /**
+     * Double-checked locking. It depends on instance being volatile, so a thread that skips the
+     * lock still sees a fully constructed object.
+     */
+    public static DialogManager getInstance() {
+        DialogManager result = instance;
+        if (result == null) {
+            synchronized (DialogManager.class) {
+                result = instance;
+                if (result == null) {
+                    instance = result = new DialogManager();
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Clears the current dialog and makes the activity window touchable again. The touch flag is
+     * left alone once the activity is finishing.
+     */
+    public final void dismissDialog(Activity activity) {
+        Dialog current = dialog;
+        if (current != null) {
+            // An IllegalArgumentException from isShowing or dismiss is swallowed, so the reference
+            // below is still reset.
+            try {
+                if (current.isShowing()) {
+                    dialog.dismiss();
+                }
+            } catch (IllegalArgumentException ignore) {
+            }
+            // Reset even when dismissing failed, so a stale dialog is never dismissed twice.
+            dialog = null;
+        }
+
+        if (!activity.isFinishing()) {
+            Window window = activity.getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
+    }
+
+    /**
+     * Does nothing for a finishing activity, so no dialog is created and no window flags change.
+     */
+    public final void showDialog(Activity activity, AlertDialog.Builder dialogBuilder) {
+
+        if (!activity.isFinishing()) {
+            dialog = dialogBuilder.create();
+
+            dialog.show();
+
+            dialog.setOnDismissListener(new DismissListener(this, activity));
+
+
+            Rect displayRectangle = new Rect();
+            Window window = activity.getWindow();
+            window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+            // The activity window stops taking touches while the dialog is up. dismissDialog
+            // clears this flag again.
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+            // Portrait uses 85% of the visible frame width, any other orientation uses 60%. For
+            // example, a 1080 px wide frame gives 918, and a 1920 px wide frame gives 1152.
+            int width;
+            int orientation = activity.getResources().getConfiguration().orientation;
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+                width = (int) ((double) displayRectangle.width() * 0.85);
+            } else {
+                width = (int) ((double) displayRectangle.width() * 0.60);
+            }
+
+            Window dialogWindow = dialog.getWindow();
+            if (dialogWindow != null) {
+                // The window background is transparent, so only the inflated layout draws the
+                // dialog's background.
+                dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialogWindow.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialogWindow.setGravity(Gravity.CENTER);
+            }
+        }
+    }
+
+    /**
+     * The context must be an Activity, otherwise the cast throws ClassCastException. id2 always
+     * holds the view id being looked up, so the failure message names the first view that is
+     * missing.
+     */
+    public void showQuoteDialog(final Context context, DjvuQuote.QuoteData dialogData) {
+        Activity activity = (Activity) context;
+
+        dismissDialog(activity);
+
+        // The quote id is captured here and passed to the clear listener.
+        final int id = dialogData.getId();
+
+        View root = LayoutInflater.from(context).inflate(2131492930, null, false);
+        int id2 = 2131296595;
+        TextInputEditText editText = (TextInputEditText) ViewBindings.findChildViewById(root, 2131296595);
+
+        if (editText != null) {
+            id2 = 2131297187;
+            AppCompatTextView save = (AppCompatTextView) ViewBindings.findChildViewById(root, 2131297187);
+
+            if (save != null) {
+                id2 = 2131297205;
+                AppCompatTextView clear = (AppCompatTextView) ViewBindings.findChildViewById(root, id2);
+
+                if (clear != null) {
+
+                    LinearLayout view = (LinearLayout) root;
+                    Holder quoteViews = new Holder();
+                    quoteViews.note = editText;
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setView(view);
+
+                    editText.setText(dialogData.getNote());
+                    save.setOnClickListener(new ClickListener(this, 10));
+                    clear.setOnClickListener(new ActionListener(this, quoteViews, id, 0));
+
+                    showDialog(activity, builder);
+                    return;
+                }
+            }
+        }
+
+        // Reached only when a lookup returned null. The text of the NullPointerException names the
+        // missing resource.
+        String msg = "Missing required view with ID: ";
+        msg = msg + root.getResources().getResourceName(id2);
+        ThrowHelpers.throwNullPointer(msg);
+    }
+
+    /**
+     * The parameter names do not match their use. buttom1Text is loaded as the logo drawable,
+     * buttom2Text becomes the message text and image is the logo background. The context must be
+     * an Activity.
+     */
+    public void showImageDialog(Context context, int buttom1Text, int buttom2Text, int title, int image) {
+
+        Activity activity = (Activity) context;
+
+        dismissDialog(activity);
+
+        View root = LayoutInflater.from(context).inflate(2131492926, null, false);
+        // id tracks the lookup in progress, so the exception below names the first missing view.
+        int id = 2131296427;
+        TextView buttom1 = (TextView) ViewBindings.findChildViewById(root, 2131296427);
+
+        if (buttom1 != null) {
+            id = 2131296466;
+            TextView buttom2 = (TextView) ViewBindings.findChildViewById(root, 2131296466);
+
+            if (buttom2 != null) {
+                id = 2131296686;
+                AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131296686);
+
+                if (logo != null) {
+                    id = 2131297182;
+                    TextView titleView = (TextView) ViewBindings.findChildViewById(root, 2131297182);
+
+                    if (titleView != null) {
+                        id = 2131297183;
+                        TextView message = (TextView) ViewBindings.findChildViewById(root, 2131297183);
+
+                        if (message != null) {
+
+                            LinearLayout view = (LinearLayout) root;
+
+                            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                            builder.setView(view);
+
+                            titleView.setText(title);
+                            message.setText(buttom2Text);
+                            logo.setBackgroundResource(image);
+                            logo.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), buttom1Text, context.getTheme()));
+
+                            buttom1.setOnClickListener(new ClickListener(this, 1));
+                            buttom2.setOnClickListener(new ClickListener(this, 2));
+                            showDialog(activity, builder);
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+
+        String msg = "Missing required view with ID: ";
+        msg = msg + root.getResources().getResourceName(id);
+        ThrowHelpers.throwNullPointer(msg);
+    }
+
+
+    /**
+     * The parameters are used crosswise. buttom2Text is loaded as the logo drawable, buttom1Text
+     * becomes the message text and title2 is the logo background. The context must be an Activity.
+     */
+    public void showTextImageDialog(Context context, int buttom2Text, int buttom1Text, int title, int title2) {
+
+        Activity activity = (Activity) context;
+
+        dismissDialog(activity);
+
+        View root = LayoutInflater.from(context).inflate(2131492929, null, false);
+        int id = 2131296466;
+        TextView buttom1 = (TextView) ViewBindings.findChildViewById(root, 2131296466);
+
+        if (buttom1 != null) {
+            id = 2131296696;
+            AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131296696);
+
+            if (logo != null) {
+                id = 2131297208;
+                TextView titleView = (TextView) ViewBindings.findChildViewById(root, 2131297208);
+
+                if (titleView != null) {
+                    id = 2131297209;
+                    TextView message = (TextView) ViewBindings.findChildViewById(root, 2131297209);
+
+                    if (message != null) {
+
+                        LinearLayout view = (LinearLayout) root;
+
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setView(view);
+
+                        titleView.setText(title);
+                        message.setText(buttom1Text);
+                        logo.setBackgroundResource(title2);
+                        logo.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), buttom2Text, context.getTheme()));
+
+                        buttom1.setOnClickListener(new ClickListener(this, 17));
+                        showDialog(activity, builder);
+                        return;
+                    }
+                }
+            }
+        }
+
+        String msg = "Missing required view with ID: ";
+        msg = msg + root.getResources().getResourceName(id);
+        ThrowHelpers.throwNullPointer(msg);
+    }
+
+    /**
+     * exitButton is looked up before okButton. If both are missing, the error names exitButton's
+     * id.
+     */
+    public void showHelpDialog(MainActivity activity) {
+
+        dismissDialog(activity);
+
+        View root = LayoutInflater.from(activity).inflate(2131492933, null, false);
+        int id = 2131297187;
+        TextView exitButton = (TextView) ViewBindings.findChildViewById(root, 2131297187);
+
+        if (exitButton != null) {
+            id = 2131297205;
+            TextView okButton = (TextView) ViewBindings.findChildViewById(root, 2131297205);
+
+            if (okButton != null) {
+
+                LinearLayout view = (LinearLayout) root;
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setView(view);
+
+                okButton.setOnClickListener(new ClickListener(this, 0));
+                exitButton.setOnClickListener(new ClickListener(this, 7));
+                showDialog(activity, builder);
+                return;
+            }
+        }
+
+        String msg = "Missing required view with ID: ";
+        msg = msg + root.getResources().getResourceName(id);
+        ThrowHelpers.throwNullPointer(msg);
+    }
+
+    /**
+     * The note field starts empty. The clear listener gets the views bundled in QuoteViews. The
+     * context must be an Activity.
+     */
+    public void showNoteDialog(Context context) {
+        Activity activity = (Activity) context;
+        dismissDialog(activity);
+
+        View root = LayoutInflater.from(context).inflate(2131492934, null, false);
+        int id = 2131296597;
+        AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(root, 2131296597);
+
+        if (editText != null) {
+            id = 2131297187;
+            TextView save = (TextView) ViewBindings.findChildViewById(root, 2131297187);
+
+            if (save != null) {
+                id = 2131297205;
+                TextView clear = (TextView) ViewBindings.findChildViewById(root, 2131297205);
+
+                if (clear != null) {
+                    LinearLayout view = (LinearLayout) root;
+                    QuoteViews quoteViews = new QuoteViews(view, editText, save, clear);
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setView(view);
+
+                    save.setOnClickListener(new ClickListener(this, 13));
+                    clear.setOnClickListener(new ActionClickListener2(4, this, quoteViews));
+                    showDialog(activity, builder);
+                    return;
+                }
+            }
+        }
+
+        String msg = "Missing required view with ID: ";
+        msg = msg + root.getResources().getResourceName(id);
+        ThrowHelpers.throwNullPointer(msg);
+    }
+
+    /**
+     * The edit field is prefilled with the bookmark name. The bookmark id is captured for both
+     * listeners. The context must be an Activity.
+     */
+    public void showBookmarkDialog(final Context context, Bookmark.BookmarkData dialogData) {
+        Activity activity = (Activity) context;
+        dismissDialog(activity);
+
+        final int id = dialogData.getId();
+
+        View root = LayoutInflater.from(context).inflate(2131492937, null, false);
+        int id2 = 2131296589;
+        AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(root, 2131296589);
+
+        if (editText != null) {
+            id2 = 2131297187;
+            TextView save = (TextView) ViewBindings.findChildViewById(root, 2131297187);
+
+            if (save != null) {
+                id2 = 2131297205;
+                TextView clear = (TextView) ViewBindings.findChildViewById(root, id2);
+
+                if (clear != null) {
+                    LinearLayout view = (LinearLayout) root;
+                    BookmarkViews bookmarkViews = new BookmarkViews(view, editText, save, clear);
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setView(view);
+
+                    editText.setText(dialogData.getBookmarkName());
+                    clear.setOnClickListener(new ActionListener(this, bookmarkViews, id, 1));
+                    save.setOnClickListener(new EditClickListener(id, 0, this));
+                    showDialog(activity, builder);
+                    return;
+                }
+            }
+        }
+
+        String msg = "Missing required view with ID: ";
+        msg = msg + root.getResources().getResourceName(id2);
+        ThrowHelpers.throwNullPointer(msg);
+    }
+}

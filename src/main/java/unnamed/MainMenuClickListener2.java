@@ -1,0 +1,245 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.ScrollView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import ru.quavilio.djvureaderdocviewer.App;
+import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
+
+public final class MainMenuClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+
+    public MainMenuClickListener2(MainActivity mainActivity, int action) {
+        this.action = action;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                MainActivity mainActivity = this.activity;
+                int state = MainActivity.STATIC_STATE;
+                if (Build.VERSION.SDK_INT >= 30) {
+                    mainActivity.requestAllFilesAccess();
+                    break;
+                } else {
+                    Uri parse = Uri.parse("package:" + mainActivity.getPackageName());
+                    Intent intent = new Intent();
+                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setData(parse);
+                    try {
+                        mainActivity.settingsLauncher.launch(intent, null);
+                        break;
+                    } catch (ActivityNotFoundException unused) {
+                        AppUtils.showToast(mainActivity, 2131820714, 1);
+                        break;
+                    }
+                }
+            }
+            case 1: {
+                MainActivity mainActivity = this.activity;
+                int state = MainActivity.STATIC_STATE;
+                mainActivity.dismissMenus();
+                FileCache fileCache = mainActivity.fileCache;
+                ArrayList arrayList = fileCache.items;
+                int size = arrayList.size();
+                fileCache.observable.notifyRangeRemoved(0, size);
+                arrayList.clear();
+                fileCache.selection.clear();
+                ProgressHelper.deleteRecursively(new File(App.instance.getApplicationContext().getFilesDir(), "cache_converted_images"));
+                mainActivity.reloadFiles();
+                break;
+            }
+            case 2: {
+                int previous = ((ViewPager2) ((Owner) this.activity.binding.viewerBinding.pagerContainer).pager).getCurrentItem() - 1;
+                if (previous >= 0) {
+                    ((ViewPager2) ((Owner) this.activity.binding.viewerBinding.pagerContainer).pager).setCurrentItem(previous);
+                }
+                break;
+            }
+            case 3: {
+                RecyclerView.Adapter adapter = ((ViewPager2) ((Owner) this.activity.binding.viewerBinding.pagerContainer).pager).getAdapter();
+                int next = ((ViewPager2) ((Owner) this.activity.binding.viewerBinding.pagerContainer).pager).getCurrentItem() + 1;
+                if (adapter != null && next < adapter.getItemCount()) {
+                    ((ViewPager2) ((Owner) this.activity.binding.viewerBinding.pagerContainer).pager).setCurrentItem(next);
+                }
+                break;
+            }
+            case 4: {
+                MainActivity mainActivity = this.activity;
+                int state = MainActivity.STATIC_STATE;
+                mainActivity.performAction(new MenuAction(mainActivity, 5));
+                break;
+            }
+            case 5: {
+                MainActivity mainActivity = this.activity;
+                int state = MainActivity.STATIC_STATE;
+                mainActivity.performAction(new MenuAction(mainActivity, 18));
+                break;
+            }
+            case 6: {
+                MainActivity mainActivity = this.activity;
+                int state = MainActivity.STATIC_STATE;
+                mainActivity.openSection(2);
+                break;
+            }
+            case 7: {
+                MainActivity mainActivity = this.activity;
+                int state = MainActivity.STATIC_STATE;
+                mainActivity.openSection(3);
+                break;
+            }
+            case 8: {
+                MainActivity mainActivity = this.activity;
+                int state = MainActivity.STATIC_STATE;
+                mainActivity.openSection(4);
+                break;
+            }
+            case 9: {
+                MainActivity mainActivity = this.activity;
+                int state = MainActivity.STATIC_STATE;
+                AppPrefs.getInstance().putBoolean2("PREF_SHOW_ONBOARDING", Boolean.FALSE);
+                if (!AppPrefs.getInstance().isPremium()) {
+                    mainActivity.showPremiumOffer();
+                    break;
+                } else {
+                    mainActivity.openMainScreen();
+                    break;
+                }
+            }
+            case 10:
+                ((ViewPager2) this.activity.binding.tabsBinding.tabPager).setCurrentItem(0);
+                break;
+            case 11:
+                ((ViewPager2) this.activity.binding.tabsBinding.tabPager).setCurrentItem(1);
+                break;
+            case 12:
+                ((ViewPager2) this.activity.binding.tabsBinding.tabPager).setCurrentItem(2);
+                break;
+            case 13:
+                this.activity.directoryLauncher.launch(Environment.getExternalStorageDirectory().getAbsolutePath(), null);
+                break;
+            case 14:
+                if (this.activity.binding != null && !this.activity.isFinishing()) {
+                    PopupBinding popupBinding = PopupBinding.inflate(LayoutInflater.from(this.activity));
+                    PopupWindow popupWindow = ProgressHelper.showScrollPopup(view, (ScrollView) popupBinding.root, false);
+                    ((LinearLayout) popupBinding.actionItem).setOnClickListener(new MainMenuClickListener(this.activity, popupWindow, 10));
+                    break;
+                }
+                break;
+            case 15: {
+                MainActivity mainActivity = this.activity;
+                int state = MainActivity.STATIC_STATE;
+                mainActivity.performAction(new MenuAction(mainActivity, 4));
+                break;
+            }
+            case 16: {
+                MainActivity mainActivity = this.activity;
+                int state = MainActivity.STATIC_STATE;
+                mainActivity.performAction(new MenuAction(mainActivity, 13));
+                break;
+            }
+            case 17: {
+                MainActivity mainActivity = this.activity;
+                int state = MainActivity.STATIC_STATE;
+                mainActivity.performAction(new MenuAction(mainActivity, 3));
+                break;
+            }
+            case 18: {
+                MainActivity mainActivity = this.activity;
+                int state = MainActivity.STATIC_STATE;
+                mainActivity.performAction(new MenuAction(mainActivity, 15));
+                break;
+            }
+            case 19: {
+                MainActivity mainActivity = this.activity;
+                int state = MainActivity.STATIC_STATE;
+                mainActivity.performAction(new MenuAction(mainActivity, 17));
+                break;
+            }
+            case 20: {
+                MainActivity mainActivity = this.activity;
+                int state = MainActivity.STATIC_STATE;
+                mainActivity.performAction(new MenuAction(mainActivity, 2));
+                break;
+            }
+            case 21: {
+                MainActivity mainActivity = this.activity;
+                int state = MainActivity.STATIC_STATE;
+                mainActivity.performAction(new MenuAction(mainActivity, 19));
+                break;
+            }
+            case 22: {
+                MainActivity mainActivity = this.activity;
+                int state = MainActivity.STATIC_STATE;
+                mainActivity.performAction(new MenuAction(mainActivity, 1));
+                break;
+            }
+            case 23: {
+                MainActivity mainActivity = this.activity;
+                int state = MainActivity.STATIC_STATE;
+                if (!AppPrefs.getInstance().userPremium) {
+                    mainActivity.closeDrawer();
+                    mainActivity.purchaseReturnPage = mainActivity.currentPage;
+                    mainActivity.showPage(4);
+                    BillingHelper billing = mainActivity.billing;
+                    billing.refresh();
+                    mainActivity.showPrices(billing.prices);
+                    break;
+                } else {
+                    mainActivity.closeDrawer();
+                    mainActivity.premiumReturnPage = mainActivity.currentPage;
+                    mainActivity.showPage(5);
+                    break;
+                }
+            }
+            case 24: {
+                MainActivity mainActivity = this.activity;
+                int state = MainActivity.STATIC_STATE;
+                mainActivity.setSearchMode(false);
+                break;
+            }
+            case 25: {
+                int state = MainActivity.STATIC_STATE;
+                DialogManager.getInstance().showTextImageDialog(this.activity, 2131231026, 2131820964, 2131820963, 2131231225);
+                break;
+            }
+            case 26: {
+                int state = MainActivity.STATIC_STATE;
+                DialogManager.getInstance().showTextImageDialog(this.activity, 2131231031, 2131820962, 2131820961, 2131231225);
+                break;
+            }
+            case 27: {
+                int state = MainActivity.STATIC_STATE;
+                DialogManager.getInstance().showTextImageDialog(this.activity, 2131231027, 2131820966, 2131820965, 2131231226);
+                break;
+            }
+            case 28: {
+                int state = MainActivity.STATIC_STATE;
+                DialogManager.getInstance().showTextImageDialog(this.activity, 2131231028, 2131820968, 2131820967, 2131231226);
+                break;
+            }
+            default: {
+                int state = MainActivity.STATIC_STATE;
+                DialogManager.getInstance().showTextImageDialog(this.activity, 2131231029, 2131820970, 2131820969, 2131231226);
+                break;
+            }
+        }
+    }
+}

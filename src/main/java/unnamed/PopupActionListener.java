@@ -1,0 +1,253 @@
+package unnamed;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewbinding.ViewBindings;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
+import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+
+// Popup menu actions for a book: 0 shows the page range dialog, 1 shows the details,
+// 2 opens the file, anything else removes it from the list.
+public final class PopupActionListener implements View.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+    public final PopupWindow popupWindow;
+    public final BookFile3 file;
+
+    public PopupActionListener(MainActivity activity, PopupWindow popupWindow, BookFile3 file, int type) {
+        this.action = type;
+        this.activity = activity;
+        this.popupWindow = popupWindow;
+        this.file = file;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                MainActivity activity = this.activity;
+                int uiState = MainActivity.STATIC_STATE;
+                popupWindow.dismiss();
+                BookFile3 bookFile = file;
+                // The page range dialog is premium only; other users get the image dialog at the
+                // end of this case.
+                if (AppPrefs.getInstance().isPremium()) {
+                    DialogManager dialogManager = DialogManager.getInstance();
+                    // Any open dialog is closed before the next one is built.
+                    dialogManager.dismissDialog(activity);
+                    int maxPages = BookStorage.getInstance().getInfo(bookFile).getMaxPages();
+                    // With zero pages or an empty first path nothing is shown and no message is
+                    // given.
+                    if (maxPages != 0) {
+                        String filename = bookFile.getFilename();
+                        String firstPath = bookFile.getFirstPath();
+                        if (!TextUtils.isEmpty(firstPath)) {
+
+                            View view2 = LayoutInflater.from(activity).inflate(2131492923, null, false);
+                            // i always holds the ID being looked up, so a failed lookup reaches
+                            // the error below with that view's resource name.
+                            int i = 2131296417;
+                            TextView firstChoiceView = (TextView) ViewBindings.findChildViewById(view2, 2131296417);
+                            if (firstChoiceView != null) {
+
+                                i = 2131296418;
+                                TextView secondChoiceView = (TextView) ViewBindings.findChildViewById(view2, 2131296418);
+                                if (secondChoiceView != null) {
+
+                                    i = 2131296427;
+                                    TextView closeView = (TextView) ViewBindings.findChildViewById(view2, 2131296427);
+                                    if (closeView != null) {
+
+                                        i = 2131296433;
+                                        LinearLayout allPagesLayout = (LinearLayout) ViewBindings.findChildViewById(view2, 2131296433);
+                                        if (allPagesLayout != null) {
+
+                                            i = 2131296434;
+                                            LinearLayout customRangeLayout = (LinearLayout) ViewBindings.findChildViewById(view2, 2131296434);
+                                            if (customRangeLayout != null) {
+
+                                                i = 2131296466;
+                                                TextView convertView = (TextView) ViewBindings.findChildViewById(view2, 2131296466);
+                                                if (convertView != null) {
+
+                                                    i = 2131296593;
+                                                    EditText editPageMax = (EditText) ViewBindings.findChildViewById(view2, 2131296593);
+                                                    if (editPageMax != null) {
+
+                                                        i = 2131296594;
+                                                        EditText editPageMin = (EditText) ViewBindings.findChildViewById(view2, 2131296594);
+                                                        if (editPageMin != null) {
+
+                                                            i = 2131297192;
+                                                            TextView titleTotalPages = (TextView) ViewBindings.findChildViewById(view2, 2131297192);
+                                                            if (titleTotalPages != null) {
+
+                                                                i = 2131297193;
+                                                                TextView totalPagesText = (TextView) ViewBindings.findChildViewById(view2, 2131297193);
+                                                                if (totalPagesText != null) {
+
+                                                                    // The inflated root must be a LinearLayout or this
+                                                                    // cast throws ClassCastException.
+                                                                    LinearLayout rootLayout = (LinearLayout) view2;
+                                                                    // The listeners below get these views only through
+                                                                    // this binding, so the field-to-view mapping must
+                                                                    // stay as set here, even where the names differ.
+                                                                    CardViewBinding cardViewBinding = new CardViewBinding(0);
+                                                                    cardViewBinding.subtitleView = firstChoiceView;
+                                                                    cardViewBinding.titleView = secondChoiceView;
+                                                                    cardViewBinding.itemCountView = allPagesLayout;
+                                                                    cardViewBinding.innerContainer = customRangeLayout;
+                                                                    cardViewBinding.pageRangeInfo = editPageMax;
+                                                                    cardViewBinding.warningView = editPageMin;
+                                                                    cardViewBinding.decrementButton = totalPagesText;
+                                                                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+                                                                    alertDialogBuilder.setView(rootLayout);
+                                                                    // Shows the label and the count, e.g. "label (120)"
+                                                                    // for 120 pages, formatted in the default locale.
+                                                                    titleTotalPages.setText(String.format(Locale.getDefault(), "%s (%d)", new Object[]{activity.getString(2131820604), Integer.valueOf(maxPages)}));
+                                                                    // One watcher instance serves both page fields.
+                                                                    PageRangeWatcher pageRangeWatcher = new PageRangeWatcher(cardViewBinding, maxPages, activity);
+                                                                    editPageMax.addTextChangedListener(pageRangeWatcher);
+                                                                    editPageMin.addTextChangedListener(pageRangeWatcher);
+                                                                    allPagesLayout.setOnClickListener(new EditClickListener(maxPages, 1, cardViewBinding));
+                                                                    customRangeLayout.setOnClickListener(new PageRangeClickListener(cardViewBinding, 0));
+                                                                    secondChoiceView.setOnClickListener(new PageRangeClickListener(cardViewBinding, 1));
+                                                                    firstChoiceView.setOnClickListener(new PageRangeClickListener(cardViewBinding, 2));
+                                                                    // These clicks come after the listeners are
+                                                                    // attached, so the initial selection passes through
+                                                                    // the same handlers as a user click.
+                                                                    firstChoiceView.performClick();
+                                                                    allPagesLayout.performClick();
+                                                                    convertView.setOnClickListener(new ConvertClickListener(dialogManager, cardViewBinding, maxPages, filename, firstPath));
+                                                                    closeView.setOnClickListener(new ClickListener(dialogManager, 14));
+                                                                    // The dialog is shown only after every view and
+                                                                    // listener is ready.
+                                                                    dialogManager.showDialog(activity, alertDialogBuilder);
+                                                                    return;
+                                                                }
+
+                                                            }
+                                                        }
+                                                    }
+                                                }
+
+                                            }
+                                        }
+                                    }
+
+                                }
+                            }
+
+                            // Reached only when a lookup returned null; i names the missing view.
+                            ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(view2.getResources().getResourceName(i)));
+                        }
+                    }
+                    // The premium path ends here whether or not a dialog was shown.
+                    return;
+                }
+                DialogManager.getInstance().showImageDialog(activity, 2131231029, 2131820970, 2131820969, 2131231226);
+                return;
+            case 1:
+                MainActivity activity2 = this.activity;
+                int uiState2 = MainActivity.STATIC_STATE;
+                popupWindow.dismiss();
+                BookFile3 bookFile2 = file;
+                DialogManager dialogManager2 = DialogManager.getInstance();
+                dialogManager2.dismissDialog(activity2);
+
+                View inflate = LayoutInflater.from(activity2).inflate(2131492925, null, false);
+                // Same pattern as above: i2 tracks the ID being looked up for the error message.
+                int i2 = 2131296652;
+                ViewGroup detailsContainer = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131296652);
+                if (detailsContainer != null) {
+                    i2 = 2131297179;
+                    TextView nameView = (TextView) ViewBindings.findChildViewById(inflate, 2131297179);
+                    if (nameView != null) {
+
+                        i2 = 2131297180;
+                        TextView dateView = (TextView) ViewBindings.findChildViewById(inflate, 2131297180);
+                        if (dateView != null) {
+
+                            i2 = 2131297181;
+                            TextView sizeView = (TextView) ViewBindings.findChildViewById(inflate, 2131297181);
+                            if (sizeView != null) {
+
+                                i2 = 2131297205;
+                                TextView closeButton = (TextView) ViewBindings.findChildViewById(inflate, 2131297205);
+                                if (closeButton != null) {
+                                    // The inflated root must be a LinearLayout or this cast
+                                    // throws.
+                                    LinearLayout linearLayout5 = (LinearLayout) inflate;
+
+                                    AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(activity2);
+                                    alertDialogBuilder2.setView(linearLayout5);
+                                    closeButton.setOnClickListener(new ClickListener(dialogManager2, 11));
+                                    nameView.setText(bookFile2.getFilename());
+                                    sizeView.setText(FileSizeFormatter.format(bookFile2.getSize()));
+                                    dateView.setText(bookFile2.getModifiedDateString(0));
+                                    List<BookFile3.BookFileDetail> details = bookFile2.getDetails();
+                                    // One row per detail, numbered from 1: the third reads "№3:
+                                    // path". An empty list adds no rows.
+                                    for (int i4 = 0; i4 < details.size(); i4++) {
+                                        BookFile3.BookFileDetail data = details.get(i4);
+                                        TextView textView9 = new TextView(activity2);
+                                        textView9.setTextColor(activity2.getColor(2131099801));
+                                        // Unit 2 is scale-independent pixels, so the 14 follows
+                                        // the user's font scale.
+                                        textView9.setTextSize(2, 14.0f);
+                                        textView9.setTextDirection(5);
+                                        textView9.setTextAlignment(1);
+                                        textView9.setTextIsSelectable(true);
+                                        textView9.setText(String.format(Locale.getDefault(), "№%d: %s", new Object[]{Integer.valueOf(i4 + 1), data.getFilepath()}));
+                                        // Rows fill the width (-1), wrap their height (-2) and sit
+                                        // 4 dp below the previous one.
+                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                                        params.topMargin = ProgressHelper.dpToPx(4);
+                                        textView9.setLayoutParams(params);
+                                        detailsContainer.addView(textView9);
+                                    }
+                                    dialogManager2.showDialog(activity2, alertDialogBuilder2);
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+                ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+                return;
+            case 2:
+                MainActivity activity3 = this.activity;
+                int uiState3 = MainActivity.STATIC_STATE;
+                popupWindow.dismiss();
+                // Only the first path of the file is opened.
+                activity3.openFile(file.getFirstPath());
+                return;
+            default:
+                MainActivity activity4 = this.activity;
+                int uiState4 = MainActivity.STATIC_STATE;
+                popupWindow.dismiss();
+                BookFile3 bookFile3 = file;
+                ActivityPagerAdapter pagerAdapter = activity4.pagerAdapter;
+                // List 1 is edited in place and set back; if it is null nothing is removed but the
+                // message still shows.
+                List list = pagerAdapter.getList(1);
+                if (list != null) {
+                    ((ArrayList) list).remove(bookFile3);
+                    pagerAdapter.setList(1, list);
+                }
+                activity4.host.notifier.showMessage(2131821028);
+        }
+    }
+}

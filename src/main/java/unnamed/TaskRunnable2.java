@@ -1,0 +1,329 @@
+package unnamed;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Path;
+import android.graphics.PointF;
+import android.media.MediaScannerConnection;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
+import ru.quavilio.djvureaderdocviewer.customviews.DjvuMetaEditor;
+import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
+import ru.quavilio.djvureaderdocviewer.customviews.SearchingFiles;
+import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.DjvuSearchPage;
+
+public final class TaskRunnable2 implements Runnable {
+   public final Object first;
+   public final Object second;
+   public final int kind;
+
+   public TaskRunnable2(int kind, Object first, Object second) {
+      this.kind = kind;
+      this.first = first;
+      this.second = second;
+   }
+
+   @Override
+   public final void run() {
+      int kind = this.kind;
+      BookFile3 file = null;
+      Object second = this.second;
+      Object first = this.first;
+      switch(kind) {
+         case 1: {
+            InformationPanelBinding panel = (InformationPanelBinding) first;
+            String text = (String) second;
+            SearchHistoryClickAction action = (SearchHistoryClickAction) panel.target;
+            if(action != null) {
+               PreviewViewHolder holder = (PreviewViewHolder) action.holder;
+               switch(holder.viewType) {
+                  case 0: {
+                     ((AppCompatTextView) ((AppCompatTextBinding) holder.binding).text).setText(text);
+                     break;
+                  }
+                  default: {
+                     ((TextView) ((TextViewBinding) holder.binding).text).setText(text);
+                     break;
+                  }
+               }
+            }
+
+            return;
+         }
+         case 2: {
+            PageLoader loader = (PageLoader) first;
+            PageResult result = (PageResult) second;
+            loader.executor.execute(new PageCallback(result, loader));
+            return;
+         }
+         case 3: {
+            BookFileTask task = (BookFileTask) first;
+            BookFile3.BookFileDetail detail = (BookFile3.BookFileDetail) second;
+            OpenBookRequest request = task.request;
+            if(request != null) {
+               String sha1 = task.sha1;
+               MainActivity activity = request.activity;
+               ((LinearLayout) activity.binding.infoPanel.container).setVisibility(8);
+               MediaScannerConnection.scanFile(activity, new String[]{request.url}, null, null);
+               AppUtils.showToast(activity, 2131820747, 1);
+               ActivityPagerAdapter adapter = activity.pagerAdapter;
+               adapter.addDetail(0, sha1, detail);
+               adapter.addDetail(1, sha1, detail);
+               adapter.addDetail(2, sha1, detail);
+               ProgressHelper.updateWidgetFiles(adapter.files);
+               BookFile3 currentFile = activity.currentFile;
+               if(currentFile != null) {
+                  currentFile.addDetail(detail);
+                  activity.refreshFileList();
+               }
+            }
+
+            return;
+         }
+         case 5: {
+            ImageLoader loader = (ImageLoader) first;
+            Bitmap bitmap = (Bitmap) second;
+            if(loader.callback != null) {
+               if(bitmap != null && !bitmap.isRecycled()) {
+                  ((ImageCallback) loader.callback).onLoaded(bitmap);
+               }
+               else {
+                  ((ImageCallback) loader.callback).onFailed();
+               }
+            }
+
+            return;
+         }
+         case 6: {
+            MetaEditorTask task = (MetaEditorTask) first;
+            DetailEntry entry = (DetailEntry) second;
+            DjvuMetaEditor editor = task.editor;
+            if(!((Activity) editor.getContext()).isFinishing()) {
+               ActivityRef activityRef = editor.activityRef;
+               if(activityRef != null) {
+                  String sha1 = editor.sha1;
+                  BookFile3.BookFileDetail detail = editor.detail;
+                  MainActivity activity = activityRef.activity;
+                  BookFile3 currentFile = activity.currentFile;
+                  if(currentFile != null) {
+                     currentFile.removeDetail(detail);
+                     activity.refreshFileList();
+                  }
+
+                  ActivityPagerAdapter adapter = activity.pagerAdapter;
+                  adapter.removeDetail(0, sha1, detail);
+                  adapter.removeDetail(1, sha1, detail);
+                  adapter.removeDetail(2, sha1, detail);
+                  ProgressHelper.updateWidgetFiles(adapter.files);
+                  ActivityPagerAdapter entryAdapter = activity.pagerAdapter;
+                  entryAdapter.updateEntry(0, entry);
+                  entryAdapter.updateEntry(1, entry);
+                  entryAdapter.updateEntry(2, entry);
+                  editor.activityRef.release();
+               }
+            }
+
+            return;
+         }
+         case 7: {
+            DjvuViewer viewer = (DjvuViewer) first;
+            ArrowLocator locator = (ArrowLocator) second;
+            if(viewer.views != null) {
+               View view = ((LayoutInflater) viewer.getContext().getSystemService("layout_inflater")).inflate(2131493032, null);
+               int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+               view.measure(measureSpec, measureSpec);
+               viewer.popup = new PopupWindow(view, -2, -2, true);
+               View forwardButton = (AppCompatImageView) view.findViewById(2131296666);
+               View backButton = (AppCompatImageView) view.findViewById(2131296665);
+               View actionView1 = (TextView) view.findViewById(2131297122);
+               View actionView5 = (TextView) view.findViewById(2131297123);
+               View actionView2 = (TextView) view.findViewById(2131297124);
+               View actionView3 = (TextView) view.findViewById(2131297127);
+               View actionView4 = (TextView) view.findViewById(2131297126);
+               View actionView0 = (TextView) view.findViewById(2131297125);
+               LinearLayout firstPanel = (LinearLayout) view.findViewById(2131296881);
+               LinearLayout secondPanel = (LinearLayout) view.findViewById(2131296882);
+               forwardButton.setOnClickListener(new ToggleClickListener(firstPanel, secondPanel, 2));
+               backButton.setOnClickListener(new ToggleClickListener(secondPanel, firstPanel, 3));
+               actionView0.setOnClickListener(new ActionClickListener(viewer, locator, 0));
+               actionView1.setOnClickListener(new ActionClickListener(viewer, locator, 1));
+               actionView2.setOnClickListener(new ActionClickListener(viewer, locator, 2));
+               actionView3.setOnClickListener(new ActionClickListener(viewer, locator, 3));
+               actionView4.setOnClickListener(new ActionClickListener(viewer, locator, 4));
+               actionView5.setOnClickListener(new ActionClickListener(viewer, locator, 5));
+               viewer.popup.setOnDismissListener(new DismissListener2(viewer, secondPanel, firstPanel, 1));
+               int sdkInt = Build.VERSION.SDK_INT;
+               PopupWindow window = viewer.popup;
+               if(sdkInt >= 29) {
+                  PopupHelper.configure(window);
+               }
+               else {
+                  window.setOutsideTouchable(false);
+                  viewer.popup.setFocusable(false);
+               }
+
+               PointF start = locator.getStart();
+               PointF end = locator.getEnd();
+               ViewSettings settings = locator.settings;
+               viewer.showPopupAt(view, start, end, settings == null ? 0.0f : settings.offsetX, settings != null ? settings.offsetY : 0.0f);
+            }
+
+            return;
+         }
+         case 8: {
+            SearchCallback callback = (SearchCallback) first;
+            DjvuSearchPage page = (DjvuSearchPage) second;
+            DjvuViewer viewer = (DjvuViewer) callback.viewer;
+            ArrayList searchResults = viewer.searchResults;
+            if(!searchResults.contains(page)) {
+               searchResults.add(page);
+               SearchAdapter adapter = viewer.searchAdapter;
+               ArrayList results = adapter.results;
+               results.add(page);
+               adapter.insertAt(results.size() - 1);
+               viewer.updatePageCounter();
+               ((RecyclerView) ((SearchHistoryBinding) viewer.views.searchBinding).resultList).setVisibility(0);
+               ((LinearLayout) ((SearchHistoryBinding) viewer.views.searchBinding).emptyState).setVisibility(8);
+            }
+
+            return;
+         }
+         case 9: {
+            FileListAdapter adapter = (FileListAdapter) first;
+            List list = (List) second;
+            adapter.onItemLongClick.setEmpty(list.isEmpty());
+            return;
+         }
+         case 10: {
+            InformationPanelBinding panel = (InformationPanelBinding) first;
+            DetailEntry entry = (DetailEntry) second;
+            MainActivityRef activityRef = (MainActivityRef) panel.target;
+            if(activityRef != null) {
+               MainActivity activity = activityRef.activity;
+               if(activity.binding != null && !activity.isFinishing()) {
+                  ((LinearLayout) activity.binding.infoPanel.container).setVisibility(8);
+                  ActivityPagerAdapter adapter = activity.pagerAdapter;
+                  adapter.updateEntry(0, entry);
+                  adapter.updateEntry(1, entry);
+                  adapter.updateEntry(2, entry);
+                  ActivityPagerAdapter filesAdapter = activity.pagerAdapter;
+                  String sha1 = entry.sha1;
+                  filesAdapter.getClass();
+                  if(!TextUtils.isEmpty(sha1)) {
+                     ArrayList files = filesAdapter.files;
+                     int size = files.size();
+                     int index = 0;
+                     while(index < size) {
+                        BookFile3 candidate = (BookFile3) files.get(index);
+                        ++index;
+                        if(candidate.getSha1().equals(sha1)) {
+                           file = candidate;
+                           break;
+                        }
+                     }
+                  }
+
+                  activity.openFile(file, 0, false);
+               }
+            }
+
+            return;
+         }
+         case 12: {
+            Context context = (Context) first;
+            OneTimeWorkRequest request = (OneTimeWorkRequest) second;
+            WorkManager.getInstance(context).enqueue(request);
+            return;
+         }
+         case 14: {
+            CoverHolder holder = (CoverHolder) first;
+            Bitmap bitmap = (Bitmap) second;
+            MainActivity activity = ((MainActivityRef) holder.activityRef).activity;
+            if(activity.binding != null && !activity.isFinishing()) {
+               activity.binding.cover.image.setImageBitmap(bitmap);
+            }
+
+            return;
+         }
+         case 16: {
+            ListCallback callback = (ListCallback) first;
+            ArrayList list = (ArrayList) second;
+            MainActivity activity = callback.activity;
+            if(activity.binding != null && !activity.isFinishing()) {
+               activity.showFiles(list);
+            }
+
+            return;
+         }
+         case 17: {
+            ListCallback callback = (ListCallback) first;
+            Map map = (Map) second;
+            MainActivity activity = callback.activity;
+            if(activity.binding != null && !activity.isFinishing()) {
+               activity.showDetails(map);
+            }
+
+            return;
+         }
+         default: {
+            SearchingFiles searchingFiles = (SearchingFiles) first;
+            View container = (ConstraintLayout) second;
+            int duration = SearchingFiles.DURATION;
+            Context context = searchingFiles.getContext();
+            context.getClass();
+            if(!((Activity) context).isFinishing()) {
+               float width = (float) container.getWidth();
+               float height = (float) container.getHeight();
+               searchingFiles.reset();
+               View icon = (ImageView) searchingFiles.binding.icon;
+               float x = icon.getX();
+               float y = icon.getY();
+               Path path = new Path();
+               path.moveTo(x, y);
+               if(searchingFiles.getContext().getResources().getConfiguration().orientation == 1) {
+                  path.lineTo(0.2f * width, 0.35f * height);
+                  path.lineTo(0.8f * width, 0.35f * height);
+               }
+               else {
+                  path.lineTo(0.35f * width, 0.1f * height);
+                  path.lineTo(0.55f * width, 0.1f * height);
+               }
+
+               path.lineTo(x, y);
+               ObjectAnimator animator = ObjectAnimator.ofFloat(icon, FrameLayout.X, FrameLayout.Y, path);
+               animator.setDuration(3000L);
+               animator.setInterpolator(searchingFiles.interpolator);
+               animator.setRepeatCount(-1);
+               animator.setRepeatMode(1);
+               animator.start();
+               searchingFiles.currentAnimator = animator;
+            }
+
+            return;
+         }
+      }
+   }
+}

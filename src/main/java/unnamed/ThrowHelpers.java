@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Static helpers that always throw and never return normally. The class also serves as a database,
+ * window-insets and value callback.
+ */
+public final class ThrowHelpers {
+
+   public static void throwIllegalStateMessage(String message) {
+      throw new IllegalStateException(message);
+   }
+
+   public static void throwIllegalArgumentMessage(String message) {
+      throw new IllegalArgumentException(message);
+   }
+
+   public static void throwNullPointer(String message) {
+      throw new NullPointerException(message);
+   }
+}
