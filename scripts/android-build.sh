@@ -10,6 +10,8 @@ T=target
 AAR=$T/aar
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/aapt/compiled $T/generated-sources/r $T/native
+exec 9> $T/.android-build.lock
+flock 9
 
 newer() { # true when $1 is missing or older than any file under the other arguments
   [ ! -e "$1" ] && return 0

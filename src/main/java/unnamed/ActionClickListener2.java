@@ -341,11 +341,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                                     mainActivity2.getTheme()));
 
                                             PopupWindow showScrollPopup = ProgressHelper.showScrollPopup(view, scrollView, true);
-                                            firstItem.setOnClickListener(new MenuClickListener(mainActivity2, showScrollPopup, sha1, bookFileDetail, 0));
-                                            secondItem.setOnClickListener(new MenuClickListener(mainActivity2, showScrollPopup, bookFileDetail, sha1));
-                                            fourthItem.setOnClickListener(new MenuClickListener(mainActivity2, showScrollPopup, sha1, bookFileDetail, 2));
+                                            firstItem.setOnClickListener(new DetailFileMenuListener(mainActivity2, showScrollPopup, sha1, bookFileDetail, 0));
+                                            secondItem.setOnClickListener(new DetailFileMenuListener(mainActivity2, showScrollPopup, bookFileDetail, sha1));
+                                            fourthItem.setOnClickListener(new DetailFileMenuListener(mainActivity2, showScrollPopup, sha1, bookFileDetail, 2));
                                             fifthItem.setOnClickListener(new DialogClickListener(mainActivity2, showScrollPopup, bookFileDetail, 6));
-                                            thirdItem.setOnClickListener(new MenuClickListener(mainActivity2, showScrollPopup, sha1, bookFileDetail, 3));
+                                            thirdItem.setOnClickListener(new DetailFileMenuListener(mainActivity2, showScrollPopup, sha1, bookFileDetail, 3));
                                             return;
                                         }
                                     }
@@ -446,12 +446,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     case 10: {
                         MainActivity activity2 = callback2.activity;
                         SearchHistoryAdapter searchHistoryAdapter = activity2.filterAdapter;
-                        ArrayList arrayList3 = searchHistoryAdapter.history;
+                        ArrayList arrayList3 = searchHistoryAdapter.items;
                         if (arrayList3.contains(str4)) {
                             int removedIndex = arrayList3.indexOf(str4);
                             if (removedIndex != -1) {
                                 arrayList3.remove(removedIndex);
-                                searchHistoryAdapter.adapter.notifyItemRemoved(removedIndex, 1);
+                                searchHistoryAdapter.notifyItemRangeRemoved(removedIndex, 1);
                             }
                         }
                         AppPrefs appPrefs = AppPrefs.getInstance();
@@ -466,12 +466,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     default: {
                         MainActivity activity3 = callback2.activity;
                         SearchHistoryAdapter searchHistoryAdapter2 = activity3.excludeAdapter;
-                        ArrayList arrayList5 = searchHistoryAdapter2.history;
+                        ArrayList arrayList5 = searchHistoryAdapter2.items;
                         if (arrayList5.contains(str4)) {
                             int removedIndex2 = arrayList5.indexOf(str4);
                             if (removedIndex2 != -1) {
                                 arrayList5.remove(removedIndex2);
-                                searchHistoryAdapter2.adapter.notifyItemRemoved(removedIndex2, 1);
+                                searchHistoryAdapter2.notifyItemRangeRemoved(removedIndex2, 1);
                             }
                         }
                         AppPrefs appPrefs2 = AppPrefs.getInstance();

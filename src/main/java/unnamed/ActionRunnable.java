@@ -49,38 +49,19 @@ public final class ActionRunnable implements Runnable {
                 if (!TextUtils.isEmpty((String) iBinding.path)) {
                     final File file = new File((String) iBinding.path);
                     String strSize = SizeFormatter.format(file.length());
-                    ((AppExecutor) iBinding.executor).post(new TaskRunnable2(1, iBinding, strSize));
+                    ((TaskExecutor) iBinding.executor).post(new TaskRunnable2(1, iBinding, strSize));
                 }
                 return;
             }
             case 10: {
                 FilePickerActivity filePickerActivity = (FilePickerActivity) p;
-                int i = FilePickerActivity.U;
                 // A finishing activity gets no focus request.
                 if (filePickerActivity.isFinishing()) {
                     return;
                 }
-                FilePickerBinding binding = filePickerActivity.H;
-                EditText editText = (EditText) ((SearchBarBinding) binding.searchBar).input;
+                FilePickerActivity.FilePickerBinding binding = filePickerActivity.binding;
+                EditText editText = (EditText) binding.searchInput;
                 editText.requestFocus();
-                return;
-            }
-            case 13: {
-                CoverHolder coverHolder = (CoverHolder) p;
-                AppExecutor appExecutor = (AppExecutor) coverHolder.executor;
-                // The state runnable is posted both before and after decoding. The decode runs on
-                // this thread, and a bitmap is posted only if one was produced.
-                appExecutor.post(new CoverStateRunnable(coverHolder));
-                Context ctx = App.instance.getApplicationContext();
-                Resources res = ctx.getResources();
-                Bitmap bmp = FileFinder.decodeSampledBitmap(res, coverHolder.resId,
-                        coverHolder.width, coverHolder.height);
-                if (bmp != null) {
-                    TaskRunnable2 task2 = new TaskRunnable2(14, coverHolder, bmp);
-                    appExecutor.post(task2);
-                }
-                CoverStateRunnable coverStateRunnable = new CoverStateRunnable(coverHolder);
-                appExecutor.post(coverStateRunnable);
                 return;
             }
             case 14: {
@@ -105,7 +86,7 @@ public final class ActionRunnable implements Runnable {
                 } else {
                     boolean reopen = mainActivity.reopenAfterClose;
                     if (reopen) {
-                        mainActivity.setScreen(15);
+                        mainActivity.showPage(15);
                         if (mainActivity.pendingBook == null) {
                             LinearCore linearCore = mainActivity.binding;
                             EasyReader easyReader = linearCore.reader;
@@ -169,33 +150,21 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 19: {
-                MainActivityWrapper mainActivityWrapper = (MainActivityWrapper) p;
+                ActivityHolder mainActivityWrapper = (ActivityHolder) p;
                 MainActivity m19 = (MainActivity) mainActivityWrapper.activity;
                 if (m19.isFinishing())
                     return;
                 AppPrefs appPrefs = AppPrefs.getInstance();
                 // Premium users only get a message; the others go to the purchase flow.
-                boolean premium = appPrefs.userPremium;
+                boolean premium = appPrefs.isPremium();
                 if (premium) {
-                    FloatingNavBarBinding fBinding = m19.binding.navBar;
+                    FloatingNavBarBinding fBinding = m19.binding.notifier;
                     fBinding.showMessage(2131820959);
                 } else {
                     int i2 = MainActivity.STATIC_STATE;
                     m19.startPurchase();
                 }
                 return;
-            }
-            case 28: {
-                TaskRunnable2 task2 = (TaskRunnable2) p;
-                Scheduler.schedule(task2);
-                return;
-            }
-            // Every kind without its own branch lands here.
-            default: {
-                ClickHandler clickHandler = (ClickHandler) p;
-                Runnable clickR = new SearchHistoryClickAction(12, clickHandler);
-                EventDispatcher ed = (EventDispatcher) clickHandler.dispatcher;
-                ed.dispatch(clickR);
             }
         }
 

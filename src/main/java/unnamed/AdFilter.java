@@ -3,6 +3,10 @@ package unnamed;
 import android.text.TextUtils;
 import android.widget.Filter;
 
+import androidx.recyclerview.widget.AsyncListDiffer;
+
+import kotlin.text.StringsKt;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -11,9 +15,9 @@ import ru.quavilio.djvureaderdocviewer.model.BookFile3;
 
 public final class AdFilter extends Filter {
     public final int kind;
-    public final FilterSource source;
+    public final BaseListAdapter source;
 
-    public AdFilter(FilterSource source, int kind) {
+    public AdFilter(BaseListAdapter source, int kind) {
         this.kind = kind;
         this.source = source;
     }
@@ -21,7 +25,7 @@ public final class AdFilter extends Filter {
     @Override
     public final Filter.FilterResults performFiltering(CharSequence cs) {
         int kind = this.kind;
-        FilterSource source = this.source;
+        BaseListAdapter source = this.source;
         int index = 0;
         String query = "";
         switch (kind) {
@@ -70,7 +74,7 @@ public final class AdFilter extends Filter {
                 if (hasQuery != 0) {
                     ArrayList arrayList2 = new ArrayList();
                     for (Object fileItem : items) {
-                        if (StringSearchKt.contains(((FileItem) fileItem).name, query, true)) {
+                        if (StringsKt.contains(((FileItem) fileItem).name, query, true)) {
                             arrayList2.add(fileItem);
                         }
                     }
@@ -86,10 +90,10 @@ public final class AdFilter extends Filter {
     public final void publishResults(CharSequence charSequence, final Filter.FilterResults filter) {
         int kind = this.kind;
         String query = "";
-        FilterSource source = this.source;
+        BaseListAdapter source = this.source;
         switch (kind) {
             case 0: {
-                final ListDiffer differ = ((ListState) source).differ;
+                final AsyncListDiffer differ = ((ListState) source).differ;
                 if (filter != null) {
                     final List list2 = (List) filter.values;
                     boolean empty = TextUtils.isEmpty(charSequence != null ? charSequence.toString() : query);
@@ -102,8 +106,8 @@ public final class AdFilter extends Filter {
                 return;
             }
             default: {
-                final FilterSource ul = (FileListAdapter) source;
-                final ListDiffer differ = ul.differ;
+                final BaseListAdapter ul = (FileListAdapter) source;
+                final AsyncListDiffer differ = ul.differ;
                 Object values;
                 if (filter != null) {
                     values = filter.values;
@@ -116,7 +120,7 @@ public final class AdFilter extends Filter {
                 } else {
                     list = null;
                 }
-                EmptyList emptyList = EmptyList.EMPTY;
+                List emptyList = Collections.emptyList();
                 if (list == null) {
                     list = emptyList;
                 }

@@ -43,6 +43,8 @@ public final class AppPrefs {
     // region scan
     // endregion
     // region billing
+    /** The product ids owned at the last purchase sync (BillingManager.processPurchases). */
+    public ArrayList<String> purchasedProducts;
     // endregion
     // region misc
     // endregion
@@ -70,6 +72,7 @@ public final class AppPrefs {
         // region scan init
         // endregion
         // region billing init
+        purchasedProducts = readList("PREF_PURCHASED_PRODUCTS");
         // endregion
         // region misc init
         // endregion
@@ -110,6 +113,14 @@ public final class AppPrefs {
     // region methods reader
     // endregion
     // region methods billing
+    /** Sets the purchase state; only billing calls it, once a purchase of the full version is confirmed. */
+    public void setPremium(boolean premium) {
+        putBoolean("PREF_PRO_ACTIVATED", premium);
+    }
+
+    public void savePurchasedProducts() {
+        saveList("PREF_PURCHASED_PRODUCTS", purchasedProducts);
+    }
     // endregion
     // region methods misc
     // endregion

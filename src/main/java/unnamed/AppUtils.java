@@ -12,4 +12,9 @@ public final class AppUtils {
     public static void showToast(Context context, int stringRes, int length) {
         Toast.makeText(context, stringRes, length).show();
     }
+
+    /** One step of a combined hash: (hash + value's hash) * multiplier. */
+    public static int combineHash(int hash, int multiplier, String value) {
+        return (hash + value.hashCode()) * multiplier;
+    }
 }

@@ -6,13 +6,35 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails;
+import com.android.billingclient.api.ProductDetails.PricingPhase;
+import com.android.billingclient.api.ProductDetails.PricingPhases;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.ListIterator;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 
@@ -20,7 +42,7 @@ import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
  * Keeps Play purchases, product details and display prices for the main activity. Most work
  * happens in asynchronous callbacks, and results reach the UI through the listener.
  */
-public final class BillingManager {
+public final class BillingManager implements PurchasesUpdatedListener {
     public final HashSet purchases;
     public final HashSet productDetails;
     public final HashSet consumedPurchases;
@@ -49,45 +71,24 @@ public final class BillingManager {
         this.listener = callback;
         // These prices are shown until updatePrices replaces them with store values. Products that
         // the store never returns keep these strings.
-        this.prices.putAll(Maps.of(
-                new PriceEntry("pao_pro_sub_week", "1.99$"),
-                new PriceEntry("pao_pro_sub_year", "19.99$"),
-                new PriceEntry("pao_pro_one_time", "29.99$"),
-                new PriceEntry("donate_1_5_dollar", "1.5$"),
-                new PriceEntry("donate_3_dollars", "3$"),
-                new PriceEntry("donate_5_dollars", "5$"),
-                new PriceEntry("donate_10_dollars", "10$"),
-                new PriceEntry("donate_15_dollars", "15$"),
-                new PriceEntry("donate_30_dollars", "30$"),
-                new PriceEntry("donate_50_dollars", "50$"),
-                new PriceEntry("donate_100_dollars", "100$"),
-                new PriceEntry("save_price", "0.39$")));
-        PriceFormatter priceFormatter = new PriceFormatter();
-        BillingClientBuilder builder = new BillingClientBuilder(context);
-        builder.pendingPurchases = priceFormatter;
-        builder.listener = this;
-        if ((BillingManager) builder.listener == null) {
-            ThrowHelpers.throwIllegalArgumentMessage("Please provide a valid listener for purchases updates.");
-            throw null;
-        }
-        if ((PriceFormatter) builder.pendingPurchases == null) {
-            ThrowHelpers.throwIllegalArgumentMessage("Pending purchases for one-time products must be supported.");
-            throw null;
-        }
-        BillingManager purchasesListener = (BillingManager) builder.listener;
-        PriceFormatter pendingPurchases = (PriceFormatter) builder.pendingPurchases;
-        BillingClient client;
-        if (purchasesListener != null) {
-            BillingManager updatesListener = (BillingManager) builder.listener;
-            client = builder.useExtendedClient()
-                    ? new ExtendedBillingClient(pendingPurchases, context, updatesListener, builder)
-                    : new BillingClient(pendingPurchases, context, updatesListener, builder);
-        } else {
-            client = builder.useExtendedClient()
-                    ? new ExtendedBillingClient(pendingPurchases, context, builder)
-                    : new BillingClient(pendingPurchases, context, builder);
-        }
-        this.billingClient = client;
+        this.prices.putAll(MapsKt.mapOf(
+                new Pair("pao_pro_sub_week", "1.99$"),
+                new Pair("pao_pro_sub_year", "19.99$"),
+                new Pair("pao_pro_one_time", "29.99$"),
+                new Pair("donate_1_5_dollar", "1.5$"),
+                new Pair("donate_3_dollars", "3$"),
+                new Pair("donate_5_dollars", "5$"),
+                new Pair("donate_10_dollars", "10$"),
+                new Pair("donate_15_dollars", "15$"),
+                new Pair("donate_30_dollars", "30$"),
+                new Pair("donate_50_dollars", "50$"),
+                new Pair("donate_100_dollars", "100$"),
+                new Pair("save_price", "0.39$")));
+        PendingPurchasesParams priceFormatter = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
+        BillingClient.Builder builder = BillingClient.newBuilder(context);
+        builder.enablePendingPurchases(priceFormatter);
+        builder.setListener(this);
+        this.billingClient = builder.build();
         // The connection is started here, so the client is in use as soon as the constructor
         // returns.
         this.connect();
@@ -97,50 +98,27 @@ public final class BillingManager {
      * Builds the params for one product in a billing flow. Returns null when a subscription has no
      * offers, no first offer or no offer token.
      */
-    public static ParsedPair toProductParams(ProductDetails pd) {
-        if (ObjectUtils.equal(pd.productType, "subs")) {
-            List offers = pd.offers;
+    public static ProductDetailsParams toProductParams(ProductDetails pd) {
+        if (ObjectUtils.equal(pd.getProductType(), "subs")) {
+            List offers = pd.getSubscriptionOfferDetails();
             if (offers == null) return null;
             // Only the first subscription offer is used. An empty offers list throws here instead
             // of returning null.
-            ProductOffer offer = (ProductOffer) offers.get(0);
+            SubscriptionOfferDetails offer = (SubscriptionOfferDetails) offers.get(0);
             if (offer == null) return null;
-            String token = offer.offerToken;
+            String token = offer.getOfferToken();
             if (token == null) return null;
-            PopupBinding builder = new PopupBinding(6);
-            builder.details = pd;
-            if (pd.getOneTimeOffer() != null) {
-                OneTimeOffer ot = pd.getOneTimeOffer();
-                ot.getClass();
-                String offerToken = ot.offerToken;
-                if (offerToken != null) {
-                    builder.offerToken = offerToken;
-                }
-            }
+            ProductDetailsParams.Builder builder = ProductDetailsParams.newBuilder();
+            builder.setProductDetails(pd);
             // The subscription offer token replaces any one-time offer token that was set above,
             // and an empty token is rejected before it is stored.
-            if (TextUtils.isEmpty(token)) {
-                ThrowHelpers.throwIllegalArgumentMessage("offerToken can not be empty");
-                return null;
-            }
-            builder.offerToken = token;
-            if (builder.details != null) return new ParsedPair(builder);
-            ThrowHelpers.throwNullPointer("ProductDetails is required for constructing ProductDetailsParams.");
+            builder.setOfferToken(token);
+            return builder.build();
         } else {
-            PopupBinding builder = new PopupBinding(6);
-            builder.details = pd;
-            if (pd.getOneTimeOffer() != null) {
-                OneTimeOffer ot = pd.getOneTimeOffer();
-                ot.getClass();
-                String offerToken = ot.offerToken;
-                if (offerToken != null) {
-                    builder.offerToken = offerToken;
-                }
-            }
-            if (builder.details != null) return new ParsedPair(builder);
-            ThrowHelpers.throwNullPointer("ProductDetails is required for constructing ProductDetailsParams.");
+            ProductDetailsParams.Builder builder = ProductDetailsParams.newBuilder();
+            builder.setProductDetails(pd);
+            return builder.build();
         }
-        return null;
     }
 
     public final void connect() {
@@ -159,7 +137,7 @@ public final class BillingManager {
         Iterator it = this.productDetails.iterator();
         while (it.hasNext()) {
             ProductDetails pd = (ProductDetails) it.next();
-            if (ObjectUtils.equal(pd.productId, id)) return pd;
+            if (ObjectUtils.equal(pd.getProductId(), id)) return pd;
         }
         return null;
     }
@@ -172,7 +150,7 @@ public final class BillingManager {
 
     public final void onPurchasesUpdated(BillingResult result, List list) {
         result.getClass();
-        int code = result.responseCode;
+        int code = result.getResponseCode();
         // Code 0 processes the delivered list. Code 7 discards it and reloads all purchases. Any
         // other code is ignored.
         if (code == 0) {
@@ -195,10 +173,10 @@ public final class BillingManager {
                 Purchase purchase = (Purchase) it.next();
                 // Purchases with purchaseState 4 are skipped entirely, and the saved-id pass below
                 // also leaves them out.
-                if (purchase.json.optInt("purchaseState", 1) == 4) continue;
-                String data = purchase.originalJson;
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) continue;
+                String data = purchase.getOriginalJson();
                 data.getClass();
-                String signature = purchase.signature;
+                String signature = purchase.getSignature();
                 signature.getClass();
                 boolean valid;
                 // A purchase with empty JSON or an empty signature is never trusted, and no key is
@@ -218,7 +196,7 @@ public final class BillingManager {
                     }
                 }
                 if (!valid) continue;
-                ArrayList productIds = purchase.getProductIds();
+                List productIds = purchase.getProducts();
                 HashSet consumed = this.consumedPurchases;
                 // A donation that has not been consumed yet is reported to the listener instead of being kept as owned
                 donation:
@@ -239,7 +217,7 @@ public final class BillingManager {
                             if (!consumed.contains(purchase)) {
                                 ListCallback cb = this.listener;
                                 if (cb != null) {
-                                    ArrayList ids = purchase.getProductIds();
+                                    ArrayList ids = new ArrayList(purchase.getProducts());
                                     MainActivity ma = cb.activity;
                                     if (ma.binding != null && !ma.isFinishing()) {
                                         ma.runOnUiThread(new TaskRunnable2(16, cb, ids));
@@ -255,7 +233,7 @@ public final class BillingManager {
                 List consumableIds = ProductCatalog.getProducts(ProductType.CONSUME);
                 // Decided by the last product id of the purchase
                 boolean consumable = false;
-                Iterator consumeIt = purchase.getProductIds().iterator();
+                Iterator consumeIt = purchase.getProducts().iterator();
                 while (consumeIt.hasNext()) {
                     String id = (String) consumeIt.next();
                     if (consumableIds.contains(id)) {
@@ -272,9 +250,9 @@ public final class BillingManager {
                     consumed.add(purchase);
                     String token = purchase.getPurchaseToken();
                     if (token != null) {
-                        TokenParams consumeParams = new TokenParams(4);
-                        consumeParams.purchaseToken = token;
-                        client.consumeAsync(new ConsumeListener(1, this, purchase), consumeParams);
+                        ConsumeParams.Builder consumeParams = ConsumeParams.newBuilder();
+                        consumeParams.setPurchaseToken(token);
+                        client.consumeAsync(consumeParams.build(), new ConsumeListener(1, this, purchase));
                         continue;
                     }
                     // A missing token stops processing of all remaining purchases in the list.
@@ -283,12 +261,12 @@ public final class BillingManager {
                 }
                 // A missing "acknowledged" field counts as acknowledged. Only purchases that
                 // explicitly report false are acknowledged here.
-                if (purchase.json.optBoolean("acknowledged", true)) continue;
+                if (purchase.isAcknowledged()) continue;
                 String token = purchase.getPurchaseToken();
                 if (token != null) {
-                    TokenParams ackParams = new TokenParams(3);
-                    ackParams.purchaseToken = token;
-                    client.acknowledgePurchase(ackParams, new ThrowHelpers());
+                    AcknowledgePurchaseParams.Builder ackParams = AcknowledgePurchaseParams.newBuilder();
+                    ackParams.setPurchaseToken(token);
+                    client.acknowledgePurchase(ackParams.build(), new ThrowHelpers());
                     continue;
                 }
                 ThrowHelpers.throwIllegalArgumentMessage("Purchase token must be set");
@@ -297,29 +275,29 @@ public final class BillingManager {
         }
         // Saved products are synced only after a refresh has set both flags, and only if the
         // setting does not turn the sync off.
-        if (this.querying && this.refreshNeeded && !AppSettings.getInstance().skipPurchaseSync) {
-            IdSetBuilder ownedIds = new IdSetBuilder();
+        if (this.querying && this.refreshNeeded && !AppPrefs.getInstance().debugPurchases) {
+            LinkedHashSet ownedIds = new LinkedHashSet();
             Iterator ownedIt = hashSet.iterator();
             while (ownedIt.hasNext()) {
                 Purchase owned = (Purchase) ownedIt.next();
-                if (owned.json.optInt("purchaseState", 1) == 4) continue;
-                Iterator idIt = owned.getProductIds().iterator();
+                if (owned.getPurchaseState() == Purchase.PurchaseState.PENDING) continue;
+                Iterator idIt = owned.getProducts().iterator();
                 while (idIt.hasNext()) {
                     ownedIds.add((String) idIt.next());
                 }
             }
-            List ownedList = CollectionUtils.toList(SetUtils.build(ownedIds));
-            AppSettings settings = AppSettings.getInstance();
+            List ownedList = new ArrayList(ownedIds);
+            AppPrefs settings = AppPrefs.getInstance();
             // The saved list is cleared and persisted first, so products that are no longer owned
             // do not survive the rebuild.
             settings.purchasedProducts.clear();
-            settings.save();
-            AppSettings current = AppSettings.getInstance();
+            settings.savePurchasedProducts();
+            AppPrefs current = AppPrefs.getInstance();
             ArrayList saved = current.purchasedProducts;
             Iterator listIt = ownedList.iterator();
             while (true) {
                 if (!listIt.hasNext()) {
-                    current.save();
+                    current.savePurchasedProducts();
                     break;
                 }
                 String id = (String) listIt.next();
@@ -332,7 +310,7 @@ public final class BillingManager {
                 Iterator purchaseIt = hashSet.iterator();
                 while (purchaseIt.hasNext()) {
                     Purchase owned = (Purchase) purchaseIt.next();
-                    ArrayList ids = owned.getProductIds();
+                    List ids = owned.getProducts();
                     if (ids.isEmpty()) continue;
                     Iterator idIt = ids.iterator();
                     while (idIt.hasNext()) {
@@ -387,21 +365,17 @@ public final class BillingManager {
             if (cb2 != null) cb2.onUnavailable();
             return;
         }
-        ParsedPair params = toProductParams(pd);
+        ProductDetailsParams params = toProductParams(pd);
         if (params == null) {
             ListCallback cb3 = this.listener;
             if (cb3 != null) cb3.onUnavailable();
             return;
         }
-        ImmutableList products = Collections2.createList();
+        ArrayList products = new ArrayList();
         products.add(params);
-        ImmutableList frozen = Collections2.freeze(products);
-        AppExecutor billingFlowBuilder = new AppExecutor(3, false);
-        UpdateParams updateParams = new UpdateParams();
-        updateParams.mode = 0;
-        updateParams.enabled = true;
-        billingFlowBuilder.subscriptionUpdate = updateParams;
-        billingFlowBuilder.products = new ArrayList(frozen);
+        List frozen = Collections.unmodifiableList(products);
+        BillingFlowParams.Builder billingFlowBuilder = BillingFlowParams.newBuilder();
+        billingFlowBuilder.setProductDetailsParamsList(new ArrayList(frozen));
         BillingFlowParams flowParams = billingFlowBuilder.build();
         this.billingClient.launchBillingFlow(activity, flowParams);
     }
@@ -423,18 +397,18 @@ public final class BillingManager {
             if (cb2 != null) cb2.onUnavailable();
             return;
         }
-        ParsedPair params = toProductParams(pd);
+        ProductDetailsParams params = toProductParams(pd);
         if (params == null) {
             ListCallback cb3 = this.listener;
             if (cb3 != null) cb3.onUnavailable();
             return;
         }
-        ImmutableList products = Collections2.createList();
+        ArrayList products = new ArrayList();
         products.add(params);
-        ImmutableList frozen = Collections2.freeze(products);
-        QueryParamsBuilder qb = new QueryParamsBuilder();
-        qb.productType = "subs";
-        QueryParams qp = qb.build();
+        List frozen = Collections.unmodifiableList(products);
+        QueryPurchasesParams.Builder qb = QueryPurchasesParams.newBuilder();
+        qb.setProductType("subs");
+        QueryPurchasesParams qp = qb.build();
         this.billingClient.queryPurchasesAsync(qp, new ProductDetailsCallback(this, frozen, activity, token));
     }
 
@@ -451,48 +425,19 @@ public final class BillingManager {
     public final void queryProductDetails(String type, List ids) {
         // An empty catalog group sends no request at all.
         if (ids.isEmpty()) return;
-        ImmutableList items = Collections2.createList();
+        ArrayList items = new ArrayList();
         Iterator it = ids.iterator();
         while (it.hasNext()) {
             String id = (String) it.next();
-            KeyValueWriter kvw = new KeyValueWriter();
-            kvw.key = id;
-            kvw.value = type;
-            if ("first_party".equals(type)) {
-                ThrowHelpers.throwIllegalArgumentMessage("Serialized doc id must be provided for first party products.");
-                return;
-            }
-            if (kvw.key == null) {
-                ThrowHelpers.throwIllegalArgumentMessage("Product id must be provided.");
-                return;
-            }
-            items.add(new ProductItem(kvw));
+            QueryProductDetailsParams.Product.Builder kvw = QueryProductDetailsParams.Product.newBuilder();
+            kvw.setProductId(id);
+            kvw.setProductType(type);
+            items.add(kvw.build());
         }
-        ImmutableList frozen = Collections2.freeze(items);
-        TaggedWrapper wrapper = new TaggedWrapper(11);
-        if (frozen == null || frozen.isEmpty()) {
-            ThrowHelpers.throwIllegalArgumentMessage("Product list cannot be empty.");
-            return;
-        }
-        HashSet hs = new HashSet();
-        ListIterator itemIt = frozen.listIterator(0);
-        while (itemIt.hasNext()) {
-            ProductItem inner = (ProductItem) itemIt.next();
-            if (!"play_pass_subs".equals(inner.productType)) {
-                hs.add(inner.productType);
-            }
-        }
-        // Every call uses a single type for all ids, so this mixed-type check only guards against
-        // other callers.
-        if (hs.size() > 1) {
-            ThrowHelpers.throwIllegalArgumentMessage("All products should be of the same product type.");
-            return;
-        }
-        if ((wrapper.target = Lists.copyOf(frozen)) == null) {
-            ThrowHelpers.throwIllegalArgumentMessage("Product list must be set to a non empty list.");
-            return;
-        }
-        SearchCallback cb = new SearchCallback(wrapper);
+        List frozen = Collections.unmodifiableList(items);
+        QueryProductDetailsParams.Builder wrapper = QueryProductDetailsParams.newBuilder();
+        wrapper.setProductList(frozen);
+        QueryProductDetailsParams cb = wrapper.build();
         this.billingClient.queryProductDetailsAsync(cb, new QueryCallback(this, 0));
     }
 
@@ -505,14 +450,14 @@ public final class BillingManager {
         this.refreshNeeded = false;
         this.purchases.clear();
 
-        QueryParamsBuilder inapp = new QueryParamsBuilder();
-        inapp.productType = "inapp";
-        QueryParams qpInapp = inapp.build();
+        QueryPurchasesParams.Builder inapp = QueryPurchasesParams.newBuilder();
+        inapp.setProductType("inapp");
+        QueryPurchasesParams qpInapp = inapp.build();
         this.billingClient.queryPurchasesAsync(qpInapp, new QueryCallback(this, 1));
 
-        QueryParamsBuilder subs = new QueryParamsBuilder();
-        subs.productType = "subs";
-        QueryParams qpSubs = subs.build();
+        QueryPurchasesParams.Builder subs = QueryPurchasesParams.newBuilder();
+        subs.setProductType("subs");
+        QueryPurchasesParams qpSubs = subs.build();
         this.billingClient.queryPurchasesAsync(qpSubs, new QueryCallback(this, 2));
     }
 
@@ -522,7 +467,7 @@ public final class BillingManager {
      */
     public final void scheduleRetry() {
         Handler h = this.handler;
-        Action retryTask = new Action(2, this);
+        ActionRunnable retryTask = new ActionRunnable(2, this);
         long delay = this.retryDelayMs;
         h.postDelayed(retryTask, delay);
         delay *= 2L;
@@ -534,11 +479,11 @@ public final class BillingManager {
      * and an empty result leaves the old value in place.
      */
     public final void updatePrices() {
-        MapBuilder builder = new MapBuilder();
+        HashMap builder = new HashMap();
         Iterator it = this.productDetails.iterator();
         while (it.hasNext()) {
             ProductDetails pd = (ProductDetails) it.next();
-            String pid = pd.productId;
+            String pid = pd.getProductId();
             pid.getClass();
 
             // Products not listed in the switch keep this empty value and are never put into the
@@ -554,23 +499,23 @@ public final class BillingManager {
                 case "donate_50_dollars":
                 case "donate_100_dollars":
                 case "pao_pro_one_time":
-                    OneTimeOffer otContainer = pd.getOneTimeOffer();
+                    OneTimePurchaseOfferDetails otContainer = pd.getOneTimePurchaseOfferDetails();
                     if (otContainer != null) {
-                        OneTimeOffer ot = (OneTimeOffer) otContainer;
-                        long micros = ot.priceMicros;
-                        String formatted = ot.formattedPrice;
+                        OneTimePurchaseOfferDetails ot = (OneTimePurchaseOfferDetails) otContainer;
+                        long micros = ot.getPriceAmountMicros();
+                        String formatted = ot.getFormattedPrice();
                         formatted.getClass();
                         rawPrice = PriceFormatter.format(micros, formatted, false);
                     }
                     break;
                 case "pao_pro_sub_week":
                 case "pao_pro_sub_year":
-                    List offers = pd.offers;
+                    List offers = pd.getSubscriptionOfferDetails();
                     if (offers != null) {
                         // Only the first offer is read, and an empty offers list throws here.
-                        ProductOffer first = (ProductOffer) offers.get(0);
-                        PricingInfo pricing = first.pricing;
-                        ArrayList phases = pricing.phases;
+                        SubscriptionOfferDetails first = (SubscriptionOfferDetails) offers.get(0);
+                        PricingPhases pricing = first.getPricingPhases();
+                        List phases = pricing.getPricingPhaseList();
                         phases.getClass();
                         PricingPhase foundPhase = null;
                         int size = phases.size();
@@ -578,7 +523,7 @@ public final class BillingManager {
                         // is shown. If every phase is zero, no price is stored.
                         for (int i = 0; i < size; i++) {
                             PricingPhase phase = (PricingPhase) phases.get(i);
-                            long priceMicros = phase.priceMicros;
+                            long priceMicros = phase.getPriceAmountMicros();
                             if (priceMicros > 0L) {
                                 foundPhase = phase;
                                 break;
@@ -586,8 +531,8 @@ public final class BillingManager {
                         }
                         if (foundPhase != null) {
                             PricingPhase pp = foundPhase;
-                            long micros = pp.priceMicros;
-                            String formatted = pp.formattedPrice;
+                            long micros = pp.getPriceAmountMicros();
+                            String formatted = pp.getFormattedPrice();
                             formatted.getClass();
                             // save_price is derived only from the yearly subscription's price,
                             // using the formatter's true flag.
@@ -604,6 +549,6 @@ public final class BillingManager {
                 builder.put(pid, rawPrice);
             }
         }
-        this.prices.putAll(builder.build());
+        this.prices.putAll(builder);
     }
 }

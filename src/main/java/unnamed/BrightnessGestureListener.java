@@ -49,7 +49,7 @@ public final class BrightnessGestureListener implements GestureDetector.OnGestur
         viewer.brightness = yBrightness;
         boolean autoBrightness = AppPrefs.getInstance().prefs.getBoolean("PREF_BRIGHTNESS_AUTO", true);
         if (autoBrightness) {
-        	AppPrefs.getInstance().putBoolean2("PREF_BRIGHTNESS_AUTO", Boolean.FALSE);
+        	AppPrefs.getInstance().putBoolean("PREF_BRIGHTNESS_AUTO", Boolean.FALSE);
             ((AppCompatImageView) ((PanelBinding) viewer.binding.brightnessPanel).icon).setImageDrawable(ResourcesCompat.getDrawable(viewer.getResources(), R.drawable.ic_brightness_manual_off, viewer.getContext().getTheme()));
         }
         ProgressHelper.setScreenBrightness((Activity) viewer.getContext(), viewer.brightness);

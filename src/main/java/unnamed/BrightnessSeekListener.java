@@ -32,7 +32,7 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
             // A manual change switches auto brightness off, which counts as on when unset, and
             // swaps the button icon.
             if (AppPrefs.getInstance().preferences.getBoolean("PREF_BRIGHTNESS_AUTO", true)) {
-                AppPrefs.getInstance().putValue("PREF_BRIGHTNESS_AUTO", Boolean.FALSE);
+                AppPrefs.getInstance().putBoolean("PREF_BRIGHTNESS_AUTO", Boolean.FALSE);
                 ((AppCompatImageView) ((ViewerControlsBinding) viewer.views.controls).brightnessAutoButton).setImageDrawable(
                         ResourcesCompat.getDrawable(viewer.getResources(), 2131230955, viewer.getContext().getTheme()));
             }

@@ -36,8 +36,42 @@ public final class ClickListener implements View.OnClickListener {
             // region reader
             // endregion
             // region billing
+            case 1:
+                // The unlock dialog's first button: the purchase screen, as the premium menu item opens it.
+                new MainMenuClickListener2(activity, 23).onClick(null);
+                return;
+            case 17:
+                // The feature dialog's only button: it just closes the dialog.
+                return;
             // endregion
             // region misc
+            case 0:
+                // The exit dialog's confirm button (DialogManager.showHelpDialog, back on the library).
+                activity.finish();
+                return;
+            case 7:
+                // The exit dialog's other button: the dialog is closed and the app stays.
+                return;
+            case 18:
+                // The debug dialog's bid button (botton_gen_bid): a bidding token belongs to the ad
+                // SDKs, which are out of the build, so the dialog only closes.
+                return;
+            case 19: {
+                // The debug dialog's version label (infoVersion): the app's and the device's versions
+                // go to the clipboard.
+                String versionName;
+                try {
+                    versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+                } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                    versionName = "";
+                }
+                String info = activity.getPackageName() + " " + versionName + ", Android " + android.os.Build.VERSION.RELEASE
+                        + " (" + android.os.Build.VERSION.SDK_INT + "), " + android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
+                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(android.content.ClipData.newPlainText("info", info));
+                AppUtils.showToast(activity, 2131820683, 0);
+                return;
+            }
             // endregion
             default:
                 // 2, 5, 6, 10, 11, 13, 14, 16: cancel and close buttons.

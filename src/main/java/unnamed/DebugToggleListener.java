@@ -9,10 +9,10 @@ import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 
 public final class DebugToggleListener implements View.OnClickListener {
     public final int id;
-    public final ViewBindingDelegate binding;
+    public final DispatchAdapter binding;
     public final DialogManager dialog;
 
-    public DebugToggleListener(DialogManager dialog, ViewBindingDelegate binding, int id) {
+    public DebugToggleListener(DialogManager dialog, DispatchAdapter binding, int id) {
         this.id = id;
         this.binding = binding;
         this.dialog = dialog;
@@ -21,34 +21,34 @@ public final class DebugToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int id = this.id;
-        ViewBindingDelegate binding = this.binding;
+        DispatchAdapter binding = this.binding;
         DialogManager dialog = this.dialog;
         switch (id) {
             case 0: {
-                DialogCallback callback = dialog.callback;
+                ActivityHolder callback = dialog.presenter;
                 if (callback != null) {
-                    boolean isChecked = ((MaterialSwitch) binding.debugLoggerSwitch).isChecked();
+                    boolean isChecked = ((MaterialSwitch) binding.primary).isChecked();
                     AppPrefs prefs = AppPrefs.getInstance();
                     prefs.debugLogger = isChecked;
                     prefs.putBoolean("PREF_DEBUG_LOGGER", isChecked);
                     boolean enabled = AppPrefs.getInstance().debugLogger;
                     MainActivity activity = callback.activity;
-                    LoggerHolder holder = DebugLog.holder;
+                    LogBufferProvider holder = LogBuffer.service;
                     if (enabled) {
                         Toast.makeText(activity.getApplicationContext(), "Debug log: ON", 1).show();
-                        holder.getLogger().enabled = true;
+                        holder.buffer().enabled = true;
                         activity.binding.logView.setVisibility(0);
                     } else {
                         Toast.makeText(activity.getApplicationContext(), "Debug log: OFF", 1).show();
-                        holder.getLogger().enabled = false;
+                        holder.buffer().enabled = false;
                         activity.binding.logView.setVisibility(8);
                     }
                 }
                 return;
             }
             default:
-                if (dialog.callback != null) {
-                    boolean isChecked = ((MaterialSwitch) binding.debugPurchasesSwitch).isChecked();
+                if (dialog.presenter != null) {
+                    boolean isChecked = ((MaterialSwitch) binding.secondary).isChecked();
                     AppPrefs prefs = AppPrefs.getInstance();
                     prefs.debugPurchases = isChecked;
                     prefs.putBoolean("PREF_DEBUG_PURCHASES", isChecked);

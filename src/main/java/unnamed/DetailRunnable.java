@@ -31,22 +31,23 @@ public final class DetailRunnable implements Runnable
                 final String s = (String)this.fourth;
                 if (mainActivity.binding != null && !mainActivity.isFinishing()) {
                     if (uri == null) {
-                        final BookFile3 bookFile = mainActivity.bookFile;
+                        final BookFile3 bookFile = mainActivity.currentBook;
                         if (bookFile != null) {
                             bookFile.removeDetail(bookFileDetail);
-                            if (mainActivity.bookFile.isEmptyDetails()) {
+                            if (mainActivity.currentBook.isEmptyDetails()) {
                                 mainActivity.closeBookFile();
                                 mainActivity.showFilesScreen();
                             }
                             else {
                                 mainActivity.updateBookInfo();
+                                mainActivity.binding.bookDetail.update();
                             }
                         }
                         final ActivityPagerAdapter pagerAdapter = mainActivity.pagerAdapter;
                         pagerAdapter.removeFileDetail(0, s, bookFileDetail);
                         pagerAdapter.removeFileDetail(1, s, bookFileDetail);
                         pagerAdapter.removeFileDetail(2, s, bookFileDetail);
-                        ProgressHelper.updateWidgetFiles(pagerAdapter.context);
+                        ProgressHelper.updateWidgetFiles(pagerAdapter.files);
                         return;
                     }
                     AppUtils.showToast(mainActivity, 2131820718, 1);

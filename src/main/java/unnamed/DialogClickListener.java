@@ -82,7 +82,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 DialogManager manager = (DialogManager) owner;
                 SearchCallback searchCallback = (SearchCallback) secondary;
                 DjvuMetaData editedEntry = (DjvuMetaData) payload;
-                AppCompatEditText editText = (TextInputEditText) searchCallback.input;
+                AppCompatEditText editText = (TextInputEditText) searchCallback.target;
                 // The value is saved only when there is text and a presenter. The dialog is
                 // dismissed either way.
                 if (editText.getText() != null) {
@@ -100,9 +100,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             case 2:
                 DialogManager spinnerManager = (DialogManager) owner;
-                SpinnerHolder spinnerHolder = (SpinnerHolder) secondary;
+                TaggedWrapper spinnerHolder = (TaggedWrapper) secondary;
                 DjvuMetaData selectedEntry = (DjvuMetaData) payload;
-                String selectedItem = (String) ((AppCompatSpinner) spinnerHolder.spinner).getSelectedItem();
+                String selectedItem = (String) ((AppCompatSpinner) spinnerHolder.target).getSelectedItem();
                 // Saves the selected item under the entry's key only when a presenter is attached.
                 // The dialog is dismissed either way.
                 if (spinnerManager.presenter != null) {

@@ -57,7 +57,7 @@ public class DispatchAdapter {
     }
 
     public void openBook(BookFile3 book, boolean z) {
-        MainActivity activity = ((ActivityHolder2) this.primary).activity;
+        MainActivity activity = ((ActivityHolder) this.primary).activity;
         int i = MainActivity.STATIC_STATE;
         activity.closeMenus();
         AppPrefs instance = AppPrefs.getInstance();
@@ -65,10 +65,10 @@ public class DispatchAdapter {
         // updated count.
         int i2 = instance.ratingReadCount + 1;
         instance.ratingReadCount = i2;
-        instance.putInt2(i2, "RATING_READ_COUNT");
+        instance.putInt(i2, "RATING_READ_COUNT");
         activity.maybeShowRating();
         if (z) {
-            activity.setScreen(15);
+            activity.showPage(15);
             activity.openFromShelf(book);
         } else {
             activity.openBook(book, 0, false);
@@ -76,8 +76,8 @@ public class DispatchAdapter {
     }
 
     public void showBookMenu(BookFile3 book, View view, int i) {
-        MainActivity activity = ((ActivityHolder2) this.primary).activity;
-        ((SearchPanel) activity.binding.searchInclude.root).close();
+        MainActivity activity = ((ActivityHolder) this.primary).activity;
+        ((SearchPanel) activity.binding.panel.searchPanel).close();
         View inflate = LayoutInflater.from(activity).inflate(R.layout.pop_menu_book, (ViewGroup) null, false);
         int i2 = R.id.btnBookDelete;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btnBookDelete);
@@ -111,7 +111,7 @@ public class DispatchAdapter {
                                         } else {
                                             linearLayout5.setVisibility(8);
                                         }
-                                        boolean z = activity.library.favorites.contains(book);
+                                        boolean z = activity.pagerAdapter.getList(2).contains(book);
                                         if (AppPrefs.getInstance().isPremium()) {
                                             appCompatImageView2.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), z ? R.drawable.ic_book_like : R.drawable.ic_book_unlike, activity.getTheme()));
                                             textView.setText(z ? activity.getString(R.string.dialog_change_remove_from_favorite) : activity.getString(R.string.action_add_to_favorite));

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
-import ru.quavilio.djvuviewer.DjvuView;
+import ru.quavilio.pdfviewer.PdfView;
 
 /**
  * kind 0 animates the horizontal offset and any other kind the vertical one. Both share the same
@@ -27,13 +27,13 @@ public final class DjvuAnimatorListener extends AnimatorListenerAdapter implemen
     public final void onAnimationCancel(Animator animation) {
         switch (this.kind) {
             case 0:
-                ((DjvuView) this.owner.view).loadPages();
+                ((PdfView) this.owner.view).loadPages();
                 ActionBuilder actionBuilder = this.owner;
                 actionBuilder.animating = false;
                 actionBuilder.notifyDone();
                 return;
             default:
-                ((DjvuView) this.owner.view).loadPages();
+                ((PdfView) this.owner.view).loadPages();
                 ActionBuilder actionBuilder2 = this.owner;
                 actionBuilder2.animating = false;
                 actionBuilder2.notifyDone();
@@ -45,13 +45,13 @@ public final class DjvuAnimatorListener extends AnimatorListenerAdapter implemen
     public final void onAnimationEnd(Animator animation) {
         switch (this.kind) {
             case 0:
-                ((DjvuView) this.owner.view).loadPages();
+                ((PdfView) this.owner.view).loadPages();
                 ActionBuilder actionBuilder = this.owner;
                 actionBuilder.animating = false;
                 actionBuilder.notifyDone();
                 return;
             default:
-                ((DjvuView) this.owner.view).loadPages();
+                ((PdfView) this.owner.view).loadPages();
                 ActionBuilder actionBuilder2 = this.owner;
                 actionBuilder2.animating = false;
                 actionBuilder2.notifyDone();
@@ -66,16 +66,16 @@ public final class DjvuAnimatorListener extends AnimatorListenerAdapter implemen
                 // The animated value becomes the x offset while y is kept, and visible pages are
                 // recomputed after every move.
                 float floatValue = ((Float) animation.getAnimatedValue()).floatValue();
-                DjvuView djvuView = (DjvuView) this.owner.view;
+                PdfView djvuView = (PdfView) this.owner.view;
                 djvuView.moveTo(floatValue, djvuView.getCurrentYOffset());
-                djvuView.updateVisiblePages();
+                djvuView.updatePageForOffset();
                 return;
             default:
                 // The animated value becomes the y offset while x is kept.
                 float floatValue2 = ((Float) animation.getAnimatedValue()).floatValue();
-                DjvuView djvuView2 = (DjvuView) this.owner.view;
+                PdfView djvuView2 = (PdfView) this.owner.view;
                 djvuView2.moveTo(djvuView2.getCurrentXOffset(), floatValue2);
-                djvuView2.updateVisiblePages();
+                djvuView2.updatePageForOffset();
                 return;
         }
     }

@@ -7,15 +7,16 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import ru.quavilio.djvu.DjvuCoreView;
-import ru.quavilio.djvuviewer.DjvuView;
+import ru.quavilio.djvu.DjvuCore;
+import ru.quavilio.pdfium.common.IDocument;
+import ru.quavilio.pdfviewer.PdfView;
 import ru.quavilio.util.Size;
 
 public final class DjvuPageLayout {
     public static final Object LOCK = new Object();
-    public final DjvuView djvuView;
-    public final DjvuCore coreView;
-    public DjvuHandle pageReader;
+    public final PdfView djvuView;
+    public final DjvuCore core;
+    public IDocument document;
     public final PageLayoutMode layoutMode;
     public boolean vertical;
     public final int pageSpacing;
@@ -29,7 +30,7 @@ public final class DjvuPageLayout {
     public Size commonPageSize;
     public PageDimensions fitSize;
     public PageDimensions fitSizeAlt;
-    public final Size viewport;
+    public Size viewSize;
     public final ArrayList xPositions;
     public final ArrayList xPositionsOdd;
     public final ArrayList yPositionsOdd;
@@ -37,10 +38,11 @@ public final class DjvuPageLayout {
     public float totalWidth;
     public float totalWidthAlt;
     public float totalHeight;
-    public DjvuDocument document;
+    /** A custom order of the document's pages; none is set, so view pages are document pages. */
+    public int[] pageMap;
 
 
-    public DjvuPageLayout(DjvuView djvuView, DjvuCoreView coreView, DjvuHandle pageReader, PageLayoutMode layoutMode, Size viewport, boolean vertical, int pageSpacing, boolean centered, boolean twoPageMode) {
+    public DjvuPageLayout(PdfView djvuView, DjvuCore core, IDocument document, PageLayoutMode layoutMode, Size viewport, boolean vertical, int pageSpacing, boolean centered, boolean twoPageMode) {
         super();
         pageCount = 0;
         pageSizes = new ArrayList();
@@ -59,33 +61,33 @@ public final class DjvuPageLayout {
         totalHeight = 0.0F;
 
         this.djvuView = djvuView;
-        this.coreView = coreView;
-        this.pageReader = pageReader;
+        this.core = core;
+        this.document = document;
         this.layoutMode = layoutMode;
         this.vertical = vertical;
         this.pageSpacing = pageSpacing;
         this.centered = centered;
         this.twoPageMode = twoPageMode;
         this.measurePages(viewport);
-        this.viewport = viewport;
+        this.viewSize = viewport;
     }
 
     public final int checkPageIndex(int pageIndex) {
         return (pageIndex >= 0) && (pageIndex < pageCount) ? pageIndex : -1;
     }
 
-    public final float scaledTotalLength(float currentZoom) {
-        return this.djvuView.isDoublePage() ? (this.djvuView.coverSeparate ? totalHeight : totalWidthAlt) * currentZoom : totalWidth * currentZoom;
+    public final float scaledLength(float currentZoom) {
+        return this.djvuView.isDoublePage() ? (this.djvuView.firstPageSingle ? totalHeight : totalWidthAlt) * currentZoom : totalWidth * currentZoom;
     }
 
     public final PageDimensions getFitSize() {
         return this.vertical ? fitSizeAlt : fitSize;
     }
 
-    public final int pageIndexAt(float offset, float zoom) {
+    public final int getPageAtOffset(float offset, float zoom) {
         int index = 0;
         ArrayList positions = djvuView.isDoublePage() ?
-                djvuView.coverSeparate ? yPositionsOdd : xPositionsOdd
+                djvuView.firstPageSingle ? yPositionsOdd : xPositionsOdd
                 : xPositions;
 
         for (int j = 0; ((index < pageCount) &&
@@ -111,7 +113,7 @@ public final class DjvuPageLayout {
         }
 
         return (djvuView.isDoublePage() ?
-                djvuView.coverSeparate ?
+                djvuView.firstPageSingle ?
                         (float) yPositionsOdd.get(pageIndex) :
                         (float) xPositionsOdd.get(pageIndex) :
                 (float) xPositions.get(pageIndex)) * zoom;
@@ -164,7 +166,7 @@ public final class DjvuPageLayout {
             }
 
             try {
-                this.coreView.openPage(this.pageReader, pageIndex);
+                this.core.openPage(this.document, pageIndex);
                 openedPages.put(pageIndex, true);
             } catch (Exception ex) {
                 openedPages.put(pageIndex, false);
@@ -435,9 +437,15 @@ public final class DjvuPageLayout {
 
     }
 
+    /** Lays the pages out again for a new view size. */
+    public final void setViewSize(Size size) {
+        this.viewSize = size;
+        this.layoutPages(size);
+    }
+
     public final void measurePages(Size viewportSize) {
-        DjvuHandle reader = this.pageReader;
-        DjvuCore core = this.coreView;
+        IDocument reader = this.document;
+        DjvuCore core = this.core;
         int count = core.getPageCount(reader);
         this.pageCount = count;
         HashMap pageSizeCounts = new HashMap();
@@ -445,7 +453,7 @@ public final class DjvuPageLayout {
         pageSizes.clear();
 
         for (int i = 0; i < this.pageCount; ++i) {
-            Size pageSize = this.coreView.getPageSize(this.pageReader, this.checkPageIndex(i));
+            Size pageSize = this.core.getPageSize(this.document, this.checkPageIndex(i));
             if (pageSize.width > this.maxPageSize.width) {
                 this.maxPageSize = pageSize;
             }

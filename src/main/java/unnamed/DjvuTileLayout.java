@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.PriorityQueue;
 
-import ru.quavilio.djvuviewer.DjvuView;
+import ru.quavilio.pdfviewer.PdfView;
 
 /**
  * Plans which page thumbnails and tiles to queue for the visible viewport. Tile rectangles are in
@@ -19,7 +19,7 @@ public final class DjvuTileLayout {
 
     public final int PAGE_MARGIN;
 
-    public final DjvuView view;
+    public final PdfView view;
 
     public float offsetX;
     public float offsetY;
@@ -27,7 +27,7 @@ public final class DjvuTileLayout {
     public int sequence;
     public float scaleX, scaleY;
 
-    public DjvuTileLayout(DjvuView djvu) {
+    public DjvuTileLayout(PdfView djvu) {
         view = djvu;
         // A 20dp margin converted to pixels for the current display density.
         PAGE_MARGIN = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, view.getContext().getResources().getDisplayMetrics());
@@ -67,24 +67,24 @@ public final class DjvuTileLayout {
                     boolean queued;
                     // Both caches are scanned under one lock, so a tile cannot move between them
                     // while being looked up.
-                    synchronized (view.owner.cacheLock) {
+                    synchronized (view.tileCache.lock) {
                         RenderTile passive = null;
-                        for (RenderTile tile : (PriorityQueue<RenderTile>) view.owner.passiveCache) {
+                        for (RenderTile tile : (PriorityQueue<RenderTile>) view.tileCache.cache) {
                             if (tile.equals(key)) {
                                 passive = tile;
                                 break;
                             }
                         }
                         if (passive != null) {
-                            ((PriorityQueue<RenderTile>) view.owner.passiveCache).remove(passive);
+                            ((PriorityQueue<RenderTile>) view.tileCache.cache).remove(passive);
                             // A hit in the passive cache is moved into the active cache and given
                             // the current order.
                             passive.cacheOrder = sequence;
-                            ((PriorityQueue<RenderTile>) view.owner.activeCache).offer(passive);
+                            ((PriorityQueue<RenderTile>) view.tileCache.pending).offer(passive);
                             queued = true;
                         } else {
                             queued = false;
-                            for (RenderTile tile : (PriorityQueue<RenderTile>) view.owner.activeCache) {
+                            for (RenderTile tile : (PriorityQueue<RenderTile>) view.tileCache.pending) {
                                 if (tile.equals(key)) {
                                     queued = true;
                                     break;
@@ -93,7 +93,7 @@ public final class DjvuTileLayout {
                         }
                     }
                     if (!queued) {
-                        view.renderer.addRenderingTask(pageIndex, sx, sy, tileRect, false, sequence, view.requestId);
+                        view.renderHandler.addRenderingTask(pageIndex, sx, sy, tileRect, false, sequence, view.requestId);
                     }
                     // sequence advances for cached and queued tiles alike, so the order follows
                     // visiting order.
@@ -117,12 +117,12 @@ public final class DjvuTileLayout {
                 bottomEdge = -offsetY - view.getHeight() - PAGE_MARGIN;
         float offset1 =-Math.min(0, leftEdge), offset2 =-Math.min(0, topEdge),
                 offset3 =-Math.min(0, rightEdge), offset4 =-Math.min(0, bottomEdge);
-        float firstOffset = view.vertical ? offset2 : offset1;
-        float lastOffset = view.vertical ? offset4 : offset3;
-        int firstPage = view.pageLayout.getPageAtOffset(firstOffset, view.getZoom());
+        float firstOffset = view.swipeVertical ? offset2 : offset1;
+        float lastOffset = view.swipeVertical ? offset4 : offset3;
+        int firstPage = view.documentState.getPageAtOffset(firstOffset, view.getZoom());
         // In double-page mode the page before the first visible one is added too.
         firstPage = view.isDoublePage() ? firstPage - 1 : firstPage;
-        int lastPage = view.pageLayout.getPageAtOffset(lastOffset, view.getZoom());
+        int lastPage = view.documentState.getPageAtOffset(lastOffset, view.getZoom());
         int pageCount = lastPage - firstPage + 1;
         LinkedList<TileInfo> tileList = new LinkedList<>();
         float zoom = view.getZoom();
@@ -130,12 +130,12 @@ public final class DjvuTileLayout {
         float gap = 0;
         for (int i = firstPage; i <= lastPage; ++i) {
             TileInfo tileInfo = new TileInfo();
-            tileInfo.gridSize = new CallbackRef(1);
-            tileInfo.startTile = new CallbackRef(2);
-            tileInfo.endTile = new CallbackRef(2);
+            tileInfo.gridSize = new TileInfo.Cell();
+            tileInfo.startTile = new TileInfo.Cell();
+            tileInfo.endTile = new TileInfo.Cell();
             tileInfo.page = i;
             if (view.isDoublePage()) {
-                if (view.singleFirst) {
+                if (view.firstPageSingle) {
                     if (i == 0) {
                         // With singleFirst, page 0 sits alone and is shifted by half a view width.
                         // After that, even pages take the full-width gap.
@@ -152,9 +152,9 @@ public final class DjvuTileLayout {
             // first and last are cut to the viewport edges.
             if (i == firstPage) {
                 if (pageCount != 1) {
-                    float pageOffset = view.pageLayout.getPageOffset(i, view.getZoom());
-                    PageDimensions size = view.pageLayout.getScaledPageSize(i, zoom);
-                    if (view.vertical) {
+                    float pageOffset = view.documentState.getPageOffset(i, view.getZoom());
+                    PageDimensions size = view.documentState.getScaledPageSize(i, zoom);
+                    if (view.swipeVertical) {
                         pageBottom = pageOffset + size.height;
                         pageRight = offset3;
                     } else {
@@ -170,15 +170,15 @@ public final class DjvuTileLayout {
                     pageBottom = offset4;
                 }
             } else if (i == lastPage) {
-                float pageOffset = view.pageLayout.getPageOffset(i, view.getZoom());
-                pageLeft = view.vertical ? offset1 : pageOffset;
-                pageTop = view.vertical ? pageOffset : offset2;
+                float pageOffset = view.documentState.getPageOffset(i, view.getZoom());
+                pageLeft = view.swipeVertical ? offset1 : pageOffset;
+                pageTop = view.swipeVertical ? pageOffset : offset2;
                 pageRight = offset3;
                 pageBottom = offset4;
             } else {
-                float pageOffset = view.pageLayout.getPageOffset(i, view.getZoom());
-                PageDimensions size = view.pageLayout.getScaledPageSize(i, zoom);
-                if (!view.vertical) {
+                float pageOffset = view.documentState.getPageOffset(i, view.getZoom());
+                PageDimensions size = view.documentState.getScaledPageSize(i, zoom);
+                if (!view.swipeVertical) {
                     pageRight = pageOffset + size.width;
                     pageBottom = offset4;
                     pageLeft = pageOffset;
@@ -192,7 +192,7 @@ public final class DjvuTileLayout {
             }
             final int pageIndex = tileInfo.page;
             PageDimensions pageSize =
-                    view.pageLayout.getPageSize(pageIndex);
+                    view.documentState.getPageSize(pageIndex);
 
             float ratioX = (view.isDoublePage() ? 2.0f : 1.0f) / pageSize.width;
             float ratioY = (view.isDoublePage() ? 2.0f : 1.0f) / pageSize.height;
@@ -206,30 +206,30 @@ public final class DjvuTileLayout {
             tileInfo.gridSize.row = (int)((1 / ydim) + 16384.999999999996) - 16384;
             tileInfo.gridSize.col = (int)((1 / xdim) + 16384.999999999996) - 16384;
 
-            PageDimensions tileSize = view.pageLayout.getScaledPageSize(tileInfo.page, zoom);
+            PageDimensions tileSize = view.documentState.getScaledPageSize(tileInfo.page, zoom);
             // xdiv is the scaled height of one row and ydiv the scaled width of one column.
             float xdiv = (tileSize.height) / (tileInfo.gridSize.row);
             float ydiv = (tileSize.width) / (tileInfo.gridSize.col);
 
-            float margin = view.pageLayout.getPageMargin(i, zoom);
+            float margin = view.documentState.getPageMargin(i, zoom);
 
-            if (view.vertical) {
-                tileInfo.startTile.row = MathUtil.floor(Math.abs(pageTop - view.pageLayout.getPageOffset(tileInfo.page, view.getZoom())) / xdiv);
+            if (view.swipeVertical) {
+                tileInfo.startTile.row = MathUtil.floor(Math.abs(pageTop - view.documentState.getPageOffset(tileInfo.page, view.getZoom())) / xdiv);
                 float startColumnOffset = pageLeft - margin - gap;
                 // Clamped so a viewport edge before the page's margin or gap still starts at
                 // column 0.
                 if (startColumnOffset < 0) startColumnOffset = 0;
                 tileInfo.startTile.col = MathUtil.floor(startColumnOffset / ydiv);
-                tileInfo.endTile.row = (int)((Math.abs(pageBottom - view.pageLayout.getPageOffset(tileInfo.page, view.getZoom())) / xdiv) + 16384.999999999996) - 16384;
+                tileInfo.endTile.row = (int)((Math.abs(pageBottom - view.documentState.getPageOffset(tileInfo.page, view.getZoom())) / xdiv) + 16384.999999999996) - 16384;
                 float endColumnOffset = pageRight - margin - gap;
                 if (endColumnOffset < 0) endColumnOffset = 0;
                 tileInfo.endTile.col = MathUtil.floor(endColumnOffset / ydiv);
             } else {
-                tileInfo.startTile.col = MathUtil.floor(Math.abs(pageLeft - view.pageLayout.getPageOffset(tileInfo.page, view.getZoom()) - gap) / ydiv);
+                tileInfo.startTile.col = MathUtil.floor(Math.abs(pageLeft - view.documentState.getPageOffset(tileInfo.page, view.getZoom()) - gap) / ydiv);
                 float startRowOffset = pageTop - margin;
                 if (startRowOffset < 0) startRowOffset = 0;
                 tileInfo.startTile.row = MathUtil.floor(startRowOffset / xdiv);
-                tileInfo.endTile.col = MathUtil.floor(Math.abs(pageRight - view.pageLayout.getPageOffset(tileInfo.page, view.getZoom()) - gap) / ydiv);
+                tileInfo.endTile.col = MathUtil.floor(Math.abs(pageRight - view.documentState.getPageOffset(tileInfo.page, view.getZoom()) - gap) / ydiv);
                 float endRowOffset = pageBottom - margin;
                 if (endRowOffset < 0) endRowOffset = 0;
                 tileInfo.endTile.row = MathUtil.floor(endRowOffset / xdiv);
@@ -241,7 +241,7 @@ public final class DjvuTileLayout {
         // Fetch page thumbnails
         for (TileInfo info : tileList) {
             int pageIndex = info.page;
-            PageDimensions size = view.pageLayout.getPageSize(pageIndex);
+            PageDimensions size = view.documentState.getPageSize(pageIndex);
             // A thumbnail is 30% of the page size, or 15% in double-page mode.
             float thumbWidth = (view.isDoublePage() ? 0.15f : 0.3f) * size.width;
             float thumbHeight = (view.isDoublePage() ? 0.15f : 0.3f) * size.height;
@@ -249,7 +249,7 @@ public final class DjvuTileLayout {
             // enough.
             RenderTile key = new RenderTile(pageIndex, null, unitRect, 1, 0);
             boolean cached = false;
-            ArrayList<RenderTile> thumbnails = (ArrayList<RenderTile>) view.owner.thumbnails;
+            ArrayList<RenderTile> thumbnails = (ArrayList<RenderTile>) view.tileCache.visible;
             synchronized (thumbnails) {
                 int count = thumbnails.size();
                 for (int k = 0; k < count; k++) {
@@ -260,7 +260,7 @@ public final class DjvuTileLayout {
                 }
             }
             if (!cached) {
-                view.renderer.addRenderingTask(pageIndex, thumbWidth, thumbHeight, unitRect, true, 0, view.requestId);
+                view.renderHandler.addRenderingTask(pageIndex, thumbWidth, thumbHeight, unitRect, true, 0, view.requestId);
             }
         }
 

@@ -16,28 +16,55 @@ import java.util.AbstractList
 import java.util.EmptyStackException
 import java.util.Stack
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import ru.quavilio.pdfium.common.ICore
+import ru.quavilio.pdfium.common.IDocument
 
 class DocumentScanner(activity: MainActivity, val scope: ListCallback) {
 
-    var coverCache: CacheEntry? = null
     var scanCount = 0
     val contextHelper = StringFormat.scopeOf(activity)
     val queuedItems = mutableListOf<DetailEntry>()
     val loadedItems = mutableListOf<DetailEntry>()
+    /** The running scan (DocumentTaskCoroutine kind 0), null when none runs. */
+    @JvmField
+    var scanJob: Job? = null
+    /** How many found entries have had their book info read; changed only on the main thread. */
+    @JvmField
+    var progress = 0
+
+    /** Starts a scan on IO; the counters and lists of the previous scan start again from empty. */
+    fun start() {
+        scanCount = 0
+        progress = 0
+        loadedItems.clear()
+        queuedItems.clear()
+        scanJob = contextHelper.launch(Dispatchers.IO) { DocumentTaskCoroutine(this@DocumentScanner, 0).invoke(this) }
+    }
+
+    suspend fun loadEntry(sha1: String, path: String) {
+        loadBookInfo(this, sha1, path)
+    }
+
+    /** Called on the main thread when an entry's book info has been read. */
+    fun onLoaded(entry: DetailEntry) {
+        progress++
+        scope.activity.refreshScanState()
+    }
 
     suspend fun scanFile(filePath: String) {
         val file = File(filePath)
         val parent = file.parentFile
         // Only the file and its direct parent are checked for a leading dot.
-        if (Prefs.getInstance().fileScanHidden) {
+        if (AppPrefs.getInstance().scanHidden) {
             if (file.name.startsWith(".")) return
             if (parent?.name?.startsWith(".") == true) return
         }
         // Excluded files are counted, not reported; scanCount is changed only on the main thread.
-        if (filePath in Prefs.getInstance().excludeList) {
+        if (AppPrefs.getInstance().excludeList.any { file.startsWith(File(it)) }) {
             withContext(Dispatchers.Main) { scanCount++ }
             return
         }
@@ -52,6 +79,7 @@ class DocumentScanner(activity: MainActivity, val scope: ListCallback) {
             }
         if (metaKey != null) {
             withContext(Dispatchers.Main) { scope.onFileFound(metaKey) }
+            loadBookInfoStep(this, metaKey)
         }
     }
 
@@ -65,9 +93,7 @@ class DocumentScanner(activity: MainActivity, val scope: ListCallback) {
         val newItems = items.filter { !loadedItems.contains(it) }.toTypedArray()
         loadedItems.addAll(newItems)
         contextHelper.launch(Dispatchers.IO) {
-            for (entry in newItems) {
-                loadBookInfo(this@DocumentScanner, entry.key, entry.path)
-            }
+            loadEntries(newItems, this@DocumentScanner)
         }
     }
 
@@ -134,8 +160,8 @@ class DocumentScanner(activity: MainActivity, val scope: ListCallback) {
             val file = File(path)
             val context = App.instance.applicationContext
 
-            val decoderAndDoc: DocumentPair? = try {
-                val decoder: DocumentDecoder? = when (FormatDetector.detect(file.absolutePath)) {
+            val decoderAndDoc: Pair<ICore, IDocument>? = try {
+                val decoder: ICore? = when (FormatDetector.detect(file.absolutePath)) {
                     FileFormat.DJVU -> DjvuCore(context)
                     else -> null
                 }
@@ -143,14 +169,14 @@ class DocumentScanner(activity: MainActivity, val scope: ListCallback) {
                 if (decoder == null) return
                 val pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
                 val doc = decoder.newDocument(file.absolutePath, Uri.fromFile(file), pfd, "")
-                doc?.let { DocumentPair(decoder, it) }
+                doc?.let { Pair(decoder, it) }
             } catch (e: IOException) {
                 null
             }
 
             if (decoderAndDoc == null) return
-            val decoder = decoderAndDoc.decoder
-            val doc = decoderAndDoc.document
+            val decoder = decoderAndDoc.first
+            val doc = decoderAndDoc.second
 
             val fileSize = file.length()
 
@@ -177,7 +203,7 @@ class DocumentScanner(activity: MainActivity, val scope: ListCallback) {
             decoder.closeDocument(doc)
         }
 
-        private fun renderCover(decoder: DocumentDecoder, doc: DocumentHandle, fileSize: Long, name: String): Boolean {
+        private fun renderCover(decoder: ICore, doc: IDocument, fileSize: Long, name: String): Boolean {
             // A cover that already exists counts as rendered
             if (File(FileFinder.coverDir(App.instance.applicationContext), name).exists()) return true
             try {
@@ -223,7 +249,7 @@ class DocumentScanner(activity: MainActivity, val scope: ListCallback) {
         }
 
         suspend fun scanLibraryRoots(scanner: DocumentScanner) {
-            if (Prefs.getInstance().fileScanDownloads) {
+            if (AppPrefs.getInstance().scanDownloads) {
                 val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 if (downloads.exists()) scanner.scanDirectory(downloads)
             }
@@ -239,4 +265,10 @@ class DocumentScanner(activity: MainActivity, val scope: ListCallback) {
             scanner.scanPaths(roots)
         }
     }
+}
+
+/** Hands the queued entries to addItems on the main thread, each once, and empties the queue. */
+internal fun updateBatch(scanner: DocumentScanner) {
+    scanner.addItems(ArrayList(scanner.queuedItems.distinct()))
+    scanner.queuedItems.clear()
 }

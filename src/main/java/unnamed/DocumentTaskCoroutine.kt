@@ -3,7 +3,9 @@ package unnamed
 import android.os.Environment
 import io.github.obriza.androidfilepicker.ui.FilePickerActivity
 import java.io.File
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.quavilio.djvureaderdocviewer.App
@@ -59,18 +61,18 @@ class DocumentTaskCoroutine : suspend (CoroutineScope) -> Any? {
             scanner.scanDirectory(appDownloads)
         }
 
-        val settings = ScanSettings.getInstance()
+        val settings = AppPrefs.getInstance()
         // The settings are checked in priority order and only the first enabled one runs. If none
         // is enabled, only the app's download folder is scanned.
-        if (settings.scanAllStorage) {
-            DocumentScanner.scanStorage(scanner)
+        if (settings.scanAll) {
+            DocumentScanner.scanLibraryRoots(scanner)
         } else if (settings.scanDownloads) {
             val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
             if (downloads.exists()) {
                 scanner.scanDirectory(downloads)
             }
-        } else if (settings.scanFolders) {
-            scanner.scanDirectories(ScanSettings.getInstance().scanFolderList)
+        } else if (settings.scanFilter) {
+            scanner.scanPaths(AppPrefs.getInstance().filterList)
         }
 
         withContext(Dispatchers.Main, ScannerBlock(scanner, 1))
@@ -78,22 +80,30 @@ class DocumentTaskCoroutine : suspend (CoroutineScope) -> Any? {
     }
 
     private suspend fun loadFiles(activity: FilePickerActivity) {
-        val files: List<File> = when (activity.P.ordinal) {
-            0, 1 -> if (activity.O) {
-                activity.Q
+        val files: List<File> = when (activity.mode.ordinal) {
+            0, 1 -> if (activity.atStorageRoots) {
+                activity.storageRoots
             } else {
-                val path = activity.L
-                val filter = activity.I
+                val path = activity.currentPath
+                val filter = activity.fileFilter
                 // listFiles returns null when the path is not a readable directory, and that case
                 // yields an empty list.
                 val listed = File(path).listFiles(filter)
-                if (listed == null) emptyList() else pu0.A(gf.P(listed.copyOf()))
+                if (listed == null) emptyList() else listed.sorted()
             }
-            2 -> pu0.A(activity.R.map { File(it) })
+            2 -> activity.initFiles.map { File(it) }
             else -> throw NoWhenBranchMatchedException()
         }
 
         // The list is handed back on the main thread.
-        withContext(Dispatchers.Main, ContextBlock(activity, files, 5))
+        withContext(Dispatchers.Main) { activity.showFiles(files) }
+    }
+
+    companion object {
+        /** Lists the picker's folder (kind 1) on IO, in the activity's scope. */
+        @JvmStatic
+        fun loadFiles(activity: FilePickerActivity) {
+            activity.lifecycleScope.launch(Dispatchers.IO) { DocumentTaskCoroutine(activity, 1).invoke(this) }
+        }
     }
 }

@@ -12,7 +12,7 @@ internal suspend fun loadEntries(
     var i = 0
     while (i < size) {
         val entry = list[i]
-        outer.loadEntry(entry.name, entry.path)
+        outer.loadEntry(entry.sha1, entry.path)
         // Each entry is reported on the main thread before the next loads, keeping callbacks in
         // array order.
         withContext(Dispatchers.Main) {

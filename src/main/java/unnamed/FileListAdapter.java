@@ -4,6 +4,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.viewbinding.ViewBindings;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +14,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
+import java.util.Collections;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import ru.quavilio.djvureaderdocviewer.R;
 
 public final class FileListAdapter extends BaseListAdapter implements Filterable {
     public static final ItemDiffCallback DIFF_CALLBACK = new ItemDiffCallback(1);
@@ -35,19 +44,19 @@ public final class FileListAdapter extends BaseListAdapter implements Filterable
         this.onItemLongClick = onItemLongClick;
         this.onItemClick = onItemClick;
         this.onSelection = onSelection;
-        this.items = EmptyList.INSTANCE;
+        this.items = Collections.emptyList();
         this.query = "";
         this.filter = new AdFilter(this, 1);
-        super.rebuildItems();
+        setHasStableIds(true);
     }
 
     @Override
     public final long getItemId(int position) {
-        return ((FileItem) differ.currentList.get(position)).hashCode();
+        return ((FileItem) differ.getCurrentList().get(position)).hashCode();
     }
 
     @Override
-    public final ViewKey onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file, parent, false);
         int idName = R.id.item_file_name;
         TextView nameView = (TextView)(ViewBindings.findChildViewById(view, R.id.item_file_name));
@@ -68,10 +77,10 @@ public final class FileListAdapter extends BaseListAdapter implements Filterable
     }
 
     @Override
-    public final void onBindViewHolder(ViewKey viewKey, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewKey, int position) {
         ThumbnailLoader holder = (ThumbnailLoader)viewKey;
         View view = holder.itemView;
-        Object item = super.differ.currentList.get(position);
+        Object item = super.differ.getCurrentList().get(position);
         item.getClass();
         FileItem fileItem = (FileItem)item;
         FileListAdapter adapter = holder.cache;
@@ -82,7 +91,7 @@ public final class FileListAdapter extends BaseListAdapter implements Filterable
                 int iconRes = adapter.highlighted ? 2131231059 : 2131230943;
                 Context context = view.getContext();
                 context.getClass();
-                DrawableLoader drawable = ResourcesCompat.getDrawable(context.getResources(), iconRes, context.getTheme());
+                Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), iconRes, context.getTheme());
                 binding.iconView.setImageDrawable(drawable);
                 ImageView iconView = binding.iconView;
                 Context tintContext = view.getContext();
@@ -99,36 +108,35 @@ public final class FileListAdapter extends BaseListAdapter implements Filterable
                 File file = new File(fileItem.path);
                 Context context = view.getContext();
                 context.getClass();
-                DrawableLoader drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_insert_drive_file, context.getTheme());
+                Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_insert_drive_file, context.getTheme());
                 binding.iconView.setImageDrawable(drawable);
                 ImageView iconView = binding.iconView;
                 Context tintContext = view.getContext();
                 tintContext.getClass();
                 iconView.setImageTintList(ContextCompat.getColorStateList(tintContext, R.color.cardview_shadow_start_color));
-                String size = FileSizes.formatSize(file.length());
+                String size = SizeFormatter.format(file.length());
                 Context textContext = view.getContext();
                 textContext.getClass();
                 String label = textContext.getString(R.string.file_size_hint);
                 label.getClass();
-                String formattedSize = String.format(Locale.getDefault(), "", Arrays.copyOf(new Object[]{label, size}, 2));
+                String formattedSize = String.format(Locale.getDefault(), "%s %s", Arrays.copyOf(new Object[]{label, size}, 2));
                 binding.detailView.setText(formattedSize);
                 CoroutineScope scope = adapter.coroutineScope;
-                DispatcherHolder io = Dispatchers.IO;
-                holder.loadJob = EmptyArrays.launch(scope, DispatchContext.DEFAULT_CONTEXT, new ImageLoadCoroutine(file, holder, null, 3), 2);
+                holder.loadJob = ImageLoadCoroutineKt.launchThumbnail(scope, file, holder);
                 break;
             }
             default:
-                throw new NoBranchMatchedException();
+                throw new NoWhenBranchMatchedException();
         }
 
         view.setOnClickListener(new ActionClickListener2(9, adapter, fileItem));
     }
 
     @Override
-    public final void onViewRecycled(ViewKey viewKey) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewKey) {
         ThumbnailLoader holder = (ThumbnailLoader)viewKey;
         holder.getClass();
-        CancellableJob job = holder.loadJob;
+        Job job = holder.loadJob;
         if (job != null) {
             job.cancel(null);
         }

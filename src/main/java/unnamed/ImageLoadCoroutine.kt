@@ -2,7 +2,10 @@ package unnamed
 
 import android.widget.ImageView
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal suspend fun loadBookInfoStep(
@@ -11,8 +14,8 @@ internal suspend fun loadBookInfoStep(
 ) {
     // Once the list holds three or more entries, each add that leaves it at that size or above
     // triggers an update on the main thread.
-    outer.entries.add(filePath)
-    if (outer.entries.size >= 3) {
+    outer.queuedItems.add(filePath)
+    if (outer.queuedItems.size >= 3) {
         // 更新条目
         withContext(Dispatchers.Main) {
             updateBatch(outer)
@@ -20,14 +23,13 @@ internal suspend fun loadBookInfoStep(
     }
 }
 
-internal suspend fun loadCoverImage(self: CoverView, entry: String?) {
-    // Decoding runs on IO, and the view is set only after control returns to the caller's
-    // dispatcher.
-    val data = withContext(Dispatchers.IO) {
-        DataLoader.load(entry)
-    }
-    (self.config.imageView as ImageView).setImageBitmap(data)
-}
+/** DjVu files show their book's cached cover; the image files decode themselves. */
+private val PRIMARY_EXTENSIONS = arrayOf("djvu")
+private val SUPPORTED_EXTENSIONS = arrayOf("jpg", "jpeg", "png", "bmp", "webp", "gif")
+
+/** Loads the file's thumbnail into the picker row on IO, in the adapter's scope. */
+fun launchThumbnail(scope: CoroutineScope, file: File, holder: ThumbnailLoader): Job =
+    scope.launch(Dispatchers.IO) { loadThumbnailForFile(holder, file) }
 
 internal suspend fun loadThumbnailForFile(
     self: ThumbnailLoader,
@@ -36,11 +38,11 @@ internal suspend fun loadThumbnailForFile(
     var thumb = when {
         // The first primary extension goes through loadThumbnail. Other supported ones decode at a
         // sixth of the screen size, e.g. 1080x1920 gives 180x320.
-        Utils.PRIMARY_EXTENSIONS[0] == FileUtil.readPath(file) -> self.loadThumbnail(file.absolutePath)
-        FileUtil.readPath(file) in Utils.SUPPORTED_EXTENSIONS ->
-            BitmapUtil.decodeSampled(
-                ScreenMetrics.width() / 6,
-                ScreenMetrics.height() / 6,
+        PRIMARY_EXTENSIONS[0] == FileUtil.getExtension(file) -> self.loadThumbnail(file.absolutePath)
+        FileUtil.getExtension(file) in SUPPORTED_EXTENSIONS ->
+            BitmapDecoder.decodeFile(
+                ScreenMetrics.getScreenWidth() / 6,
+                ScreenMetrics.getScreenHeight() / 6,
                 file.absolutePath
             )
 

@@ -47,7 +47,7 @@ public abstract class IntentExtras {
       return bundle.getParcelable("ru.quavilio.djvureaderdocviewerEXTRA_FILE_CONVERT_SETTINGS", FileConvertSettings.class);
    }
 
-   public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackInvokedHandler handler) {
+   public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback handler) {
       // Priority 1000000 is PRIORITY_OVERLAY, so this handler runs before default-priority
       // callbacks.
       dispatcher.registerOnBackInvokedCallback(1000000, handler);

@@ -1,13 +1,14 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import ru.quavilio.djvureaderdocviewer.model.BookFile3;
 
-public final class ItemDiffCallback extends FileFinder
+public final class ItemDiffCallback extends DiffUtil.ItemCallback
 {
     public final int kind;
     
     public ItemDiffCallback(final int kind) {
-        super(0);
         this.kind = kind;
     }
     

@@ -19,7 +19,7 @@ public final class ListUpdateTask implements Runnable {
         DispatchAdapter dispatchAdapter = listState.adapter;
         int mode = listState.mode;
         boolean isEmpty = this.items.isEmpty();
-        StateAdapter adapter = (StateAdapter) dispatchAdapter.secondary;
+        ActivityPagerAdapter adapter = (ActivityPagerAdapter) dispatchAdapter.secondary;
         if (mode == 2 && !adapter.entries.containsKey(2)) {
             return;
         }

@@ -23,7 +23,7 @@ public final class LoadBitmapTask implements Runnable
             default: {
                 final ImageCallback imageCallback = (ImageCallback)owner.callback;
                 if (imageCallback != null) {
-                    imageCallback.onComplete();
+                    imageCallback.showProgress();
                 }
                 return;
             }
@@ -32,7 +32,7 @@ public final class LoadBitmapTask implements Runnable
                 // only load while the target is still alive and a source is set
                 if (((WeakReference)owner.targetRef).get() != null && owner.source != null) {
                     eventBus.post(new LoadBitmapTask(owner, 1));
-                    final File file = FileFinder.findFile(App.instance.getApplicationContext(), owner.source);
+                    final File file = FileFinder.findPreviewFile(App.instance.getApplicationContext(), owner.source);
                     Bitmap bitmap;
                     if (file != null && file.exists()) {
                         bitmap = BitmapDecoder.decodeFile(owner.requestWidth, owner.requestHeight, file.getAbsolutePath());

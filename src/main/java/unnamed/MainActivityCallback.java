@@ -29,7 +29,7 @@ import ru.quavilio.djvureaderdocviewer.model.BookFile3;
  * the behaviour in every callback, so each instance must be built with the kind that matches where
  * it is registered.
  */
-public final class MainActivityCallback implements ActivityResultCallback<Object>, TabLayoutMediator.TabConfigurationStrategy {
+public final class MainActivityCallback implements ActivityResultCallback, TabLayoutMediator.TabConfigurationStrategy {
     public final int kind;
     public final MainActivity activity;
 
@@ -180,7 +180,10 @@ public final class MainActivityCallback implements ActivityResultCallback<Object
                     task.sourcePath = pendingPath;
                     task.targetPath = path;
                     task.listener = openBookRequest;
-                    executor.submit(new BookTaskRunnable(task, 0));
+                    // A copy has the content, so the key, of the book shown on the detail screen.
+                    task.sha1 = activity.currentBook != null ? activity.currentBook.getSha1() : null;
+                    activity.binding.progressLayout.root.setVisibility(View.VISIBLE);
+                    executor.submit(new BookTaskRunnable(task, activity.pendingMove ? 1 : 0));
                     activity.pendingFilePath = null;
                     activity.pendingDetail = null;
                 }

@@ -44,14 +44,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FileSource fileSource;
         switch (action) {
             case 0:
                 int i = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
                 // 1 is ViewPager2.SCROLL_STATE_DRAGGING, so no dialog opens while the user is
                 // dragging between pages.
-                if (((ViewPager2) activity.binding.mainContent.viewPager).getScrollState() != 1) {
+                if (((ViewPager2) activity.binding.main.pager).getScrollState() != 1) {
                     DialogManager dialogManager = DialogManager.getInstance();
                     // Closes any dialog already shown, so only one dialog is open at a time.
                     dialogManager.dismissDialog(activity);
@@ -81,8 +80,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 popupWindow.dismiss();
                 // Without storage access, a toast is shown and no folder is opened.
                 if (activity.hasStorageAccess) {
-                    fileSource = new FileSource(Environment.getExternalStorageDirectory().getAbsolutePath());
-                    activity.folderLauncher.S(fileSource, null);
+                    activity.directoryLauncher.launch(Environment.getExternalStorageDirectory().getAbsolutePath(), null);
                     return;
                 } else {
                     AppUtils.showToast(activity, R.string.msg_android_11, 1);
@@ -95,7 +93,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // without storage access.
                 if (AppPrefs.getInstance().isPremium()) {
                     if (activity.hasStorageAccess) {
-                        activity.documentLauncher.S(FileFormat.DJVU.mimeType, null);
+                        activity.documentLauncher.launch(FileFormat.DJVU.mimeType, null);
                         return;
                     }
                     AppUtils.showToast(activity, R.string.msg_android_11, 1);
@@ -177,19 +175,17 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 5:
                 int i9 = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
-                activity.prepareScreenChange();
+                activity.closeMenus();
                 // The current screen is saved into screenBeforeTen before screen 10 is shown.
-                activity.screenBeforeTen = activity.currentScreen;
-                activity.showScreen(10);
-                activity.refreshScreen();
+                activity.returnPage = activity.currentPage;
+                activity.showPage(10);
+                activity.refreshPage();
                 return;
             case 6:
                 int i10 = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
                 // The mode is set before the switch to screen 3.
-                activity.screenThreeMode = 2;
-                activity.prepareScreenChange();
-                activity.showScreen(3);
+                activity.openSection(2);
                 return;
             case 7:
                 i = MainActivity.STATIC_STATE;
@@ -246,15 +242,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 popupWindow.dismiss();
                 // Premium users go to screen 5. Everyone else goes to screen 4, and the prices are
                 // shown there.
-                if (AppPrefs.getInstance().userPremium) {
-                    activity.prepareScreenChange();
-                    activity.screenBeforeFive = activity.currentScreen;
-                    activity.showScreen(5);
+                if (AppPrefs.getInstance().isPremium()) {
+                    activity.closeMenus();
+                    activity.premiumReturnPage = activity.currentPage;
+                    activity.showPage(5);
                     return;
                 }
-                activity.prepareScreenChange();
-                activity.screenBeforeFour = activity.currentScreen;
-                activity.showScreen(4);
+                activity.closeMenus();
+                activity.purchaseReturnPage = activity.currentPage;
+                activity.showPage(4);
                 BillingManager billingManager = activity.billingManager;
                 // The prices are read right after updatePrices, so showPrices gets whatever the
                 // field holds at that moment.
@@ -270,12 +266,12 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 instance.searchHistory.clear();
                 HashSet hashSet = new HashSet(instance.searchHistory);
                 instance.prefs.edit().putStringSet("PREF_SEARCH_HISTORY", hashSet).apply();
-                sg0 adapter = ((RecyclerView) activity.binding.searchPanel.recyclerHistory).getAdapter();
+                RecyclerView.Adapter adapter = ((RecyclerView) activity.binding.searchPanel.recyclerHistory).getAdapter();
                 if (adapter != null) {
                     HistoryAdapter historyAdapter = (HistoryAdapter) adapter;
                     // The size is captured before the clear, so the call gets the old item count.
                     int size = historyAdapter.items.size();
-                    historyAdapter.a.f(0, size);
+                    historyAdapter.notifyItemRangeRemoved(0, size);
                     historyAdapter.items.clear();
                 }
                 activity.onSearchHistoryCleared();

@@ -55,7 +55,7 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
             case 1: {
                 MainActivity mainActivity = this.activity;
                 int state = MainActivity.STATIC_STATE;
-                mainActivity.dismissMenus();
+                mainActivity.closeMenus();
                 FileCache fileCache = mainActivity.fileCache;
                 ArrayList arrayList = fileCache.items;
                 int size = arrayList.size();
@@ -114,7 +114,7 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
             case 9: {
                 MainActivity mainActivity = this.activity;
                 int state = MainActivity.STATIC_STATE;
-                AppPrefs.getInstance().putBoolean2("PREF_SHOW_ONBOARDING", Boolean.FALSE);
+                AppPrefs.getInstance().putBoolean("PREF_SHOW_ONBOARDING", Boolean.FALSE);
                 if (!AppPrefs.getInstance().isPremium()) {
                     mainActivity.showPremiumOffer();
                     break;
@@ -124,13 +124,13 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
                 }
             }
             case 10:
-                ((ViewPager2) this.activity.binding.tabsBinding.tabPager).setCurrentItem(0);
+                ((ViewPager2) this.activity.binding.main.pager).setCurrentItem(0);
                 break;
             case 11:
-                ((ViewPager2) this.activity.binding.tabsBinding.tabPager).setCurrentItem(1);
+                ((ViewPager2) this.activity.binding.main.pager).setCurrentItem(1);
                 break;
             case 12:
-                ((ViewPager2) this.activity.binding.tabsBinding.tabPager).setCurrentItem(2);
+                ((ViewPager2) this.activity.binding.main.pager).setCurrentItem(2);
                 break;
             case 13:
                 this.activity.directoryLauncher.launch(Environment.getExternalStorageDirectory().getAbsolutePath(), null);
@@ -194,16 +194,16 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
             case 23: {
                 MainActivity mainActivity = this.activity;
                 int state = MainActivity.STATIC_STATE;
-                if (!AppPrefs.getInstance().userPremium) {
-                    mainActivity.closeDrawer();
+                if (!AppPrefs.getInstance().isPremium()) {
+                    mainActivity.closeMenus();
                     mainActivity.purchaseReturnPage = mainActivity.currentPage;
                     mainActivity.showPage(4);
-                    BillingHelper billing = mainActivity.billing;
-                    billing.refresh();
+                    BillingManager billing = mainActivity.billingManager;
+                    billing.updatePrices();
                     mainActivity.showPrices(billing.prices);
                     break;
                 } else {
-                    mainActivity.closeDrawer();
+                    mainActivity.closeMenus();
                     mainActivity.premiumReturnPage = mainActivity.currentPage;
                     mainActivity.showPage(5);
                     break;

@@ -29,6 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlinx.coroutines.Job;
 import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.model.FileConvertSettings;
@@ -59,7 +60,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                FileCache fileCache = activity.convertFiles;
+                FileCache fileCache = activity.fileCache;
                 // Conversion needs both settings and a non-empty selection; with no files
                 // selected, a notice is shown and nothing starts.
                 if (activity.convertSettings != null) {
@@ -115,7 +116,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                FileCache fileCache2 = activity.convertFiles;
+                FileCache fileCache2 = activity.fileCache;
                 ArrayList selection = fileCache2.selection;
                 PagerStateHolder pagerStateHolder = fileCache2.observable;
                 // Select-all toggle. Equal sizes are taken to mean every item is selected, so the
@@ -140,7 +141,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                activity.fileBrowser.openDirectory(Environment.getExternalStorageDirectory().getAbsolutePath(), null);
+                activity.directoryLauncher.launch(Environment.getExternalStorageDirectory().getAbsolutePath(), null);
                 return;
             }
             case 5: {
@@ -157,8 +158,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     // empty.
                     documentScanner.scanJob = null;
                     documentScanner.progress = 0;
-                    documentScanner.results.clear();
-                    documentScanner.queue.clear();
+                    documentScanner.getLoadedItems().clear();
+                    documentScanner.getQueuedItems().clear();
                     // The UI update is posted through runOnUiThread.
                     activity.runOnUiThread(new MenuAction(activity, 16));
                     return;
@@ -178,7 +179,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 prefs.scanAll = scanAll;
                 prefs.putBoolean("PREF_FILE_SCAN_ALL", scanAll);
                 // The pager goes back to its first page before the file list is rescanned.
-                activity.scanPager.setCurrentPage(0);
+                ((ViewPager2) activity.binding.main.pager).setCurrentItem(0);
                 activity.rescanFiles();
                 return;
             }
@@ -298,13 +299,13 @@ public final class MenuClickListener implements View.OnClickListener {
                 prefs.filesDisplayType = displayType;
                 // putInt takes the value first and the key second.
                 prefs.putInt(displayType, "PREF_FILES_DISPLAY_TYPE");
-                FileListAdapter adapter = activity.filesAdapter;
+                ActivityPagerAdapter adapter = activity.pagerAdapter;
                 // All three sections receive the new type before the notify, so the rebind sees
                 // it.
                 adapter.fileSection.displayType = displayType;
                 adapter.recentSection.displayType = displayType;
                 adapter.folderSection.displayType = displayType;
-                adapter.observable.notifyRangeChanged(0, adapter.items.size(), "PAYLOAD_UPDATE_DISPLAY_TYPE");
+                adapter.notifyItemRangeChanged(0, adapter.items.size(), "PAYLOAD_UPDATE_DISPLAY_TYPE");
                 // Grid options are visible only when the display type is 1.
                 activity.binding.settings.gridOptions.setVisibility(displayType == 0 ? 8 : 0);
                 return;

@@ -19,7 +19,9 @@ import java.util.List;
 import java.util.Map;
 
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
-import ru.quavilio.djvuviewer.DjvuView;
+import ru.quavilio.pdfviewer.PdfView;
+import gesture.GestureHandler;
+import listener.ViewControllerListener;
 
 /**
  * Feeds the view's touch events to a gesture detector and a scale detector, and turns them into
@@ -33,14 +35,24 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
     public boolean scaling;
     public boolean scrolling;
     public boolean touchEnabled;
-    public DjvuView view;
+    public PdfView view;
+
+    public PageGestureListener(PdfView view, ActionBuilder scroller) {
+        this.view = view;
+        this.scroller = scroller;
+        this.gestureDetector = new GestureDetector(view.getContext(), this);
+        this.scaleDetector = new ScaleGestureDetector(view.getContext(), this);
+        this.lastTouchPoint = new Point();
+        view.setOnTouchListener(this);
+    }
+
     @Override
     public final boolean onDoubleTap(MotionEvent ev) {
-        DjvuView djvuView = this.view;
+        PdfView djvuView = this.view;
         if (!djvuView.doubleTapEnabled) {
             return false;
         }
-        ActionBuilder defaultScroller = djvuView.animationScroller;
+        ActionBuilder defaultScroller = djvuView.scroller;
         // Double tap steps the zoom up, then back to minimum. For example, with mid 2 and max 4: 1
         // goes to 2, 2 goes to 4, and 4 goes back to minZoom.
         if (djvuView.getZoom() < djvuView.getMidZoom()) {
@@ -73,7 +85,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         float minX;
         float minY;
-        DjvuView djvuView = this.view;
+        PdfView djvuView = this.view;
         if (!djvuView.swipeEnabled) {
             return false;
         }
@@ -83,12 +95,12 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
         if (!djvuView.pageFling) {
             int currentXOffset = (int) djvuView.getCurrentXOffset();
             int currentYOffset = (int) djvuView.getCurrentYOffset();
-            DjvuPageLayout anyLayoutManager = djvuView.pageLayout;
+            DjvuPageLayout anyLayoutManager = djvuView.documentState;
             if (djvuView.swipeVertical) {
                 minX = -(anyLayoutManager.getFitSize().width * djvuView.zoom - djvuView.getWidth());
-                minY = -(anyLayoutManager.scaledTotalLength(djvuView.getZoom()) - djvuView.getHeight());
+                minY = -(anyLayoutManager.scaledLength(djvuView.getZoom()) - djvuView.getHeight());
             } else {
-                minX = -(anyLayoutManager.scaledTotalLength(djvuView.getZoom()) - djvuView.getWidth());
+                minX = -(anyLayoutManager.scaledLength(djvuView.getZoom()) - djvuView.getWidth());
                 minY = -(anyLayoutManager.getFitSize().height * djvuView.zoom - djvuView.getHeight());
             }
             this.scroller.startFling(currentXOffset, currentYOffset, (int) velocityX, (int) velocityY, (int) minX, 0, (int) minY, 0);
@@ -96,8 +108,8 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
         }
         // These are the current page's start and end as view offsets, both zero or negative.
         // withinBounds holds only when the page extends past both screen edges on the scroll axis.
-        float pageOffset = -djvuView.pageLayout.getPageOffset(djvuView.currentPage, djvuView.zoom);
-        float pageEnd = pageOffset - djvuView.pageLayout.getPageLength(djvuView.currentPage, djvuView.zoom);
+        float pageOffset = -djvuView.documentState.getPageOffset(djvuView.currentPage, djvuView.zoom);
+        float pageEnd = pageOffset - djvuView.documentState.getPageLength(djvuView.currentPage, djvuView.zoom);
         boolean withinBounds = false;
         if (djvuView.swipeVertical) {
             if (pageOffset > djvuView.currentYOffset && pageEnd < djvuView.currentYOffset - djvuView.getHeight()) {
@@ -110,7 +122,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
             // The current page is larger than the screen: fling inside its bounds
             int currentXOffset2 = (int) djvuView.getCurrentXOffset();
             int currentYOffset2 = (int) djvuView.getCurrentYOffset();
-            DjvuPageLayout anyLayoutManager2 = djvuView.pageLayout;
+            DjvuPageLayout anyLayoutManager2 = djvuView.documentState;
             float pageOffset2 = -anyLayoutManager2.getPageOffset(djvuView.getCurrentPage(), djvuView.getZoom());
             float pageEnd2 = pageOffset2 - anyLayoutManager2.getPageLength(djvuView.getCurrentPage(), djvuView.getZoom());
             // The variables are reused as fling maxima. Vertically, pageOffset becomes the Y
@@ -148,13 +160,13 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                 // coordinates.
                 float referenceX = djvuView.getCurrentXOffset() - djvuView.getZoom() * distance;
                 float referenceY = djvuView.getCurrentYOffset() - djvuView.getZoom() * distance;
-                int predictedPage = djvuView.pageAtOffset(referenceX, referenceY);
+                int predictedPage = djvuView.getPageIndexAt(referenceX, referenceY);
                 // Clamped to 0..pageCount-1, so a fling at the first or last page stays there.
                 // With zero pages the result is 0.
                 int targetPage = Math.max(0, Math.min(djvuView.getPageCount() - 1, predictedPage + direction));
-                float offset = djvuView.snapOffset(targetPage, djvuView.findSnapEdge(targetPage));
+                float offset = djvuView.getPageOffset(targetPage, djvuView.getPageVisibility(targetPage));
                 ActionBuilder actionScroller = this.scroller;
-                DjvuViewBase djvuView2 = (DjvuView) actionScroller.view;
+                PdfView djvuView2 = (PdfView) actionScroller.view;
                 if (djvuView2.swipeVertical) {
                     actionScroller.animateY(djvuView2.getCurrentYOffset(), -offset);
                 } else {
@@ -162,7 +174,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                 }
                 // This is set during the detector's ACTION_UP handling, before onTouch checks it.
                 // So a page fling skips setScrolling(false) and snapToPage there.
-                actionScroller.pageFlinging = true;
+                actionScroller.animating = true;
             }
         }
         return true;
@@ -170,14 +182,14 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
 
     @Override
     public final void onLongPress(MotionEvent e) {
-        DjvuView djvuView = this.view;
+        PdfView djvuView = this.view;
         float x = e.getX();
         float y = e.getY();
         // A long press drops any existing selector and deselects the first selected quote.
         if (djvuView.selector != null) {
             djvuView.removeSelector();
         }
-        ArrayList arrayList = djvuView.quoteList;
+        ArrayList arrayList = djvuView.quotes;
         int size = arrayList.size();
         int i = 0;
         while (i < size) {
@@ -187,8 +199,8 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
             } else {
                 arrowLocator.selected = false;
                 arrowLocator.invalidate();
-                djvuView.selectedQuote = null;
-                djvuView.setQuoteSelected(false);
+                djvuView.pressedSelector = null;
+                djvuView.notifyQuoteSelect(false);
                 break;
             }
         }
@@ -197,8 +209,8 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
         if (djvuView.selector == null) {
             ArrowLocator arrowLocator2 = new ArrowLocator(djvuView);
             djvuView.selector = arrowLocator2;
-            DjvuViewBase view = arrowLocator2.parent;
-            int page = view.pageAt(x, y);
+            PdfView view = arrowLocator2.parent;
+            int page = view.getPageAt(x, y);
             if (page != -1) {
                 SelectionRange sr = arrowLocator2.start;
                 sr.page = page;
@@ -218,9 +230,9 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                     search:
                     for (; j < sls.size(); j++) {
                         SelectionLetter sl = sls.get(j);
-                        int newLine = sl.line;
+                        int newLine = sl.group;
                         if (newLine != line) {
-                            RectF rect = view.mapRect(segmentPage, sl.bounds);
+                            RectF rect = view.mapPageToDevice(segmentPage, sl.bounds);
                             boolean coordinatesInRange = false;
                             if (segment.vertical) {
                                 coordinatesInRange = rect.right >= x && rect.left <= x;
@@ -231,10 +243,10 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                                 // Scan the letters of this line, sharing the index with the outer loop
                                 for (; j < sls.size(); j++) {
                                     SelectionLetter sl2 = sls.get(j);
-                                    if (sl2.line != newLine) {
+                                    if (sl2.group != newLine) {
                                         break;
                                     }
-                                    RectF rect2 = view.mapRect(segmentPage, sl2.bounds);
+                                    RectF rect2 = view.mapPageToDevice(segmentPage, sl2.bounds);
                                     if (rect2.contains(x, y)) {
                                         selCharIndex = j;
                                         break search;
@@ -256,14 +268,14 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                                 try {
                                     for (int s2 = selCharIndex; s2 >= 0; s2--) {
                                         SelectionLetter letter = sls.get(s2);
-                                        if (letter.line != sls.get(selCharIndex).line || !letter.isWordChar()) break;
+                                        if (letter.group != sls.get(selCharIndex).group || !letter.isWordChar()) break;
                                         letter.selected = true;
                                         if (sr.index > s2) sr.index = s2;
                                         if (sr2.index < s2) sr2.index = s2;
                                     }
                                     for (int s2 = selCharIndex; s2 < sls.size(); s2++) {
                                         SelectionLetter letter = sls.get(s2);
-                                        if (letter.line != sls.get(selCharIndex).line || !letter.isWordChar()) break;
+                                        if (letter.group != sls.get(selCharIndex).group || !letter.isWordChar()) break;
                                         letter.selected = true;
                                         if (sr.index > s2) sr.index = s2;
                                         if (sr2.index < s2) sr2.index = s2;
@@ -274,20 +286,20 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                         arrowLocator2.updateArrows();
                     }
                     if (sr.index >= 0 && sr2.index >= 0) {
-                        djvuView.setTextSelected(true);
+                        djvuView.updateViewerPosition(true);
                     }
                 }
             }
             djvuView.addView(djvuView.selector);
         }
         // Only a null check: this throws NullPointerException if callbacks is null.
-        djvuView.callbacks.getClass();
+        djvuView.listeners.getClass();
     }
 
     @Override
     public final boolean onScale(ScaleGestureDetector detector) {
         float scaleFactor = detector.getScaleFactor();
-        DjvuViewBase djvuView = this.view;
+        PdfView djvuView = this.view;
         float targetZoom = djvuView.getZoom() * scaleFactor;
         // The minimum is never above 1 and the maximum never above 10. For example, zoom 2 with
         // factor 6 targets 12, so with maxZoom 10 or more the factor becomes 5.
@@ -301,7 +313,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
             scaleFactor = maxZoom / djvuView.getZoom();
         }
         PointF center = new PointF(detector.getFocusX(), detector.getFocusY());
-        djvuView.zoomCenteredTo(djvuView.zoom * scaleFactor, center);
+        djvuView.zoomCenteredAt(djvuView.zoom * scaleFactor, center);
         return true;
     }
 
@@ -309,15 +321,15 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
     public final boolean onScaleBegin(ScaleGestureDetector detector) {
         // While scaling is true, onScroll skips page loading; onScaleEnd loads pages once at the
         // end.
-        this.view.setScaling(true);
+        this.view.setScrolling(true);
         this.scaling = true;
         return true;
     }
 
     @Override
     public final void onScaleEnd(ScaleGestureDetector detector) {
-        DjvuViewBase djvuView = this.view;
-        djvuView.setScaling(false);
+        PdfView djvuView = this.view;
+        djvuView.setScrolling(false);
         djvuView.loadPages();
         djvuView.getScrollHandle();
         this.scaling = false;
@@ -325,9 +337,9 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
 
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        DjvuViewBase djvuView = this.view;
+        PdfView djvuView = this.view;
         djvuView.setScrolling(true);
-        DjvuViewControllerListener onControllerVisibilityListener = djvuView.controlsListener;
+        ViewControllerListener onControllerVisibilityListener = djvuView.viewControllerListener;
         if (onControllerVisibilityListener != null) {
             ((DjvuViewer)onControllerVisibilityListener).showPageControls();
         }
@@ -340,7 +352,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
             float dx = -distanceX;
             float dy = -distanceY;
             // This flag is static, so it applies to every view.
-            if (DjvuViewBase.lockScrollAxis) {
+            if (PdfView.scrollLocked) {
                 if (djvuView.swipeVertical) {
                     dx = 0.0f;
                 } else {
@@ -352,7 +364,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
         if (this.scaling) {
             return true;
         }
-        djvuView.loadPageByOffset();
+        djvuView.updatePageForOffset();
         return true;
     }
 
@@ -363,29 +375,29 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent ev) {
         boolean handled = false;
-        DjvuView djvuView = this.view;
+        PdfView djvuView = this.view;
 
         // Only a null check on callbacks.
-        djvuView.callbacks.getClass();
+        djvuView.listeners.getClass();
 
         float x = ev.getX();
         float y = ev.getY();
-        DjvuPageLayout pageLayout = djvuView.pageLayout;
+        DjvuPageLayout pageLayout = djvuView.documentState;
         if (pageLayout != null) {
-            int pageIdx = djvuView.pageAt(x, y);
+            int pageIdx = djvuView.getPageAt(x, y);
             if (pageIdx != -1) {
                 // Links are fetched with the checked index, but their rectangles are mapped with
                 // the raw pageIdx.
                 int checkedPageIndex = pageLayout.checkPageIndex(pageIdx);
-                for (Object item : pageLayout.coreView.getPageLinks(pageLayout.pageReader, checkedPageIndex)) {
+                for (Object item : pageLayout.core.getPageLinks(pageLayout.document, checkedPageIndex)) {
                     PageLink link = (PageLink) item;
-                    RectF areaRect = djvuView.mapRect(pageIdx, link.bounds);
+                    RectF areaRect = djvuView.mapPageToDevice(pageIdx, link.bounds);
                     if (areaRect.contains(x, y)) {
                         // The first link containing the tap wins. It counts as handled even when
                         // no link handler is set.
-                        LinkHandler handler = (LinkHandler) djvuView.callbacks.linkHandler;
+                        GestureHandler handler = djvuView.listeners.gestureHandler;
                         if (handler != null) {
-                            DjvuViewBase djvuViewBase = (DjvuViewBase) handler.view;
+                            PdfView djvuViewBase = handler.view;
 
                             final String uri = link.uri;
                             final Integer page = link.page;
@@ -394,7 +406,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                             // resolves it.
                             if (uri == null || uri.isEmpty()) {
                                 if (page != null) {
-                                    djvuViewBase.jumpTo(page, false);
+                                    djvuViewBase.jumpToPage(page, false);
                                 }
                             } else {
                                 Uri webpage = Uri.parse(uri);
@@ -420,7 +432,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
         float y1 = ev.getY();
         // A tap while a quote is selected only deselects it. No other quote is selected by that
         // same tap.
-        if (djvuView.pageLayout != null && djvuView.getQuotes().size() != 0) {
+        if (djvuView.documentState != null && djvuView.getQuotes().size() != 0) {
             ArrowLocator deselectedQuote = null;
             Iterator<ArrowLocator> quotesIterator = djvuView.getQuotes().iterator();
             while (quotesIterator.hasNext()) {
@@ -428,8 +440,8 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                 if (!arrowLct.getSelected()) continue;
                 arrowLct.selected = false;
                 arrowLct.invalidate();
-                djvuView.selectedQuote = null;
-                djvuView.setQuoteSelected(false);
+                djvuView.pressedSelector = null;
+                djvuView.notifyQuoteSelect(false);
                 deselectedQuote = arrowLct;
                 break;
             }
@@ -445,7 +457,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                         int pageIdx = entry.getKey();
                         for (SelectionLetter letter : (List<SelectionLetter>) entry.getValue().letters) {
                             if (letter.selected) {
-                                RectF rect = djvuView.mapRect(pageIdx, letter.bounds);
+                                RectF rect = djvuView.mapPageToDevice(pageIdx, letter.bounds);
                                 letterRects.add(rect);
                             }
                         }
@@ -465,8 +477,8 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                 if (foundQuote != null) {
                     foundQuote.selected = true;
                     foundQuote.invalidate();
-                    djvuView.selectedQuote = foundQuote;
-                    djvuView.setQuoteSelected(true);
+                    djvuView.pressedSelector = foundQuote;
+                    djvuView.notifyQuoteSelect(true);
                     quoteTouched = true;
                 }
             }
@@ -478,7 +490,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
             if (djvuView.getSelector() != null) {
                 djvuView.removeSelector();
             } else {
-                final DjvuViewControllerListener onControlsVisibilityListener = djvuView.controlsListener;
+                final ViewControllerListener onControlsVisibilityListener = djvuView.viewControllerListener;
                 if (onControlsVisibilityListener != null) {
                     DjvuViewer viewer = (DjvuViewer) onControlsVisibilityListener;
                     if (viewer.controlsHidden) {
@@ -499,7 +511,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        DjvuViewBase djvuView = this.view;
+        PdfView djvuView = this.view;
         // With touch disabled, the detectors never see events, so their gesture state is not
         // updated.
         if (!this.touchEnabled) {
@@ -522,12 +534,12 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
         if (event.getAction() == 1 && this.scrolling) {
             this.scrolling = false;
             ActionBuilder actionScroller = this.scroller;
-            if (!actionScroller.flinging && !actionScroller.pageFlinging) {
+            if (!actionScroller.flinging && !actionScroller.animating) {
                 djvuView.setScrolling(false);
             }
             djvuView.loadPages();
             djvuView.getScrollHandle();
-            if (!actionScroller.flinging && !actionScroller.pageFlinging) {
+            if (!actionScroller.flinging && !actionScroller.animating) {
                 djvuView.snapToPage();
             }
         }

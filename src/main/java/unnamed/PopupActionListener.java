@@ -195,7 +195,7 @@ public final class PopupActionListener implements View.OnClickListener {
                                     alertDialogBuilder2.setView(linearLayout5);
                                     closeButton.setOnClickListener(new ClickListener(dialogManager2, 11));
                                     nameView.setText(bookFile2.getFilename());
-                                    sizeView.setText(FileSizeFormatter.format(bookFile2.getSize()));
+                                    sizeView.setText(SizeFormatter.format(bookFile2.getSize()));
                                     dateView.setText(bookFile2.getModifiedDateString(0));
                                     List<BookFile3.BookFileDetail> details = bookFile2.getDetails();
                                     // One row per detail, numbered from 1: the third reads "№3:
@@ -247,7 +247,7 @@ public final class PopupActionListener implements View.OnClickListener {
                     ((ArrayList) list).remove(bookFile3);
                     pagerAdapter.setList(1, list);
                 }
-                activity4.host.notifier.showMessage(2131821028);
+                activity4.binding.notifier.showMessage(2131821028);
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -17,7 +18,7 @@ import java.util.List;
 import ru.quavilio.djvureaderdocviewer.App;
 import ru.quavilio.djvureaderdocviewer.model.BookFile3;
 
-public final class PreviewViewHolder extends ViewKey {
+public final class PreviewViewHolder extends RecyclerView.ViewHolder {
 
     public static final int VIEW_TYPE = 0;
     // 0 for an AppCompatTextBinding, 1 for a TextViewBinding.
@@ -90,7 +91,7 @@ public final class PreviewViewHolder extends ViewKey {
     public final void cancelPreviewTask() {
         if (previewTask == null) return;
         previewTask.callback = null;
-        ((WeakReference) previewTask.reference).clear();
+        ((WeakReference) previewTask.targetRef).clear();
         previewTask = null;
     }
 
@@ -118,7 +119,7 @@ public final class PreviewViewHolder extends ViewKey {
 
         loadRequest = new InformationPanelBinding(3, App.executor);
         InformationPanelBinding task = this.loadRequest;
-        GestureTouchEventDispatcher callback = new GestureTouchEventDispatcher(1, this);
+        SearchHistoryClickAction callback = new SearchHistoryClickAction(1, this);
         task.path = firstPath;
         task.callback = callback;
         App.executor.execute(new ActionRunnable(3, loadRequest));
@@ -166,15 +167,15 @@ public final class PreviewViewHolder extends ViewKey {
         this.previewTask = new ImageLoader(this.itemView.getContext(), App.executor);
         ImageLoader task = this.previewTask;
 
-        int width = BaseTaskManager.screenWidth() / 6;
-        int height = BaseTaskManager.screenHeight() / 6;
+        int width = ScreenMetrics.getScreenWidth() / 6;
+        int height = ScreenMetrics.getScreenHeight() / 6;
 
         TaggedWrapper previewCallback = new TaggedWrapper(7, PreviewViewHolder.this);
 
-        task.sha1 = sha1;
+        task.source = sha1;
         task.callback = previewCallback;
-        task.targetWidth = width;
-        task.targetHeight = height;
+        task.requestWidth = width;
+        task.requestHeight = height;
         App.executor.execute(new LoadBitmapTask(task, 0));
     }
 }

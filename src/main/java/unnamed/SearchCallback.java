@@ -8,13 +8,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.lang.ref.WeakReference;
 
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
 
-public class SearchCallback implements CallbackHost {
+public class SearchCallback implements CallbackHost, BillingClientStateListener {
     // Selects which of the merged behaviours this instance carries out.
     public final int kind;
     public final Object target;
@@ -40,7 +42,8 @@ public class SearchCallback implements CallbackHost {
         }
     }
 
-    public void disconnect() {
+    @Override
+    public void onBillingServiceDisconnected() {
         BillingManager controller = (BillingManager) this.target;
         controller.connected = false;
         controller.scheduleRetry();
@@ -64,12 +67,13 @@ public class SearchCallback implements CallbackHost {
         }
     }
 
-    public void onBillingResult(BillingOutcome billingResult) {
+    @Override
+    public void onBillingSetupFinished(BillingResult billingResult) {
         if (billingResult == null) {
             throw null;
         }
-        int responseCode = billingResult.responseCode;
-        if (billingResult.debugMessage == null) {
+        int responseCode = billingResult.getResponseCode();
+        if (billingResult.getDebugMessage() == null) {
             throw null;
         }
         BillingManager presenter = (BillingManager) this.target;
@@ -78,24 +82,6 @@ public class SearchCallback implements CallbackHost {
             presenter.connected = true;
             presenter.queryPurchases();
             presenter.refreshPurchases();
-            BillingConnection billingClient = presenter.billingClient;
-            if (billingClient == null) {
-                ObjectUtils.fail("billingClient");
-                throw null;
-            }
-            if (billingClient.isReady()) {
-                BillingConnection client = presenter.billingClient;
-                if (client == null) {
-                    ObjectUtils.fail("billingClient");
-                    throw null;
-                }
-                PurchasesCallback callback = new PurchasesCallback(presenter, 3);
-                if (BillingConnection.runAsync(new QueryTask(0, client, callback), 30000L, new TimeoutTask(13, client, callback), client.callbackHandler(), client.serviceExecutor()) == null) {
-                    BillingOutcome failure = client.unavailableResult();
-                    client.logResult(25, 13, failure);
-                    callback.onResult(failure);
-                }
-            }
             return;
         }
 

@@ -57,18 +57,18 @@ class TaggedWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
     override fun showProgress() {
         val size = this.target as PreviewViewHolder
         size.showBitmap(null)
-        when (size.viewType) {
+        when (size.bindingType) {
             0 -> {
-                val size = size.binding as CardViewBinding
-                (size.icon as AppCompatImageView).setVisibility(4)
-                (size.thumbnail as AppCompatImageView).setVisibility(4)
-                (size.progress as CircularProgressIndicator).setVisibility(0)
+                val size = size.binding as AppCompatTextBinding
+                (size.iconView as AppCompatImageView).setVisibility(4)
+                (size.previewView as AppCompatImageView).setVisibility(4)
+                (size.progressView as CircularProgressIndicator).setVisibility(0)
             }
             else -> {
-                val size = size.binding as ConstraintViewBinding
-                (size.icon as AppCompatImageView).setVisibility(4)
-                (size.thumbnail as AppCompatImageView).setVisibility(4)
-                (size.progress as CircularProgressIndicator).setVisibility(0)
+                val size = size.binding as TextViewBinding
+                (size.iconView as AppCompatImageView).setVisibility(4)
+                (size.previewView as AppCompatImageView).setVisibility(4)
+                (size.progressView as CircularProgressIndicator).setVisibility(0)
             }
         }
     }

@@ -6,6 +6,8 @@ import io.github.obriza.debuglogger.ui.DebugLogger;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
 
 /**
@@ -38,7 +40,7 @@ public final class TaskRunnable implements Runnable {
                 if (logAdapter == null) {
                     // A null adapter ends the flush with an exception, and no entries are handed
                     // over.
-                    PropertyChecks.throwUninitialized("logAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("logAdapter");
                     throw null;
                 }
                 ArrayList items = (ArrayList) logAdapter.items;
@@ -47,16 +49,16 @@ public final class TaskRunnable implements Runnable {
             }
             InformationPanelBinding informationPanelBinding = logger.binding;
             if (informationPanelBinding == null) {
-                PropertyChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            RecyclerView recyclerView = (RecyclerView) informationPanelBinding.recyclerView;
+            RecyclerView recyclerView = (RecyclerView) informationPanelBinding.recycler;
             LogAdapter logAdapter2 = logger.adapter;
             if (logAdapter2 == null) {
-                PropertyChecks.throwUninitialized("logAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("logAdapter");
                 throw null;
             }
-            recyclerView.h0(((ArrayList) logAdapter2.items).size() - 1);
+            recyclerView.scrollToPosition(((ArrayList) logAdapter2.items).size() - 1);
             LogBuffer buffer = provider.buffer();
             // The buffer is cleared under the list's monitor, and only after its entries were
             // added to the adapter.
@@ -65,7 +67,7 @@ public final class TaskRunnable implements Runnable {
             }
         }
         // Poll the log buffer again later
-        logger.handler.postDelayed(this, 2000L);
+        logger.mainHandler.postDelayed(this, 2000L);
     }
 
     @Override // java.lang.Runnable

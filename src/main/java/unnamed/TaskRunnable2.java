@@ -21,8 +21,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,10 +54,10 @@ public final class TaskRunnable2 implements Runnable {
          case 1: {
             InformationPanelBinding panel = (InformationPanelBinding) first;
             String text = (String) second;
-            SearchHistoryClickAction action = (SearchHistoryClickAction) panel.target;
+            SearchHistoryClickAction action = (SearchHistoryClickAction) panel.callback;
             if(action != null) {
-               PreviewViewHolder holder = (PreviewViewHolder) action.holder;
-               switch(holder.viewType) {
+               PreviewViewHolder holder = (PreviewViewHolder) action.target;
+               switch(holder.bindingType) {
                   case 0: {
                      ((AppCompatTextView) ((AppCompatTextBinding) holder.binding).text).setText(text);
                      break;
@@ -73,20 +71,14 @@ public final class TaskRunnable2 implements Runnable {
 
             return;
          }
-         case 2: {
-            PageLoader loader = (PageLoader) first;
-            PageResult result = (PageResult) second;
-            loader.executor.execute(new PageCallback(result, loader));
-            return;
-         }
          case 3: {
             BookFileTask task = (BookFileTask) first;
             BookFile3.BookFileDetail detail = (BookFile3.BookFileDetail) second;
-            OpenBookRequest request = task.request;
+            OpenBookRequest request = task.listener;
             if(request != null) {
                String sha1 = task.sha1;
                MainActivity activity = request.activity;
-               ((LinearLayout) activity.binding.infoPanel.container).setVisibility(8);
+               ((LinearLayout) activity.binding.progressLayout.root).setVisibility(8);
                MediaScannerConnection.scanFile(activity, new String[]{request.url}, null, null);
                AppUtils.showToast(activity, 2131820747, 1);
                ActivityPagerAdapter adapter = activity.pagerAdapter;
@@ -94,10 +86,11 @@ public final class TaskRunnable2 implements Runnable {
                adapter.addDetail(1, sha1, detail);
                adapter.addDetail(2, sha1, detail);
                ProgressHelper.updateWidgetFiles(adapter.files);
-               BookFile3 currentFile = activity.currentFile;
+               BookFile3 currentFile = activity.currentBook;
                if(currentFile != null) {
                   currentFile.addDetail(detail);
                   activity.refreshFileList();
+                  activity.binding.bookDetail.update();
                }
             }
 
@@ -108,10 +101,10 @@ public final class TaskRunnable2 implements Runnable {
             Bitmap bitmap = (Bitmap) second;
             if(loader.callback != null) {
                if(bitmap != null && !bitmap.isRecycled()) {
-                  ((ImageCallback) loader.callback).onLoaded(bitmap);
+                  ((ImageCallback) loader.callback).applyBitmap(bitmap);
                }
                else {
-                  ((ImageCallback) loader.callback).onFailed();
+                  ((ImageCallback) loader.callback).clearContent();
                }
             }
 
@@ -127,7 +120,7 @@ public final class TaskRunnable2 implements Runnable {
                   String sha1 = editor.sha1;
                   BookFile3.BookFileDetail detail = editor.detail;
                   MainActivity activity = activityRef.activity;
-                  BookFile3 currentFile = activity.currentFile;
+                  BookFile3 currentFile = activity.currentBook;
                   if(currentFile != null) {
                      currentFile.removeDetail(detail);
                      activity.refreshFileList();
@@ -252,28 +245,12 @@ public final class TaskRunnable2 implements Runnable {
 
             return;
          }
-         case 12: {
-            Context context = (Context) first;
-            OneTimeWorkRequest request = (OneTimeWorkRequest) second;
-            WorkManager.getInstance(context).enqueue(request);
-            return;
-         }
-         case 14: {
-            CoverHolder holder = (CoverHolder) first;
-            Bitmap bitmap = (Bitmap) second;
-            MainActivity activity = ((MainActivityRef) holder.activityRef).activity;
-            if(activity.binding != null && !activity.isFinishing()) {
-               activity.binding.cover.image.setImageBitmap(bitmap);
-            }
-
-            return;
-         }
          case 16: {
             ListCallback callback = (ListCallback) first;
             ArrayList list = (ArrayList) second;
             MainActivity activity = callback.activity;
             if(activity.binding != null && !activity.isFinishing()) {
-               activity.showFiles(list);
+               activity.showDonationThanks(list);
             }
 
             return;
@@ -283,7 +260,7 @@ public final class TaskRunnable2 implements Runnable {
             Map map = (Map) second;
             MainActivity activity = callback.activity;
             if(activity.binding != null && !activity.isFinishing()) {
-               activity.showDetails(map);
+               activity.showPrices(map);
             }
 
             return;

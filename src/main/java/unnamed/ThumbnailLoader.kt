@@ -1,36 +1,39 @@
 package unnamed
 
 import android.graphics.Bitmap
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Job
+import ru.quavilio.djvureaderdocviewer.App
 
 /**
- * Thumbnail loader class.
- *
- *  @param [loaderConfig] Loader configuration.
+ * A row of the file picker's list: its views (config), the adapter it belongs to (cache), and the
+ * job loading its thumbnail.
  */
 class ThumbnailLoader(
-    private val cacheRegistry: CacheRegistry,
-    private val loaderConfig: LoaderConfig,
-) : BaseLoader(loaderConfig.host) {
+    @JvmField val cache: FileListAdapter,
+    @JvmField val config: LoaderConfig,
+) : RecyclerView.ViewHolder(config.root) {
 
-    companion object {
-        private const val defaultFlag = 0
-    }
+    @JvmField
+    var loadJob: Job? = null
 
-    private var entry: DataCache? = null
-
-    suspend fun loadThumbnail(paidPathParam: String): Bitmap? {
-        val paidPathName = execute(
-            vn.a,
-            PathRequest(paidPathParam, null, 1)
-        ) as String
+    /** The cached cover of the book at the path, if the library has one. */
+    fun loadThumbnail(paidPathParam: String): Bitmap? {
+        val paidPathName = FileKeys.keyFor(paidPathParam) ?: return null
         // A file that is not found yields null rather than an exception.
-        val documentFile = host.context.findFile(paidPathName) ?: return null
+        val documentFile = FileFinder.findPreviewFile(App.instance, paidPathName)
+        if (!documentFile.exists()) return null
         // Asks for one sixth of each screen dimension. For example, a 1080x1920 screen gives
         // 180x320.
-        return decode(
-            reqWidth = screenWidth / 6,
-            reqHeight = screenHeight / 6,
-            pathName = documentFile.absolutePath
+        return BitmapDecoder.decodeFile(
+            ScreenMetrics.getScreenWidth() / 6,
+            ScreenMetrics.getScreenHeight() / 6,
+            documentFile.absolutePath
         )
+    }
+
+    fun setThumbnail(bitmap: Bitmap) {
+        config.iconView.imageTintList = null
+        config.iconView.setImageBitmap(bitmap)
     }
 }

@@ -566,3 +566,37 @@ import java.util.concurrent.atomic.AtomicReference;
                 layout.k.requestLayout();
                 return;
             }
+
+// --- kind 28 and the default branch: nothing in the app builds them (moved out of the built ActionRunnable) ---
+            case 28: {
+                TaskRunnable2 task2 = (TaskRunnable2) p;
+                Scheduler.schedule(task2);
+                return;
+            }
+            // Every kind without its own branch lands here.
+            default: {
+                ClickHandler clickHandler = (ClickHandler) p;
+                Runnable clickR = new SearchHistoryClickAction(12, clickHandler);
+                EventDispatcher ed = (EventDispatcher) clickHandler.dispatcher;
+                ed.dispatch(clickR);
+            }
+
+// --- kind 13: nothing in the app builds a CoverHolder (moved out of the built ActionRunnable) ---
+            case 13: {
+                CoverHolder coverHolder = (CoverHolder) p;
+                AppExecutor appExecutor = (AppExecutor) coverHolder.executor;
+                // The state runnable is posted both before and after decoding. The decode runs on
+                // this thread, and a bitmap is posted only if one was produced.
+                appExecutor.post(new CoverStateRunnable(coverHolder));
+                Context ctx = App.instance.getApplicationContext();
+                Resources res = ctx.getResources();
+                Bitmap bmp = FileFinder.decodeSampledBitmap(res, coverHolder.resId,
+                        coverHolder.width, coverHolder.height);
+                if (bmp != null) {
+                    TaskRunnable2 task2 = new TaskRunnable2(14, coverHolder, bmp);
+                    appExecutor.post(task2);
+                }
+                CoverStateRunnable coverStateRunnable = new CoverStateRunnable(coverHolder);
+                appExecutor.post(coverStateRunnable);
+                return;
+            }

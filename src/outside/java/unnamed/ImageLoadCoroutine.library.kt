@@ -58,3 +58,14 @@ internal suspend fun fetchTopicsForRequest(
 internal suspend fun runCoroutine(self: Coroutine, result: String?) {
     self.run(result)
 }
+
+// --- loadCoverImage: nothing in the app builds a CoverView ---
+internal suspend fun loadCoverImage(self: CoverView, entry: String?) {
+    // Decoding runs on IO, and the view is set only after control returns to the caller's
+    // dispatcher.
+    val data = withContext(Dispatchers.IO) {
+        DataLoader.load(entry)
+    }
+    (self.config.imageView as ImageView).setImageBitmap(data)
+}
+

@@ -612,3 +612,26 @@ public class SearchCallback implements ActionModeCallback, ClipProvider, FlagsPr
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+// --- onBillingResult (kind 6, now onBillingSetupFinished): after a successful setup, an asynchronous Play Billing
+// call inlined from the library's client internals (runAsync, QueryTask, TimeoutTask, callbackHandler,
+// serviceExecutor, unavailableResult, logResult). Its listener PurchasesCallback(presenter, 3) is not in the tree and
+// nothing in BillingManager reads its result, so the app part ends after refreshPurchases().
+            BillingConnection billingClient = presenter.billingClient;
+            if (billingClient == null) {
+                ObjectUtils.fail("billingClient");
+                throw null;
+            }
+            if (billingClient.isReady()) {
+                BillingConnection client = presenter.billingClient;
+                if (client == null) {
+                    ObjectUtils.fail("billingClient");
+                    throw null;
+                }
+                PurchasesCallback callback = new PurchasesCallback(presenter, 3);
+                if (BillingConnection.runAsync(new QueryTask(0, client, callback), 30000L, new TimeoutTask(13, client, callback), client.callbackHandler(), client.serviceExecutor()) == null) {
+                    BillingOutcome failure = client.unavailableResult();
+                    client.logResult(25, 13, failure);
+                    callback.onResult(failure);
+                }
+            }

@@ -134,3 +134,32 @@ import java.io.IOException;
             ((Assertions) first).applyTypeface((Typeface) second);
             return;
          }
+
+// --- kinds 2 and 12: nothing in the app builds them (moved out of the built TaskRunnable2) ---
+         case 2: {
+            PageLoader loader = (PageLoader) first;
+            PageResult result = (PageResult) second;
+            loader.executor.execute(new PageCallback(result, loader));
+            return;
+         }
+         case 12: {
+            Context context = (Context) first;
+            OneTimeWorkRequest request = (OneTimeWorkRequest) second;
+            WorkManager.getInstance(context).enqueue(request);
+            return;
+         }
+// imports of kind 12:
+// import androidx.work.OneTimeWorkRequest;
+// import androidx.work.WorkManager;
+
+// --- kind 14: nothing in the app builds a CoverHolder (moved out of the built TaskRunnable2) ---
+         case 14: {
+            CoverHolder holder = (CoverHolder) first;
+            Bitmap bitmap = (Bitmap) second;
+            MainActivity activity = ((MainActivityRef) holder.activityRef).activity;
+            if(activity.binding != null && !activity.isFinishing()) {
+               activity.binding.cover.image.setImageBitmap(bitmap);
+            }
+
+            return;
+         }

@@ -33,7 +33,7 @@ import listener.ScrollListener;
 import listener.ViewerRef;
 import listener.SearchHandler;
 
-import com.google.android.gms.internal.ads.r70;
+import unnamed.ActionBuilder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import adapters.DocumentStores;
+import unnamed.ActivityPagerAdapter;
 import adapters.PageAdapter;
 
 import ru.quavilio.djvu.DjvuCoreView;
@@ -50,44 +50,43 @@ import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
 import ru.quavilio.djvureaderdocviewer.model.Bookmark;
 import ru.quavilio.djvureaderdocviewer.model.DjvuInfo;
-import ru.quavilio.pdfium.common.DocBookmark;
+import unnamed.TocEntry;
 import ru.quavilio.pdfium.common.DocFindWord;
-import ru.quavilio.pdfium.common.DocMeta;
+import unnamed.DocumentMeta;
 import ru.quavilio.pdfium.common.IDocument;
-import ru.quavilio.pdfium.util.Size;
-import ru.quavilio.pdfium.util.SizeF;
+import ru.quavilio.util.Size;
+import unnamed.PageDimensions;
 
-import storage.LibraryRepo;
-import storage.PreferenceStore;
+import unnamed.BookDataStore;
+import unnamed.AppPrefs;
 
-import callback.ActivityRef;
+import unnamed.ActivityHolder;
 
-import render.DocumentState;
-import render.DragHandler;
+import unnamed.DjvuPageLayout;
+import unnamed.PageGestureListener;
 import render.FindHighlight;
-import render.PagePlanner;
+import unnamed.DjvuTileLayout;
 import render.RenderHandler;
 import render.RenderRunnable;
 import render.RenderTask;
-import render.ScrollController;
+import unnamed.ArrowLocator;
 import render.SearchResultsRunnable;
-import render.Selector;
+import unnamed.RenderTile;
 import render.SelectionInfo;
 import render.TileCache;
 
-import exception.PageException;
+import unnamed.DjvuPageException;
 import gesture.GestureHandler;
-import model.Tile;
+import unnamed.PageLayoutMode;
 import model.ViewPosition;
 import scroll.ScrollHandle;
 import renderer.PageRenderer;
-import fit.PageFitPolicy;
-import tasks.TaskExecutor;
-import tasks.TaskFactory;
+import unnamed.EventBus;
+import unnamed.TaskExecutor;
 
 public class PdfView extends RelativeLayout implements PdfHost {
     public static final TaskExecutor defaultLoaderFactory = new TaskExecutor();
-    public static final TaskFactory defaultLoaderBuilder = new TaskFactory();
+    public static final EventBus defaultLoaderBuilder = new EventBus();
     /**
      * Static state shared by all instances. The constructor hands this document to its core view.
      */
@@ -112,7 +111,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public boolean recycled = true;
     public int viewState = 1;
     public ViewCallbacks listeners = new ViewCallbacks();
-    public PageFitPolicy pageFitPolicy = PageFitPolicy.WIDTH;
+    public PageLayoutMode pageFitPolicy = PageLayoutMode.WIDTH;
     public boolean fitEachPage = false;
     public int defaultPage = 0;
     public boolean cacheEnabled = false;
@@ -135,15 +134,15 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public boolean firstPageSingle = false;
     public boolean scrolling = false;
     public boolean pendingTextSelect = false;
-    public DocumentState documentState;
+    public DjvuPageLayout documentState;
     public TileCache tileCache;
     public RenderHandler renderHandler;
-    public ScrollController scroller;
-    public DragHandler dragHandler;
-    public PagePlanner pagePlanner;
+    public ActionBuilder scroller;
+    public PageGestureListener dragHandler;
+    public DjvuTileLayout pagePlanner;
     public int currentPage;
-    public Selector selector;
-    public Selector pressedSelector;
+    public ArrowLocator selector;
+    public ArrowLocator pressedSelector;
     public FindHighlight findHighlight;
     public Paint paint;
     public RenderTask renderTask;
@@ -156,6 +155,9 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public QuoteSelectListener quoteSelectListener;
     public TextSelectionListener textSelectionListener;
     public ViewControllerListener viewControllerListener;
+    public boolean doubleTapEnabled = true;
+    /** Counts the loads of this view; RenderHandler drops a part asked for by an earlier load. */
+    public volatile int requestId = 0;
 
     /**
      * In edit mode no helpers are created, so onDraw and computeScroll also check isInEditMode.
@@ -167,9 +169,9 @@ public class PdfView extends RelativeLayout implements PdfHost {
         this.renderThread = new HandlerThread("PDF renderer");
         if (!isInEditMode()) {
             this.tileCache = new TileCache();
-            this.scroller = new ScrollController(this);
-            this.dragHandler = new DragHandler(this, this.scroller);
-            this.pagePlanner = new PagePlanner(this);
+            this.scroller = new ActionBuilder(this);
+            this.dragHandler = new PageGestureListener(this, this.scroller);
+            this.pagePlanner = new DjvuTileLayout(this);
             this.paint = new Paint();
             Paint docPaint = new Paint();
             docPaint.setStyle(Paint.Style.STROKE);
@@ -195,7 +197,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         this.fitEachPage = fitEachPage;
     }
 
-    private void setPageFitPolicy(PageFitPolicy pageFitPolicy) {
+    private void setPageFitPolicy(PageLayoutMode pageFitPolicy) {
         this.pageFitPolicy = pageFitPolicy;
     }
 
@@ -239,9 +241,9 @@ public class PdfView extends RelativeLayout implements PdfHost {
             if (alignment != 4) {
                 float targetOffset = this.getPageOffset(pageIndex, alignment);
                 if (this.swipeVertical) {
-                    this.scroller.flingVertical(this.currentYOffset, -targetOffset);
+                    this.scroller.animateY(this.currentYOffset, -targetOffset);
                 } else {
-                    this.scroller.flingHorizontal(this.currentXOffset, -targetOffset);
+                    this.scroller.animateX(this.currentXOffset, -targetOffset);
                 }
             }
         }
@@ -253,7 +255,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
      */
     public final void reset(boolean isRecycle) {
         this.pendingLoader = null;
-        Selector indicator;
+        ArrowLocator indicator;
         // With isRecycle the state is dropped here, before the close block below, so the document
         // is not closed and stays in currentDocument for the next view.
         if (isRecycle) {
@@ -265,7 +267,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         Iterator iterator = this.quotes.iterator();
 
         while (iterator.hasNext()) {
-            indicator = (Selector) iterator.next();
+            indicator = (ArrowLocator) iterator.next();
             this.removeView(indicator);
         }
 
@@ -273,8 +275,8 @@ public class PdfView extends RelativeLayout implements PdfHost {
         this.notifyQuoteSelect(false);
 
         this.scroller.stop();
-        this.dragHandler.dragging = false;
-        DocumentState documentState;
+        this.dragHandler.touchEnabled = false;
+        DjvuPageLayout documentState;
         if (this.renderHandler != null) {
             this.renderHandler.active = false;
             this.renderHandler.removeMessages(1);
@@ -290,17 +292,17 @@ public class PdfView extends RelativeLayout implements PdfHost {
         // cache and pending are guarded by cache.lock, and visible by its own monitor. drawTile
         // skips recycled bitmaps.
         synchronized (cache.lock) {
-            for (Tile tile : cache.cache) {
+            for (RenderTile tile : cache.cache) {
                 tile.bitmap.recycle();
             }
             cache.cache.clear();
-            for (Tile tile : cache.pending) {
+            for (RenderTile tile : cache.pending) {
                 tile.bitmap.recycle();
             }
             cache.pending.clear();
         }
         synchronized (cache.visible) {
-            for (Tile tile : (ArrayList<Tile>) cache.visible) {
+            for (RenderTile tile : (ArrayList<RenderTile>) cache.visible) {
                 tile.bitmap.recycle();
             }
             cache.visible.clear();
@@ -321,6 +323,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
             this.coreView.setCurrentDoc(null);
         }
         this.renderHandler = null;
+        this.requestId++;
 
         // Zoom returns to 1, not to minZoom. viewState 1 stops onDraw from drawing tiles.
         this.currentYOffset = this.currentXOffset = 0.0F;
@@ -347,7 +350,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         }
 
         for (Object o : quotes) {
-            ((Selector) o).invalidate();
+            ((ArrowLocator) o).invalidate();
         }
 
         if (this.findHighlight != null) {
@@ -378,7 +381,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
             }
 
             this.currentPage = page;
-            this.cancelRender();
+            this.loadPages();
             int newPage = this.currentPage;
             ViewerRef pageListener = this.listeners.viewer;
             if (pageListener != null) {
@@ -403,7 +406,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
                     if (tocItems.size() == 0) {
                         viewer.tocTitle.setText("");
                         viewer.tocTitle.setVisibility(View.GONE);
-                    } else if (viewer.currentPage < ((DocBookmark) tocItems.get(0)).getPageIdx()) {
+                    } else if (viewer.currentPage < ((TocEntry) tocItems.get(0)).pageIndex) {
                         viewer.tocTitle.setText("");
                         viewer.tocTitle.setVisibility(View.INVISIBLE);
                     } else {
@@ -413,12 +416,12 @@ public class PdfView extends RelativeLayout implements PdfHost {
                         // chapters at 10 and 15 show page 12 as 3 of 5. The loop does not break,
                         // so a page equal to one end and the next start keeps the later title.
                         while (index < tocItems.size()) {
-                            DocBookmark bookmark = (DocBookmark) tocItems.get(index);
-                            int chapterStart = (int) bookmark.getPageIdx();
+                            TocEntry bookmark = (TocEntry) tocItems.get(index);
+                            int chapterStart = bookmark.pageIndex;
                             index++;
                             int chapterEnd;
                             if (index < tocItems.size()) {
-                                chapterEnd = (int) ((DocBookmark) tocItems.get(index)).getPageIdx();
+                                chapterEnd = ((TocEntry) tocItems.get(index)).pageIndex;
                             } else {
                                 chapterEnd = viewer.pageCount;
                             }
@@ -427,7 +430,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
                             if (current >= chapterStart && current <= chapterEnd) {
                                 viewer.tocTitle.setText(viewer.getContext()
                                         .getString(ru.quavilio.djvureaderdocviewer.R.string.toc_title,
-                                        bookmark.getTitle(), viewer.currentPage - chapterStart + 1, chapterLength));
+                                        bookmark.title, viewer.currentPage - chapterStart + 1, chapterLength));
                                 viewer.tocTitle.setVisibility(View.VISIBLE);
                                 viewer.currentTocItem = bookmark;
                             }
@@ -435,11 +438,11 @@ public class PdfView extends RelativeLayout implements PdfHost {
                     }
                     // The bookmark icon is updated only with the pro preference set and a known
                     // bookIndex. It is visible when a bookmark matches the shown page.
-                    if (PreferenceStore.getInstance().getBoolean("PREF_PRO_ACTIVATED", false) && viewer.bookIndex != -1) {
+                    if (AppPrefs.getInstance().isPremium() && viewer.bookmarkIndex != -1) {
                         ImageView bookmarkIcon = viewer.bookmarkIcon;
-                        LibraryRepo repo = LibraryRepo.getInstance();
+                        BookDataStore repo = BookDataStore.getInstance();
                         int shownPage = viewer.currentPage;
-                        List<Bookmark.BookmarkData> bookmarkList = repo.bookmarks.get(viewer.bookIndex).getBookmarkList();
+                        List<Bookmark.BookmarkData> bookmarkList = repo.bookmarks.get(viewer.bookmarkIndex).getBookmarkList();
                         int found = -1;
                         for (int i = 0; i < bookmarkList.size(); i++) {
                             if (bookmarkList.get(i).getPageNum() == shownPage) {
@@ -451,19 +454,19 @@ public class PdfView extends RelativeLayout implements PdfHost {
                     }
                     // Each page change saves the page in the current info and pushes its sha1 to
                     // the recent, favourites and files lists.
-                    ActivityRef activityRef = viewer.activityRef;
+                    ActivityHolder activityRef = viewer.host;
                     if (activityRef != null) {
                         int savedPage = viewer.currentPage;
-                        MainActivity activity = ((MainActivity.ViewerCallback) activityRef).activity;
+                        MainActivity activity = activityRef.activity;
                         DjvuInfo info = activity.currentInfo;
                         if (info != null) {
                             info.setPage(savedPage);
-                            LibraryRepo.getInstance().saveInfo(activity.currentInfo);
-                            DocumentStores stores = activity.documentStores;
+                            BookDataStore.getInstance().saveInfo(activity.currentInfo);
+                            ActivityPagerAdapter stores = activity.pagerAdapter;
                             String sha1 = activity.currentInfo.getSha1();
-                            stores.recentList.setCurrentSha1(sha1);
-                            stores.favoritesList.setCurrentSha1(sha1);
-                            stores.filesList.setCurrentSha1(sha1);
+                            stores.recentSection.setCurrentSha1(sha1);
+                            stores.folderSection.setCurrentSha1(sha1);
+                            stores.fileSection.setCurrentSha1(sha1);
                         }
                     }
                 }
@@ -477,9 +480,9 @@ public class PdfView extends RelativeLayout implements PdfHost {
      * alignment 3 aligns its end at 1000 - 800 + 600 = 800.
      */
     public final float getPageOffset(int pageIndex, int alignment) {
-        float offset = this.documentState.getPageStart(pageIndex, this.zoom);
+        float offset = this.documentState.getPageOffset(pageIndex, this.zoom);
         float screen = this.swipeVertical ? (float) this.getHeight() : (float) this.getWidth();
-        float pageSize = this.documentState.getPageSpan(pageIndex, this.zoom);
+        float pageSize = this.documentState.getPageLength(pageIndex, this.zoom);
         if (alignment == 2) {
             offset = offset - screen / 2.0F + pageSize / 2.0F;
         } else if (alignment == 3) {
@@ -516,7 +519,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
             if (x < 0 && this.currentXOffset < 0.0F) {
                 return true;
             } else {
-                return x > 0 && this.currentXOffset + this.documentState.unscaledWidth() * this.zoom > (float) this.getWidth();
+                return x > 0 && this.currentXOffset + this.documentState.getFitSize().width * this.zoom > (float) this.getWidth();
             }
         } else if (x < 0 && this.currentXOffset < 0.0F) {
             return true;
@@ -541,7 +544,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         } else if (x < 0 && this.currentYOffset < 0.0F) {
             return true;
         } else {
-            return x > 0 && this.currentYOffset + this.documentState.unscaledHeight() * this.zoom > (float) this.getHeight();
+            return x > 0 && this.currentYOffset + this.documentState.getFitSize().height * this.zoom > (float) this.getHeight();
         }
     }
 
@@ -549,15 +552,15 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public final void computeScroll() {
         super.computeScroll();
         if (!this.isInEditMode()) {
-            ScrollController controller = this.scroller;
+            ActionBuilder controller = this.scroller;
             PdfView view = controller.view;
-            if (controller.scroller.computeScrollOffset()) {
-                view.moveTo((float) controller.scroller.getCurrX(), (float) controller.scroller.getCurrY());
+            if (controller.overScroller.computeScrollOffset()) {
+                view.moveTo((float) controller.overScroller.getCurrX(), (float) controller.overScroller.getCurrY());
                 view.updatePageForOffset();
-            } else if (controller.pendingSnap) {
-                controller.pendingSnap = false;
-                view.cancelRender();
-                controller.onScrollEnd();
+            } else if (controller.flinging) {
+                controller.flinging = false;
+                view.loadPages();
+                controller.notifyDone();
                 view.snapToPage();
                 view.setScrolling(false);
             }
@@ -585,7 +588,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         }
         zoomFixed = true;
         Size size = documentState.viewSize;
-        float factor = size.getWidth() > size.getHeight() ? (float) size.getHeight() / (float) documentState.unscaledHeight() : 1.0f;
+        float factor = size.getWidth() > size.getHeight() ? (float) size.getHeight() / (float) documentState.getFitSize().height : 1.0f;
         zoom *= factor;
     }
 
@@ -601,7 +604,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         return this.currentYOffset;
     }
 
-    public DocMeta getDocumentMeta() {
+    public DocumentMeta getDocumentMeta() {
         if (this.documentState == null)
             return null;
 
@@ -616,7 +619,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         if (this.documentState == null)
             return new ArrayList<>();
 
-        DocumentState state = this.documentState;
+        DjvuPageLayout state = this.documentState;
         return state.core.getMetaAllKeys(state.document);
     }
 
@@ -631,7 +634,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public float getMinZoom() {
         if (!swipeVertical) {
             Size size = documentState.viewSize;
-            return size.getWidth() > size.getHeight() ? (float) size.getHeight() / (float) documentState.unscaledHeight() : 1f;
+            return size.getWidth() > size.getHeight() ? (float) size.getHeight() / (float) documentState.getFitSize().height : 1f;
         }
 
         return this.minZoom;
@@ -641,7 +644,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         return this.documentState == null ? 0 : this.documentState.pageCount;
     }
 
-    public PageFitPolicy getPageFitPolicy() {
+    public PageLayoutMode getPageFitPolicy() {
         return this.pageFitPolicy;
     }
 
@@ -669,7 +672,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
     /**
      * Returns the live list, so callers see and affect later changes.
      */
-    public java.util.List<Selector> getQuotes() {
+    public java.util.List<ArrowLocator> getQuotes() {
         return this.quotes;
     }
 
@@ -677,7 +680,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         return null;
     }
 
-    public Selector getSelector() {
+    public ArrowLocator getSelector() {
         return this.selector;
     }
 
@@ -692,7 +695,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
     /**
      * Returns an immutable empty list without state, or a new empty list without a document.
      */
-    public java.util.List<DocBookmark> getTableOfContents() {
+    public java.util.List<TocEntry> getTableOfContents() {
         if (this.documentState == null) {
             return Collections.emptyList();
         }
@@ -714,15 +717,15 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public final void clearSelection() {
         Iterator it = quotes.iterator();
 
-        Selector selector;
+        ArrowLocator selector;
         do {
             if (!it.hasNext()) {
                 return;
             }
-            selector = (Selector) it.next();
+            selector = (ArrowLocator) it.next();
         } while (!selector.getSelected());
 
-        selector.highlighted = false;
+        selector.selected = false;
         selector.invalidate();
         pressedSelector = null;
         notifyQuoteSelect(false);
@@ -732,30 +735,30 @@ public class PdfView extends RelativeLayout implements PdfHost {
      * tile.bounds is a fraction of the page (0..1), scaled here by the page size and zoom. A
      * recycled bitmap returns before any translate, so there is nothing to undo.
      */
-    public final void drawTile(Canvas canvas, Tile tile) {
+    public final void drawTile(Canvas canvas, RenderTile tile) {
         RectF pageRect = tile.bounds;
         Bitmap bitmap = tile.bitmap;
         if (bitmap.isRecycled()) {
             return;
         }
-        DocumentState state = documentState;
+        DjvuPageLayout state = documentState;
         int pageIndex = tile.page;
 
-        SizeF pageImgSize = state.getPageSizeF(pageIndex);
+        PageDimensions pageImgSize = state.getPageSize(pageIndex);
         float xOffset = 0f;
         float yOffset;
         // yOffset holds the horizontal shift and xOffset the vertical one, matching the argument
         // order of translate below.
         if (swipeVertical) {
-            xOffset = state.getPageStart(pageIndex, zoom);
-            yOffset = (state.unscaledWidth() - pageImgSize.getWidth()) * zoom;
-            if (isDualPage()) {
+            xOffset = state.getPageOffset(pageIndex, zoom);
+            yOffset = (state.getFitSize().width - pageImgSize.getWidth()) * zoom;
+            if (isDoublePage()) {
                 yOffset /= 2;
             }
         } else {
-            yOffset = state.getPageStart(pageIndex, zoom);
-            xOffset = (state.unscaledHeight() - pageImgSize.getHeight()) * zoom;
-            if (isDualPage()) {
+            yOffset = state.getPageOffset(pageIndex, zoom);
+            xOffset = (state.getFitSize().height - pageImgSize.getHeight()) * zoom;
+            if (isDoublePage()) {
                 xOffset /= 2;
             }
         }
@@ -766,15 +769,15 @@ public class PdfView extends RelativeLayout implements PdfHost {
         // Dual pages sit side by side at half width. With firstPageSingle, page 0 is centred by a
         // quarter-width shift. Example with width 1000 at zoom 1 and left 0.5: left half gives x
         // 250, right half 750, centred first page 500.
-        if (isDualPage() && firstPageSingle && pageIndex == 0) {
+        if (isDoublePage() && firstPageSingle && pageIndex == 0) {
             x = ((pageRect.left * pageImgSize.getWidth()) / 2);
 
             x = x * zoom + (pageImgSize.getWidth() / 4f) * zoom;
-        } else if ((isDualPage() && firstPageSingle && pageIndex % 2 == 1) || (isDualPage() && !firstPageSingle && pageIndex % 2 == 0)) {
+        } else if ((isDoublePage() && firstPageSingle && pageIndex % 2 == 1) || (isDoublePage() && !firstPageSingle && pageIndex % 2 == 0)) {
             x = ((pageRect.left * pageImgSize.getWidth()) / 2);
 
             x *= zoom;
-        } else if (isDualPage()) {
+        } else if (isDoublePage()) {
             x = ((pageRect.left * pageImgSize.getWidth()) / 2);
 
             x = x * zoom + (pageImgSize.getWidth() / 2) * zoom;
@@ -786,7 +789,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
 
         float y = pageRect.top * pageImgSize.getHeight();
         y = zoom * y;
-        if (isDualPage()) {
+        if (isDoublePage()) {
             y = y / 2;
         }
 
@@ -794,7 +797,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         dstWidth = zoom * dstWidth;
         float dstHeight = (pageRect.height() * pageImgSize.getHeight());
         dstHeight = zoom * dstHeight;
-        if (isDualPage()) {
+        if (isDoublePage()) {
             dstWidth = dstWidth / 2;
             dstHeight = dstHeight / 2;
         }
@@ -845,9 +848,9 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public final int getPageVisibility(int pageIndex) {
         if (this.pageSnap && pageIndex >= 0) {
             float pos = this.swipeVertical ? this.currentYOffset : this.currentXOffset;
-            float pageStart = -this.documentState.getPageStart(pageIndex, this.zoom);
+            float pageStart = -this.documentState.getPageOffset(pageIndex, this.zoom);
             float screenSize = this.swipeVertical ? (float) this.getHeight() : (float) this.getWidth();
-            float pageSize = this.documentState.getPageSpan(pageIndex, this.zoom);
+            float pageSize = this.documentState.getPageLength(pageIndex, this.zoom);
             return screenSize >= pageSize ? 2 : (pos >= pageStart ? 1 : (pageStart - pageSize > pos - screenSize ? 3 : 4));
         } else {
             return 4;
@@ -862,11 +865,11 @@ public class PdfView extends RelativeLayout implements PdfHost {
         if (this.documentState == null) {
             return null;
         } else {
-            int actualPageIndex = this.documentState.docPage(pageIndex);
+            int actualPageIndex = this.documentState.checkPageIndex(pageIndex);
             if (query != null && !query.isEmpty() && actualPageIndex >= 0 && actualPageIndex <= this.documentState.pageCount) {
                 List<DocFindWord> sr = this.documentState.core.findWord(query, this.documentState.document, actualPageIndex, 20, 20);
-                if (this.documentState.owner != null && sr != null && !sr.isEmpty()) {
-                    PdfView pdfView = (PdfView) this.documentState.owner;
+                if (this.documentState.djvuView != null && sr != null && !sr.isEmpty()) {
+                    PdfView pdfView = (PdfView) this.documentState.djvuView;
                     ((Activity) pdfView.getContext()).runOnUiThread(new SearchResultsRunnable(pdfView, pageIndex, sr));
                 }
 
@@ -888,13 +891,13 @@ public class PdfView extends RelativeLayout implements PdfHost {
             bitmap.eraseColor(-1);
 
             try {
-                this.documentState.ensurePage(pageIndex);
-            } catch (PageException e) {
+                this.documentState.openPage(pageIndex);
+            } catch (DjvuPageException e) {
                 return null;
             }
 
-            DocumentState state = this.documentState;
-            int actualPageIndex = state.docPage(pageIndex);
+            DjvuPageLayout state = this.documentState;
+            int actualPageIndex = state.checkPageIndex(pageIndex);
             state.core.renderPageBitmap(state.document, bitmap, actualPageIndex, dst.left, dst.top, dst.width(), dst.height(), true, null);
             return bitmap;
         } else {
@@ -917,16 +920,16 @@ public class PdfView extends RelativeLayout implements PdfHost {
                 float zoom = this.getZoom();
                 this.getCurrentXOffset();
                 this.getCurrentYOffset();
-                SizeF size = this.documentState.getScaledPageSize(pageIndex, zoom);
+                PageDimensions size = this.documentState.getScaledPageSize(pageIndex, zoom);
                 map.pageSize = new Size((int) size.getWidth(), (int) size.getHeight());
                 // In both modes the first field ends up holding the horizontal value and the
                 // second the vertical one, so the two are swapped when scrolling is horizontal.
                 if (vertical) {
-                    map.scaledWidth = (int) this.documentState.getScaledWidth(pageIndex, zoom);
-                    map.scaledHeight = (int) this.documentState.getPageStart(pageIndex, zoom);
+                    map.scaledWidth = (int) this.documentState.getPageMargin(pageIndex, zoom);
+                    map.scaledHeight = (int) this.documentState.getPageOffset(pageIndex, zoom);
                 } else {
-                    map.scaledHeight = (int) this.documentState.getScaledWidth(pageIndex, zoom);
-                    map.scaledWidth = (int) this.documentState.getPageStart(pageIndex, zoom);
+                    map.scaledHeight = (int) this.documentState.getPageMargin(pageIndex, zoom);
+                    map.scaledWidth = (int) this.documentState.getPageOffset(pageIndex, zoom);
                 }
 
                 // These statics are written only when an entry is built. Cached lookups reuse the
@@ -944,7 +947,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
             float shiftX = 0f;
             // In dual-page mode the page is drawn at half scale, so coordinates are halved and
             // shifted in page units, the same way drawTile places its tiles.
-            if (this.isDualPage()) {
+            if (this.isDoublePage()) {
                 if (firstPageSingle) {
                     if (pageIndex == 0) {
                         shiftX = getPageSize(pageIndex).getWidth() / 4f;
@@ -966,14 +969,14 @@ public class PdfView extends RelativeLayout implements PdfHost {
                 right = (right / 2) + shiftX;
             }
 
-            DocumentState state = documentState;
+            DjvuPageLayout state = documentState;
             int scaledWidth = map.scaledWidth;
             int scaledHeight = map.scaledHeight;
             int pageWidth = map.pageSize.getWidth();
             int pageHeight = map.pageSize.getHeight();
             Point leftTop = state.core.mapPageCoordsToDevice(
                     state.document,
-                    state.docPage(pageIndex),
+                    state.checkPageIndex(pageIndex),
                     scaledWidth, scaledHeight,
                     pageWidth, pageHeight,
                     0,
@@ -982,7 +985,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
 
             Point rightBottom = state.core.mapPageCoordsToDevice(
                     state.document,
-                    state.docPage(pageIndex),
+                    state.checkPageIndex(pageIndex),
                     scaledWidth, scaledHeight,
                     pageWidth, pageHeight,
                     0,
@@ -1048,10 +1051,10 @@ public class PdfView extends RelativeLayout implements PdfHost {
                     visible = this.tileCache.visible;
                 }
 
-                for (Tile tile : (ArrayList<Tile>) visible) {
+                for (RenderTile tile : (ArrayList<RenderTile>) visible) {
                     drawTile(canvas, tile);
                 }
-                for (Tile tile : (ArrayList<Tile>) tileCache.snapshot()) {
+                for (RenderTile tile : (ArrayList<RenderTile>) tileCache.snapshot()) {
                     drawTile(canvas, tile);
                 }
 
@@ -1086,21 +1089,21 @@ public class PdfView extends RelativeLayout implements PdfHost {
             float focusX;
             float focusY;
             if (this.swipeVertical) {
-                focusX = centerX / this.documentState.unscaledWidth();
+                focusX = centerX / this.documentState.getFitSize().width;
                 focusY = centerY / this.documentState.scaledLength(this.zoom);
             } else {
                 focusX = centerX / this.documentState.scaledLength(this.zoom);
-                focusY = centerY / this.documentState.unscaledHeight();
+                focusY = centerY / this.documentState.getFitSize().height;
             }
 
             this.scroller.stop();
             this.documentState.setViewSize(new Size(w, h));
             if (this.swipeVertical) {
-                this.currentXOffset = w * 0.5f + -focusX * this.documentState.unscaledWidth();
+                this.currentXOffset = w * 0.5f + -focusX * this.documentState.getFitSize().width;
                 this.currentYOffset = h * 0.5f + -focusY * this.documentState.scaledLength(this.zoom);
             } else {
                 this.currentXOffset = w * 0.5f + -focusX * this.documentState.scaledLength(this.zoom);
-                this.currentYOffset = h * 0.5f + -focusY * this.documentState.unscaledHeight();
+                this.currentYOffset = h * 0.5f + -focusY * this.documentState.getFitSize().height;
             }
 
             this.moveTo(this.currentXOffset, this.currentYOffset);
@@ -1116,7 +1119,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         if (this.documentState == null) {
             return new Size(0, 0);
         } else {
-            int actualPageIndex = this.documentState.docPage(pageIndex);
+            int actualPageIndex = this.documentState.checkPageIndex(pageIndex);
             if (actualPageIndex < 0) {
                 return new Size(0, 0);
             } else {
@@ -1144,7 +1147,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
             float panX = screenX - this.currentXOffset;
             float panY = screenY - this.currentYOffset;
             int page = this.documentState.getPageAtOffset(this.swipeVertical ? panY : panX, this.getZoom());
-            if (this.isDualPage()) {
+            if (this.isDoublePage()) {
                 float screenWidth = documentState.viewSize.getWidth() * getZoom();
                 if (this.firstPageSingle) {
                     if (page == 0) {
@@ -1168,7 +1171,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
      * True only with twoPageEnabled, a landscape view, vertical scrolling and more than one page.
      * With firstPageSingle it needs more than two pages.
      */
-    public final boolean isDualPage() {
+    public final boolean isDoublePage() {
         if (this.documentState == null)
             return false;
 
@@ -1209,17 +1212,17 @@ public class PdfView extends RelativeLayout implements PdfHost {
             if (page == 0) {
                 targetOffset = 0.0F;
             } else {
-                targetOffset = -this.documentState.getPageStart(page, this.zoom);
+                targetOffset = -this.documentState.getPageOffset(page, this.zoom);
             }
 
             if (this.swipeVertical) {
                 if (animated) {
-                    this.scroller.flingVertical(this.currentYOffset, targetOffset);
+                    this.scroller.animateY(this.currentYOffset, targetOffset);
                 } else {
                     this.moveTo(this.currentXOffset, targetOffset);
                 }
             } else if (animated) {
-                this.scroller.flingHorizontal(this.currentXOffset, targetOffset);
+                this.scroller.animateX(this.currentXOffset, targetOffset);
             } else {
                 this.moveTo(targetOffset, this.currentYOffset);
             }
@@ -1319,8 +1322,8 @@ public class PdfView extends RelativeLayout implements PdfHost {
         this.swipeEnabled = enabled;
         if (this.documentState != null) {
             this.documentState.vertical = this.swipeVertical;
-            this.documentState.relayout(this.documentState.viewSize);
-            this.documentState.updateLayout();
+            this.documentState.layoutPages(this.documentState.viewSize);
+            this.documentState.computePositions();
         }
 
     }
@@ -1332,8 +1335,8 @@ public class PdfView extends RelativeLayout implements PdfHost {
         this.swipeVertical = swipeVertical;
         if (this.documentState != null) {
             this.documentState.vertical = swipeVertical;
-            this.documentState.relayout(this.documentState.viewSize);
-            this.documentState.updateLayout();
+            this.documentState.layoutPages(this.documentState.viewSize);
+            this.documentState.computePositions();
         }
         if (swipeVertical) {
             zoomFixed = false;
@@ -1357,8 +1360,8 @@ public class PdfView extends RelativeLayout implements PdfHost {
         this.invalidateAll();
         if (errorListener != null) {
             current = (DjvuViewer) errorListener;
-            if (current.activityRef != null) {
-                MainActivity activity = ((MainActivity.ViewerCallback) current.activityRef).activity;
+            if (current.host != null) {
+                MainActivity activity = current.host.activity;
                 Toast.makeText(activity.getApplicationContext(), ru.quavilio.djvureaderdocviewer.R.string.error_open_file, Toast.LENGTH_LONG).show();
                 activity.onBackPressed();
             } else {
@@ -1381,7 +1384,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
             if (page >= 0 && page <= this.documentState.pageCount - 1 && page != this.getCurrentPage()) {
                 this.goToPage(page);
             } else {
-                this.cancelRender();
+                this.loadPages();
             }
         }
     }
@@ -1390,7 +1393,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
      * Pending tiles are moved into the cache, not recycled, so bitmaps that are already rendered
      * stay drawable after the plan is cancelled.
      */
-    public final void cancelRender() {
+    public final void loadPages() {
         if (this.documentState != null && this.renderHandler != null) {
             this.renderHandler.removeMessages(1);
             TileCache tc = this.tileCache;
@@ -1398,7 +1401,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
                 tc.cache.addAll(tc.pending);
                 tc.pending.clear();
             }
-            this.pagePlanner.cancelPlan();
+            this.pagePlanner.layoutTiles();
 
             this.invalidateAll();
         }
@@ -1410,7 +1413,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
      */
     public final void moveTo(float offsetX, float offsetY) {
         if (this.swipeVertical) {
-            float unscaled = documentState.unscaledWidth();
+            float unscaled = documentState.getFitSize().width;
             float scaled = unscaled * zoom;
             if (scaled < getWidth()) {
                 offsetX = (float) ((getWidth()) / 2) - scaled / 2;
@@ -1443,7 +1446,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
                 scrollDirection = 1;
             }
         } else {
-            float scaled = documentState.unscaledHeight() * zoom;
+            float scaled = documentState.getFitSize().height * zoom;
             if (scaled < getHeight()) {
                 offsetY = ((float) ((getHeight()) / 2)) - scaled / 2;
             } else {
@@ -1497,7 +1500,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
      */
     public final void notifyQuoteSelect(boolean switchToTocTitle) {
         if (quoteSelectListener != null) {
-            Selector pressedSelector = this.pressedSelector;
+            ArrowLocator pressedSelector = this.pressedSelector;
             DjvuViewer viewer = (DjvuViewer) quoteSelectListener;
             viewer.resetHighlight();
             if (switchToTocTitle && pressedSelector != null) {
@@ -1539,6 +1542,56 @@ public class PdfView extends RelativeLayout implements PdfHost {
     }
 
     /**
+     * Called on the main thread when RenderRunnable has opened the document and laid its pages out:
+     * starts rendering, enables touch and shows the default page.
+     */
+    public final void loadComplete(DjvuPageLayout layout) {
+        this.viewState = 2;
+        this.documentState = layout;
+        if (this.renderThread == null) {
+            this.renderThread = new HandlerThread("PDF renderer");
+        }
+        if (!this.renderThread.isAlive()) {
+            this.renderThread.start();
+        }
+        this.renderHandler = new RenderHandler(this.renderThread.getLooper(), this);
+        this.renderHandler.active = true;
+        this.dragHandler.touchEnabled = true;
+        if (this.listeners.listener != null) {
+            this.listeners.listener.loadComplete(layout.pageCount);
+        }
+        this.jumpToPage(this.defaultPage, false);
+    }
+
+    /** A part of a page has been rendered: it is cached and drawn. */
+    public final void onBitmapRendered(RenderTile tile) {
+        if (this.viewState == 2) {
+            this.viewState = 3;
+            if (this.listeners.searchHandler != null) {
+                this.listeners.searchHandler.onInitiallyRendered(this.documentState.pageCount);
+            }
+        }
+        if (tile.thumbnail) {
+            this.tileCache.cacheThumbnail(tile);
+        } else {
+            this.tileCache.cachePart(tile);
+        }
+        this.invalidate();
+    }
+
+    /** Lays the pages out again for the view's size and axis, and renders what is shown. */
+    public final void resetLayout() {
+        if (this.documentState == null) {
+            return;
+        }
+        this.scroller.stop();
+        this.documentState.vertical = this.swipeVertical;
+        this.documentState.setViewSize(new Size(this.getWidth(), this.getHeight()));
+        this.moveTo(this.currentXOffset, this.currentYOffset);
+        this.loadPages();
+    }
+
+    /**
      * Per-page inputs for mapPageToDevice. The two offsets are static and shared by every entry.
      */
     public static final class PageMetrics {
@@ -1556,7 +1609,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         public final PageRenderer renderer;
         public final boolean interactiveSwipe;
         public int spacingDp;
-        public final PageFitPolicy fitPolicy;
+        public final PageLayoutMode fitPolicy;
         public final boolean fitEachPageFlag;
         public int startPage;
         public LoadListener listener;
@@ -1565,14 +1618,15 @@ public class PdfView extends RelativeLayout implements PdfHost {
         public ViewerRef viewerRef;
         public final GestureHandler gestureHandler;
         public boolean fitToPage;
+        public boolean swipeEnabled = true;
 
-        public DocumentLoader(r70 renderer) {
+        public DocumentLoader(PageRenderer renderer) {
             this.gestureHandler = new GestureHandler(PdfView.this);
             this.startPage = 0;
             this.fitToPage = false;
             this.interactiveSwipe = true;
             this.spacingDp = 0;
-            this.fitPolicy = PageFitPolicy.WIDTH;
+            this.fitPolicy = PageLayoutMode.WIDTH;
             this.fitEachPageFlag = true;
             this.renderer = renderer;
         }
@@ -1595,7 +1649,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
                 callbacks.extra = null;
                 callbacks.searchHandler = this.searchHandler;
                 callbacks.gestureHandler = this.gestureHandler;
-                PdfView.this.setSwipeEnabled(true);
+                PdfView.this.setSwipeEnabled(this.swipeEnabled);
                 PdfView.this.setNightMode(false);
                 PdfView.this.needsReset = true;
                 PdfView.this.setDefaultPage(this.startPage);

@@ -1,27 +1,77 @@
 package ru.quavilio.djvureaderdocviewer.activity;
 
+import android.Manifest;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.Settings;
+import android.widget.ImageView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import java.util.ArrayList;
+import java.util.TreeSet;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
+import java.util.ArrayList;
+
+import kotlinx.coroutines.Job;
+import io.github.obriza.androidfilepicker.ui.FilePickerActivity;
 import ru.quavilio.djvureaderdocviewer.R;
+import ru.quavilio.djvureaderdocviewer.customviews.SearchPanel;
+import ru.quavilio.djvureaderdocviewer.customviews.SearchingFiles;
 import ru.quavilio.djvureaderdocviewer.model.BookFile3;
 import ru.quavilio.djvureaderdocviewer.types.Screen;
 import unnamed.ActionClickListener2;
 import unnamed.ActivityPagerAdapter;
+import unnamed.HistoryAdapter;
+import unnamed.MainMenuClickListener2;
+import unnamed.MenuClickListener;
+import unnamed.SearchHistory;
+import unnamed.AppPrefs;
+import unnamed.AppPrefs;
 import unnamed.AppUtils;
 import unnamed.BookFileTask;
 import unnamed.DialogManager;
+import unnamed.DocumentScanner;
 import unnamed.LinearCore;
+import unnamed.ListCallback;
 import unnamed.MainActivityCallback;
+import unnamed.ProgressHelper;
+import unnamed.MenuClickListener;
 import unnamed.SearchHistoryAdapter;
 import unnamed.UriPathResolver;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import androidx.activity.OnBackPressedCallback;
+import com.google.android.material.snackbar.Snackbar;
+import java.io.Serializable;
+import ru.quavilio.djvureaderdocviewer.types.SettingsFrom;
+import ru.quavilio.djvureaderdocviewer.widget.WidgetProvider;
+import unnamed.IntentExtras;
+import unnamed.ListState;
+import unnamed.LogBuffer;
+import unnamed.MainMenuClickListener2;
+import unnamed.MenuClickListener;
+import android.content.pm.PackageManager;
 
 /**
  * The app's single activity. Its screens (types/Screen) are children of binding.screens, and
@@ -45,17 +95,49 @@ public class MainActivity extends AppCompatActivity {
     public int returnPage = Screen.MAIN;
     public int purchaseReturnPage = Screen.MAIN;
     public int premiumReturnPage = Screen.MAIN;
+    public SearchHistory searchHistory;
+    private HistoryAdapter historyAdapter;
+    /** Whether a book is open in the reader. */
+    public boolean documentLoaded;
+    /** Whether the app may read the device's files (all-files access from Android 11). */
+    public boolean hasStorageAccess;
+    /** Opens a file from the in-app folder browser; the path reaches MainActivityCallback 5. */
+    public ActivityResultLauncher<String> directoryLauncher;
+    /** Opens a document from the system picker, by MIME type (MainActivityCallback 1). */
+    public ActivityResultLauncher<String> documentLauncher;
+    /** The app's details settings (MainActivityCallback 2). */
+    public ActivityResultLauncher<Intent> settingsLauncher;
+    private ActivityResultLauncher<Intent> allFilesLauncher;
+    private ActivityResultLauncher<String> permissionLauncher;
     // region reader
     // endregion
     // region details
+    /** The DJVU_EDIT screen; its metaStore writes edited metadata into the file (DialogClickListener 1, 2). */
+    public ru.quavilio.djvureaderdocviewer.customviews.DjvuMetaEditor controller;
+    /** Whether the pending copy (pendingFilePath) is moved, not copied, into the folder picked next. */
+    public boolean pendingMove;
+    /** Picks the folder that the pending copy goes to (MainActivityCallback 6). */
+    public ActivityResultLauncher<String> targetFolderLauncher;
     // endregion
     // region convert
     // endregion
     // region scan
+    public DocumentScanner documentScanner;
+    /** Folder choosers whose results join the folder list (MainActivityCallback 7) and the exclude list (8). */
+    public ActivityResultLauncher<String> filterFolderLauncher;
+    public ActivityResultLauncher<String> excludeFolderLauncher;
     // endregion
     // region billing
+    /** Play purchases and prices (the stand-in answers unpaid); its answers come through a ListCallback. */
+    public unnamed.BillingManager billingManager;
     // endregion
     // region misc
+    /** Taps on the settings screen's version label; the fifth opens the debug dialog (MenuClickListener 22). */
+    public int versionTapCount;
+    /** Where the settings screen was last opened from (openSection). */
+    public int settingsFrom = SettingsFrom.NONE;
+    /** The screen that back on the settings screen returns to. */
+    public int settingsReturnPage = Screen.MAIN;
     // endregion
 
     @Override
@@ -66,21 +148,96 @@ public class MainActivity extends AppCompatActivity {
         fileOpener.activity = this;
         DialogManager.getInstance().presenter = new unnamed.ActivityHolder(this);
 
+        directoryLauncher = registerForActivityResult(new FilePickerActivity.PickFile(), new MainActivityCallback(this, 5));
+        documentLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new MainActivityCallback(this, 1));
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityCallback(this, 2));
+        allFilesLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityCallback(this, 3));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MainActivityCallback(this, 4));
+        hasStorageAccess = checkStorageAccess();
+        if (!hasStorageAccess && Build.VERSION.SDK_INT < 30) {
+            permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+
         pagerAdapter = new ActivityPagerAdapter(this);
         ViewPager2 pager = (ViewPager2) binding.main.pager;
         pager.setAdapter(pagerAdapter);
         new TabLayoutMediator((TabLayout) binding.main.tabs, pager, new MainActivityCallback(this, 0)).attach();
+        binding.toolbar.menuButton.setOnClickListener(new MenuClickListener(this, 24));
+        setUpSearch();
         // region reader create
         // endregion
         // region details create
+        controller = binding.metaEditor;
+        controller.activityRef = new unnamed.ActivityRef(this);
+        targetFolderLauncher = registerForActivityResult(new FilePickerActivity.PickFolder(), new MainActivityCallback(this, 6));
         // endregion
         // region convert create
         // endregion
         // region scan create
+        documentScanner = new DocumentScanner(this, new ListCallback(this));
+        LinearCore.ScanOptions scanSettings = binding.scanSettings;
+        scanSettings.scanAllRow.setOnClickListener(new MenuClickListener(this, 6));
+        scanSettings.scanAllCheck.setOnClickListener(new MenuClickListener(this, 8));
+        scanSettings.scanDownloadsRow.setOnClickListener(new MenuClickListener(this, 9));
+        scanSettings.scanDownloadsCheck.setOnClickListener(new MenuClickListener(this, 10));
+        scanSettings.scanFilterRow.setOnClickListener(new MenuClickListener(this, 11));
+        scanSettings.scanFilterCheck.setOnClickListener(new MenuClickListener(this, 12));
+        scanSettings.hiddenRow.setOnClickListener(new MenuClickListener(this, 13));
+        scanSettings.autorunRow.setOnClickListener(new MenuClickListener(this, 14));
+        scanSettings.excludeRow.setOnClickListener(new MenuClickListener(this, 21));
+        binding.scanPanel.header.setOnClickListener(new MenuClickListener(this, 7));
+        binding.scanPanel.button.setOnClickListener(new MenuClickListener(this, 5));
+        filterFolderLauncher = registerForActivityResult(new FilePickerActivity.PickFolder(), new MainActivityCallback(this, 7));
+        excludeFolderLauncher = registerForActivityResult(new FilePickerActivity.PickFolder(), new MainActivityCallback(this, 8));
+        scanSettings.filterAddButton.setOnClickListener(v -> filterFolderLauncher.launch(Environment.getExternalStorageDirectory().getAbsolutePath()));
+        binding.filterPanel.addButton.setOnClickListener(v -> excludeFolderLauncher.launch(Environment.getExternalStorageDirectory().getAbsolutePath()));
+        ((ImageView) binding.scanPanel.arrowIcon).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_arrow_expanded, getTheme()));
+        // The adapters hold copies of the saved lists: MainActivityCallback 7 and 8 add to both.
+        filterAdapter = new SearchHistoryAdapter(new ArrayList<>(AppPrefs.getInstance().filterList), new MainActivityCallback(this, 10));
+        RecyclerView filterList = (RecyclerView) scanSettings.filterList;
+        filterList.setLayoutManager(new LinearLayoutManager(this));
+        filterList.setAdapter(filterAdapter);
+        excludeAdapter = new SearchHistoryAdapter(new ArrayList<>(AppPrefs.getInstance().excludeList), new MainActivityCallback(this, 11));
+        RecyclerView excludeList = (RecyclerView) binding.filterPanel.excludeList;
+        excludeList.setLayoutManager(new LinearLayoutManager(this));
+        excludeList.setAdapter(excludeAdapter);
+        applyScanSettings();
+        refreshScanState();
+        if (savedInstanceState == null && AppPrefs.getInstance().scanAutorun) {
+            startScan();
+        }
         // endregion
         // region billing create
+        billingManager = new unnamed.BillingManager(this, new ListCallback(this));
+        LinearCore.PurchaseScreen purchaseScreen = binding.purchaseScreen;
+        purchaseScreen.close.setOnClickListener(v -> showPage(purchaseReturnPage));
+        purchaseScreen.buyWeek.setOnClickListener(v -> billingManager.launchPurchase(this, "pao_pro_sub_week"));
+        purchaseScreen.buyYear.setOnClickListener(v -> billingManager.launchPurchase(this, "pao_pro_sub_year"));
+        purchaseScreen.buyLifetime.setOnClickListener(v -> billingManager.launchPurchase(this, "pao_pro_one_time"));
+        // The feature rows, titled as their dialogs: MainMenuClickListener2 25 to 28 and its default
+        // (29), then MenuClickListener 0.
+        int[] featureTitles = {2131820963, 2131820961, 2131820965, 2131820967, 2131820969, 2131820971};
+        for (int i = 0; i < featureTitles.length; i++) {
+            ((TextView) purchaseScreen.features[i]).setText(featureTitles[i]);
+            purchaseScreen.features[i].setOnClickListener(i < 5 ? new unnamed.MainMenuClickListener2(this, 25 + i) : new MenuClickListener(this, 0));
+        }
+        ((com.google.android.material.checkbox.MaterialCheckBox) binding.support.remindCheck).setChecked(!AppPrefs.getInstance().remindSupport);
+        binding.support.remindCheck.setOnClickListener(new MenuClickListener(this, 16));
+        binding.premiumScreen.close.setOnClickListener(v -> showPage(premiumReturnPage));
+        showPrices(billingManager.prices);
         // endregion
         // region misc create
+        setUpSettings();
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                onBack(this);
+            }
+        });
+        if (savedInstanceState == null) {
+            // Posted, so that the book's screen replaces the library that onCreate shows last.
+            binding.root.post(() -> openWidgetBook(getIntent()));
+        }
         // endregion
         showPage(Screen.MAIN);
     }
@@ -98,6 +255,9 @@ public class MainActivity extends AppCompatActivity {
 
     /** Shows the screen with the given types/Screen id and hides the others. */
     public void showPage(int screen) {
+        if (screen == Screen.SEARCH_HISTORY) {
+            setSearchMode(true);
+        }
         currentPage = screen;
         for (int i = 0; i < binding.screens.getChildCount(); i++) {
             View child = binding.screens.getChildAt(i);
@@ -112,7 +272,28 @@ public class MainActivity extends AppCompatActivity {
         if (screenView == binding.filterPanel.root) {
             return Screen.FILE_SCAN_EXCLUDE;
         }
+        if (screenView == binding.searchPanel.root) {
+            return Screen.SEARCH_HISTORY;
+        }
         // region screens
+        if (screenView == binding.settings.root) {
+            return Screen.SETTINGS;
+        }
+        if (screenView == binding.bookDetail) {
+            return Screen.BOOK_DETAIL;
+        }
+        if (screenView == binding.metaEditor) {
+            return Screen.DJVU_EDIT;
+        }
+        if (screenView == binding.purchaseScreen.root) {
+            return 4; // the purchase screen (types/Screen names 4 PERMISSION)
+        }
+        if (screenView == binding.premiumScreen.root) {
+            return Screen.PREMIUM;
+        }
+        if (screenView == binding.scanPanel.root) {
+            return Screen.FILE_SCAN;
+        }
         // endregion
         return Screen.NONE;
     }
@@ -138,12 +319,130 @@ public class MainActivity extends AppCompatActivity {
         setRequestedOrientation(orientation);
     }
 
+    private boolean checkStorageAccess() {
+        return Build.VERSION.SDK_INT >= 30 ? Environment.isExternalStorageManager()
+                : checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Asks for all-files access in the system settings (Android 11 and later). */
+    public void requestAllFilesAccess() {
+        Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:" + getPackageName()));
+        try {
+            allFilesLauncher.launch(intent, null);
+        } catch (ActivityNotFoundException e) {
+            allFilesLauncher.launch(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION), null);
+        }
+    }
+
+    /** After a permission or settings screen returns: the access may have changed. */
     public void refreshAfterResult() {
-        pagerAdapter.notifyDataSetChanged();
+        hasStorageAccess = checkStorageAccess();
+        refreshLibrary();
     }
 
     public void refreshFileList() {
-        pagerAdapter.notifyDataSetChanged();
+        refreshLibrary();
+    }
+
+    /** Shows the three library lists again, sorted and filtered anew. */
+    public void refreshLibrary() {
+        for (int list = 0; list < pagerAdapter.getItemCount(); list++) {
+            pagerAdapter.refresh(list);
+        }
+    }
+
+    /** Shows the current screen's content again. */
+    public void refreshPage() {
+        refreshLibrary();
+        if (filterAdapter != null) {
+            filterAdapter.notifyDataSetChanged();
+        }
+        if (excludeAdapter != null) {
+            excludeAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void setUpSearch() {
+        searchHistory = new SearchHistory(this);
+        historyAdapter = new HistoryAdapter(new ArrayList<>(), new MainActivityCallback(this, 0));
+        RecyclerView historyList = (RecyclerView) binding.searchPanel.recyclerHistory;
+        historyList.setLayoutManager(new LinearLayoutManager(this));
+        historyList.setAdapter(historyAdapter);
+        binding.toolbar.searchButton.setOnClickListener(new MenuClickListener(this, 3));
+        binding.toolbar.searchCloseButton.setOnClickListener(new MenuClickListener(this, 15));
+        binding.searchPanel.menuButton.setOnClickListener(new MainMenuClickListener2(this, 14));
+        ((SearchPanel) binding.panel.searchPanel).setListener(new SearchPanel.Listener() {
+            @Override
+            public void onTextChanged(String text) {
+                pagerAdapter.query = text;
+                if (!text.isEmpty() && currentPage == Screen.SEARCH_HISTORY) {
+                    showPage(Screen.MAIN);
+                }
+                refreshLibrary();
+            }
+
+            @Override
+            public void onSearch(String text) {
+                searchHistory.addEntry(((TabLayout) binding.searchTabs.tabLayout).getSelectedTabPosition(), text);
+                ((SearchPanel) binding.panel.searchPanel).close();
+            }
+        });
+    }
+
+    /**
+     * In search mode the toolbar shows the search box, and the library lists show the books whose
+     * names hold its text. Leaving it shows every book again.
+     */
+    public void setSearchMode(boolean on) {
+        SearchPanel panel = (SearchPanel) binding.panel.searchPanel;
+        panel.setVisibility(on ? View.VISIBLE : View.GONE);
+        binding.toolbar.searchCloseButton.setVisibility(on ? View.VISIBLE : View.GONE);
+        binding.toolbar.searchButton.setVisibility(on ? View.GONE : View.VISIBLE);
+        binding.toolbar.title.setVisibility(on ? View.GONE : View.VISIBLE);
+        if (on) {
+            historyAdapter.items.clear();
+            historyAdapter.items.addAll(new TreeSet<>(AppPrefs.getInstance().searchHistory));
+            historyAdapter.notifyDataSetChanged();
+            panel.input.requestFocus();
+        } else {
+            panel.close();
+            panel.setText("");
+            if (currentPage == Screen.SEARCH_HISTORY) {
+                showPage(Screen.MAIN);
+            }
+        }
+    }
+
+    /** Shows the library lists for the search text. */
+    public void refreshSearch() {
+        pagerAdapter.query = ((SearchPanel) binding.panel.searchPanel).getText();
+        showPage(Screen.MAIN);
+        refreshLibrary();
+    }
+
+    public void onSearchHistoryCleared() {
+        historyAdapter.notifyDataSetChanged();
+    }
+
+    /** Opening a book counts towards the rating prompt, which shows once, at the fifth book. */
+    public void maybeShowRating() {
+        if (AppPrefs.getInstance().ratingReadCount == 5) {
+            new AlertDialog.Builder(this).setMessage(R.string.rating_message)
+                    .setPositiveButton(R.string.rating_rate, (dialog, which) -> ProgressHelper.openPlayStoreListing(this))
+                    .setNegativeButton(R.string.rating_later, null).show();
+        }
+    }
+
+    /** Opens a book of the library at its saved place. */
+    public void openFromShelf(BookFile3 book) {
+        openBook(book, 0, false);
+    }
+
+    /** Back to the library screen. */
+    public void showLibrary() {
+        closeMenus();
+        showPage(Screen.MAIN);
+        refreshLibrary();
     }
 
     // region reader methods
@@ -155,9 +454,230 @@ public class MainActivity extends AppCompatActivity {
     // region convert methods
     // endregion
     // region scan methods
+    /** Starts a scan with the options as they are (MenuClickListener 5, the autorun at start). */
+    public void startScan() {
+        documentScanner.start();
+    }
+
+    /** Stops a running scan and scans again (MenuClickListener 6). */
+    public void rescanFiles() {
+        Job job = documentScanner.scanJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        documentScanner.scanJob = null;
+        startScan();
+    }
+
+    /** Shows the scan options as AppPrefs holds them. */
+    public void applyScanSettings() {
+        AppPrefs prefs = AppPrefs.getInstance();
+        LinearCore.ScanOptions scanSettings = binding.scanSettings;
+        ((MaterialCheckBox) scanSettings.scanAllCheck).setChecked(prefs.scanAll);
+        ((MaterialCheckBox) scanSettings.scanDownloadsCheck).setChecked(prefs.scanDownloads);
+        ((MaterialCheckBox) scanSettings.scanFilterCheck).setChecked(prefs.scanFilter);
+        scanSettings.filterLayout.setVisibility(prefs.scanFilter ? View.VISIBLE : View.GONE);
+        scanSettings.hiddenToggle.setSelected(prefs.scanHidden);
+        scanSettings.autorunToggle.setSelected(prefs.scanAutorun);
+        ((TextView) binding.filterPanel.excludeCountView).setText(getString(R.string.excluded_folders_count, prefs.excludeList.size()));
+    }
+
+    /** After a folder has left the folder list or the exclude list (ActionClickListener2 8). */
+    public void refreshLists() {
+        ((TextView) binding.filterPanel.excludeCountView).setText(getString(R.string.excluded_folders_count, AppPrefs.getInstance().excludeList.size()));
+        refreshFileList();
+    }
+
+    /** Shows whether a scan runs (the searching view, the button's text) and the scan's counts. */
+    public void refreshScanState() {
+        Job job = documentScanner.scanJob;
+        boolean running = job != null && job.isActive();
+        SearchingFiles searching = (SearchingFiles) binding.scanPanel.searching;
+        if (running) {
+            searching.start();
+        } else {
+            searching.stop();
+        }
+        ((TextView) binding.scanPanel.button).setText(running ? R.string.scan_stop : R.string.scan_start);
+        ((TextView) binding.scanPanel.status).setText(getString(R.string.scan_progress,
+                documentScanner.getLoadedItems().size(), documentScanner.progress, documentScanner.getScanCount()));
+    }
     // endregion
     // region billing methods
+    /** The plans' prices on the purchase screen (BillingManager.prices: the store's, or the defaults). */
+    public void showPrices(java.util.Map prices) {
+        LinearCore.PurchaseScreen screen = binding.purchaseScreen;
+        ((TextView) screen.buyWeek).setText(getString(R.string.billing_buy_week, prices.get("pao_pro_sub_week")));
+        ((TextView) screen.buyYear).setText(getString(R.string.billing_buy_year, prices.get("pao_pro_sub_year")));
+        ((TextView) screen.buyLifetime).setText(getString(R.string.billing_buy_lifetime, prices.get("pao_pro_one_time")));
+        ((TextView) screen.savePrice).setText(getString(R.string.billing_save_price, prices.get("save_price")));
+    }
+
+    /** The end of onboarding without Premium (MainMenuClickListener2 9): the purchase screen, closing to the library. */
+    public void showPremiumOffer() {
+        closeMenus();
+        purchaseReturnPage = Screen.MAIN;
+        showPage(4);
+        billingManager.updatePrices();
+        showPrices(billingManager.prices);
+    }
+
+    /** The end of onboarding with Premium (MainMenuClickListener2 9): the library. */
+    public void openMainScreen() {
+        closeMenus();
+        showPage(Screen.MAIN);
+    }
+
+    /** A premium feature asked for without Premium (ActionRunnable 19): the purchase screen. */
+    public void startPurchase() {
+        new unnamed.MainMenuClickListener2(this, 23).onClick(null);
+    }
+
+    /** The main menu's premium item (MainMenuClickListener 4; shown only without Premium): the purchase screen. */
+    public void handleMenuOption() {
+        new unnamed.MainMenuClickListener2(this, 23).onClick(null);
+    }
+
+    /** A donation came through (TaskRunnable2 16, with the donation's product ids): the user is thanked. */
+    public void showDonationThanks(java.util.List productIds) {
+        binding.notifier.showMessage(R.string.billing_donation_thanks);
+    }
     // endregion
     // region misc methods
+    /** Runs a menu's action once the menus are closed (MainMenuClickListener2 with a MenuAction). */
+    public void performAction(Runnable action) {
+        closeMenus();
+        action.run();
+    }
+
+    /**
+     * Opens the settings screen; from says where it was opened (MainMenuClickListener 6 with 2,
+     * MainMenuClickListener2 6 to 8 with 2 to 4). Back returns to the screen it was opened on.
+     */
+    public void openSection(int from) {
+        closeMenus();
+        settingsFrom = from;
+        if (currentPage != Screen.SETTINGS) {
+            settingsReturnPage = currentPage;
+        }
+        showPage(Screen.SETTINGS);
+    }
+
+    /** A short message in the message bar (MenuClickListener 25). */
+    public void showMessage(String message) {
+        Snackbar.make(binding.notifier.root, message, Snackbar.LENGTH_LONG).show();
+    }
+
+    /**
+     * Applies the covers option as its toggle shows it (MenuClickListener 28): keeps it under
+     * PREF_SHOW_PREVIEW, and the book lists load their covers (SHOW_PREVIEW) or drop them
+     * (HIDE_PREVIEW, PreviewViewHolder).
+     */
+    public void applyReaderSettings() {
+        boolean showPreview = binding.settings.readerToggle.isSelected();
+        AppPrefs prefs = AppPrefs.getInstance();
+        prefs.showPreview = showPreview;
+        prefs.putBoolean("PREF_SHOW_PREVIEW", showPreview);
+        for (ListState section : pagerAdapter.items) {
+            section.notifyItemRangeChanged(0, section.getItemCount(), showPreview ? "SHOW_PREVIEW" : "HIDE_PREVIEW");
+        }
+    }
+
+    /** The settings screen's rows and toggles, shown as the settings are. */
+    private void setUpSettings() {
+        LinearCore.Settings settings = binding.settings;
+        AppPrefs prefs = AppPrefs.getInstance();
+        settings.displayTypeRow.setOnClickListener(new MenuClickListener(this, 19));
+        settings.displayTypeToggle.setSelected(prefs.filesDisplayType == 1);
+        settings.gridOptions.setVisibility(prefs.filesDisplayType == 1 ? View.VISIBLE : View.GONE);
+        settings.previewRow.setOnClickListener(new MenuClickListener(this, 18));
+        settings.linkedOption.setOnClickListener(new MenuClickListener(this, 28));
+        settings.readerToggle.setSelected(prefs.showPreview);
+        settings.scanRow.setOnClickListener(new MainMenuClickListener2(this, 4));
+        for (int i = 0; i < settings.donateButtons.length; i++) {
+            settings.donateButtons[i].setOnClickListener(new MainMenuClickListener2(this, 15 + i));
+        }
+        settings.volumeRow.setOnClickListener(new MenuClickListener(this, 27));
+        settings.volumeScrollToggle.setSelected(prefs.prefs.getBoolean("PREF_SCROLL_VOLUME", true));
+        settings.feedbackRow.setOnClickListener(new MenuClickListener(this, 26));
+        settings.rateRow.setOnClickListener(new MainMenuClickListener2(this, 5));
+        settings.websiteRow.setOnClickListener(new MenuClickListener(this, 20));
+        settings.developerRow.setOnClickListener(new MenuClickListener(this, 23));
+        settings.aboutRow.setOnClickListener(new MenuClickListener(this, 25));
+        String versionName;
+        try {
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            versionName = "";
+        }
+        ((TextView) settings.versionView).setText(getString(R.string.misc_settings_version, versionName));
+        settings.versionView.setOnClickListener(new MenuClickListener(this, 22));
+        // The debug log keeps its switch's state (DebugToggleListener 0) from one start to the next.
+        LogBuffer.service.buffer().enabled = prefs.debugLogger;
+        binding.logView.setVisibility(prefs.debugLogger ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Back on the settings screen returns where it was opened from; back on the library asks
+     * before leaving (DialogManager.showHelpDialog). Elsewhere back goes to the screen's own
+     * handler when one is registered, else to the page the screen returns to.
+     */
+    private void onBack(OnBackPressedCallback callback) {
+        if (currentPage == Screen.SETTINGS) {
+            showPage(settingsReturnPage);
+        } else if (currentPage == Screen.MAIN) {
+            DialogManager.getInstance().showHelpDialog(this);
+        } else {
+            callback.setEnabled(false);
+            if (getOnBackPressedDispatcher().hasEnabledCallbacks()) {
+                getOnBackPressedDispatcher().onBackPressed();
+            } else if (currentPage == Screen.FILE_SCAN_EXCLUDE) {
+                showPage(returnPage);
+            } else if (currentPage == 4) {
+                showPage(purchaseReturnPage);
+            } else if (currentPage == Screen.PREMIUM) {
+                showPage(premiumReturnPage);
+            } else {
+                showPage(Screen.MAIN);
+            }
+            callback.setEnabled(true);
+        }
+    }
+
+    /** A book tapped in the home-screen widget (WidgetProvider) opens in the reader. */
+    public void openWidgetBook(Intent intent) {
+        Serializable book = Build.VERSION.SDK_INT >= 33 ? IntentExtras.getWidgetBookExtra(intent)
+                : intent.getSerializableExtra(WidgetProvider.EXTRA_WIDGET_BOOK);
+        if (book instanceof BookFile3) {
+            // Taken off the intent, so that a recreated activity does not open it again.
+            intent.removeExtra(WidgetProvider.EXTRA_WIDGET_BOOK);
+            String path = ((BookFile3) book).getFirstPath();
+            if (!TextUtils.isEmpty(path)) {
+                openBook(path);
+            }
+        }
+    }
+
+    /** The volume keys turn the reader's pages while PREF_SCROLL_VOLUME is on (MenuClickListener 27). */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (turnsPage(keyCode)) {
+            turnReaderPage(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        // The key's release is taken too, so the system does not sound the volume change.
+        return turnsPage(keyCode) || super.onKeyUp(keyCode, event);
+    }
+
+    private boolean turnsPage(int keyCode) {
+        return (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)
+                && currentPage == Screen.DJVU_READER
+                && AppPrefs.getInstance().prefs.getBoolean("PREF_SCROLL_VOLUME", true);
+    }
     // endregion
 }

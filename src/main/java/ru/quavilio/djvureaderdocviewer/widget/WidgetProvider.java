@@ -1,7 +1,92 @@
 package ru.quavilio.djvureaderdocviewer.widget;
 
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RemoteViews;
 
-/** The home-screen widget with the recent books. */
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.quavilio.djvureaderdocviewer.R;
+import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
+import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import unnamed.AppPrefs;
+
+/**
+ * The home-screen widget with the recent books: the list that ProgressHelper.updateWidgetFiles keeps
+ * as JSON under PREF_BOOK_WIDGET_FILES_V3 (and broadcasts an update for). A tap on a book starts
+ * MainActivity with the book under EXTRA_WIDGET_BOOK (read by IntentExtras.getWidgetBookExtra), which
+ * opens it in the reader; a tap on the title opens the app.
+ */
 public class WidgetProvider extends AppWidgetProvider {
+    public static final String EXTRA_WIDGET_BOOK = "ru.quavilio.djvureaderdocviewer.EXTRA_WIDGET_BOOK";
+    public static final String PREF_BOOK_WIDGET_FILES = "PREF_BOOK_WIDGET_FILES_V3";
+    /** The rows of misc_widget.xml, first book first. */
+    static final int[] BOOK_ROWS = {R.id.misc_widget_book_1, R.id.misc_widget_book_2, R.id.misc_widget_book_3, R.id.misc_widget_book_4};
+
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        List<BookFile3> books = readBooks();
+        for (int appWidgetId : appWidgetIds) {
+            appWidgetManager.updateAppWidget(appWidgetId, buildViews(context, appWidgetId, books));
+        }
+    }
+
+    /** The saved widget list; empty when nothing was saved or the JSON can't be read. */
+    public static List<BookFile3> readBooks() {
+        String json = AppPrefs.getInstance().prefs.getString(PREF_BOOK_WIDGET_FILES, null);
+        List<BookFile3> books = null;
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                books = new Gson().fromJson(json, new TypeToken<ArrayList<BookFile3>>() {
+                }.getType());
+            } catch (JsonParseException e) {
+                books = null;
+            }
+        }
+        List<BookFile3> result = new ArrayList<>();
+        if (books != null) {
+            for (BookFile3 book : books) {
+                if (book != null && book.getDetails() != null && !book.isEmptyDetails()) {
+                    result.add(book);
+                }
+            }
+        }
+        return result;
+    }
+
+    static RemoteViews buildViews(Context context, int appWidgetId, List<BookFile3> books) {
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.misc_widget);
+        Intent openApp = new Intent(context, MainActivity.class);
+        views.setOnClickPendingIntent(R.id.misc_widget_title, PendingIntent.getActivity(context, appWidgetId * (BOOK_ROWS.length + 1), openApp, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        for (int i = 0; i < BOOK_ROWS.length; i++) {
+            if (i < books.size()) {
+                BookFile3 book = books.get(i);
+                views.setViewVisibility(BOOK_ROWS[i], View.VISIBLE);
+                views.setTextViewText(BOOK_ROWS[i], book.getTitle());
+                views.setOnClickPendingIntent(BOOK_ROWS[i], PendingIntent.getActivity(context, appWidgetId * (BOOK_ROWS.length + 1) + i + 1, openBookIntent(context, book), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            } else {
+                views.setViewVisibility(BOOK_ROWS[i], View.GONE);
+            }
+        }
+        views.setViewVisibility(R.id.misc_widget_empty, books.isEmpty() ? View.VISIBLE : View.GONE);
+        return views;
+    }
+
+    /** Starts the app afresh (a new task) with the book to open. */
+    public static Intent openBookIntent(Context context, BookFile3 book) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra(EXTRA_WIDGET_BOOK, book);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        return intent;
+    }
 }

@@ -1,12 +1,27 @@
 package io.github.obriza.androidfilepicker.storage;
 
-import creators.IndexedParcelCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class StorageBean implements Parcelable {
-  public static final Parcelable.Creator<StorageBean> CREATOR = new IndexedParcelCreator(28);
+  public static final Parcelable.Creator<StorageBean> CREATOR = new Parcelable.Creator<StorageBean>() {
+    @Override
+    public StorageBean createFromParcel(Parcel parcel) {
+      StorageBean bean = new StorageBean();
+      bean.path = parcel.readString();
+      bean.label = parcel.readString();
+      bean.removable = parcel.readByte() != 0;
+      bean.totalSize = parcel.readLong();
+      bean.availableSize = parcel.readLong();
+      return bean;
+    }
+
+    @Override
+    public StorageBean[] newArray(int size) {
+      return new StorageBean[size];
+    }
+  };
   public String path;
   public String label;
   public boolean removable;

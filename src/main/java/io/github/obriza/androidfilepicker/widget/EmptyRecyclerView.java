@@ -6,12 +6,26 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import v4.RecyclerDataObserver;
 
 public class EmptyRecyclerView extends RecyclerView {
   public static final int DEFAULT_FLAGS;
   public View emptyView;
-  public final RecyclerDataObserver adapterObserver = new RecyclerDataObserver(0, this);
+  public final RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver() {
+    @Override
+    public void onChanged() {
+      updateEmptyState();
+    }
+
+    @Override
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+      updateEmptyState();
+    }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+      updateEmptyState();
+    }
+  };
 
   static {
     DEFAULT_FLAGS = 0;
@@ -37,7 +51,7 @@ public class EmptyRecyclerView extends RecyclerView {
   @Override
   public void setAdapter(RecyclerView.Adapter adapter) {
     RecyclerView.Adapter oldAdapter = getAdapter();
-    RecyclerDataObserver observer = adapterObserver;
+    RecyclerView.AdapterDataObserver observer = adapterObserver;
     // Detach from the previous adapter first, so its later changes no longer reach this view's
     // observer.
     if (oldAdapter != null) {

@@ -14,23 +14,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.InformationPanelBinding;
-import unnamed.LifecycleCallbacks;
-import unnamed.LifecycleHost;
 import unnamed.LogAdapter;
-import unnamed.ObjectUtils;
 import unnamed.TaskRunnable;
 import unnamed.ThrowHelpers;
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Debug panel view that follows its host's lifecycle. The panel is inflated and wired in onCreate,
  * and refreshTask is queued on the main thread only between resume and pause.
  */
-public final class DebugLogger extends LinearLayout implements LifecycleCallbacks {
+public final class DebugLogger extends LinearLayout implements DefaultLifecycleObserver {
   public static final int INITIAL_STATE = 0;
   public InformationPanelBinding binding;
   public LogAdapter adapter;
@@ -50,37 +50,37 @@ public final class DebugLogger extends LinearLayout implements LifecycleCallback
     // The context must implement LifecycleHost. Any other context fails the cast below with a
     // ClassCastException.
     super(context, attrs, defStyleAttr);
-    ((LifecycleHost) context).getLifecycle().addObserver(this);
+    ((LifecycleOwner) context).getLifecycle().addObserver(this);
   }
 
   @Override
-  public final void onDestroy(LifecycleHost owner) {
+  public final void onDestroy(LifecycleOwner owner) {
     // Dropping queued runs here keeps refreshTask from running after the host is destroyed.
     mainHandler.removeCallbacks(refreshTask);
   }
 
   @Override
-  public final void onStart(LifecycleHost owner) {
+  public final void onStart(LifecycleOwner owner) {
   }
 
   @Override
-  public final void onStop(LifecycleHost owner) {
+  public final void onStop(LifecycleOwner owner) {
   }
 
   @Override
-  public final void onPause(LifecycleHost owner) {
+  public final void onPause(LifecycleOwner owner) {
     // removeCallbacks drops every queued run of refreshTask, so nothing runs while paused.
     // onResume posts it again.
     mainHandler.removeCallbacks(refreshTask);
   }
 
   @Override
-  public final void onResume(LifecycleHost owner) {
+  public final void onResume(LifecycleOwner owner) {
     mainHandler.post(refreshTask);
   }
 
   @Override
-  public final void onCreate(LifecycleHost owner) {
+  public final void onCreate(LifecycleOwner owner) {
     // The view is inflated without attaching and then added by hand. Its root must be a
     // ConstraintLayout, because the binding below casts it.
     View rootView = LayoutInflater.from(getContext()).inflate(2131492905, this, false);
@@ -103,21 +103,21 @@ public final class DebugLogger extends LinearLayout implements LifecycleCallback
             LogAdapter adapter = this.adapter = new LogAdapter(0);
             InformationPanelBinding binding = this.binding;
             if (binding == null) {
-              ObjectUtils.requireNonNull("binding");
+              Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
             }
 
             ((RecyclerView) binding.recycler).setAdapter(adapter);
             binding = this.binding;
             if (binding == null) {
-              ObjectUtils.requireNonNull("binding");
+              Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
             }
 
             ((Button) binding.firstButton).setOnClickListener(new ViewClickListener(this, 0));
             binding = this.binding;
             if (binding == null) {
-              ObjectUtils.requireNonNull("binding");
+              Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
             }
 

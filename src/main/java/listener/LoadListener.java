@@ -1,0 +1,6 @@
+package listener;
+
+/** Told when a document has been opened and laid out. */
+public interface LoadListener {
+    void loadComplete(int pageCount);
+}

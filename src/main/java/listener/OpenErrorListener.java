@@ -1,0 +1,6 @@
+package listener;
+
+/** Told why a document could not be opened. */
+public interface OpenErrorListener {
+    void onOpenError(Throwable error);
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.io.File;
+
+import ru.quavilio.djvureaderdocviewer.R;
+import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
+import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.types.Screen;
+
+/**
+ * The items of a copy's popup on the book detail screen (ActionClickListener2 10), for the copy
+ * detail of the book sha1: 0 copies and 2 moves the file into a folder the user picks next
+ * (MainActivityCallback 6), 1 deletes it after a confirm (DialogClickListener 5), 3 opens its
+ * metadata in the editor (DJVU_EDIT).
+ */
+public final class DetailFileMenuListener implements View.OnClickListener {
+    public final int kind;
+    public final MainActivity activity;
+    public final PopupWindow popup;
+    public final String sha1;
+    public final BookFile3.BookFileDetail detail;
+
+    public DetailFileMenuListener(MainActivity activity, PopupWindow popup, String sha1, BookFile3.BookFileDetail detail, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.popup = popup;
+        this.sha1 = sha1;
+        this.detail = detail;
+    }
+
+    /** The delete item (kind 1). */
+    public DetailFileMenuListener(MainActivity activity, PopupWindow popup, BookFile3.BookFileDetail detail, String sha1) {
+        this(activity, popup, sha1, detail, 1);
+    }
+
+    @Override
+    public void onClick(View view) {
+        MainActivity activity = this.activity;
+        popup.dismiss();
+        switch (kind) {
+            case 0:
+            case 2: {
+                // MainActivityCallback 6 takes the pending copy when the folder is picked.
+                activity.pendingFilePath = detail.getFilepath();
+                activity.pendingDetail = detail;
+                activity.pendingMove = kind == 2;
+                activity.targetFolderLauncher.launch(new File(detail.getFilepath()).getParent());
+                return;
+            }
+            case 1: {
+                DialogManager dialogManager = DialogManager.getInstance();
+                dialogManager.dismissDialog(activity);
+                View dialogView = LayoutInflater.from(activity).inflate(2131492921, null, false);
+                TextView confirmView = dialogView.findViewById(2131296427);
+                TextView cancelView = dialogView.findViewById(2131296466);
+                ((TextView) dialogView.findViewById(R.id.confirm_message))
+                        .setText(activity.getString(R.string.details_delete_confirm, detail.getFilepath()));
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setView(dialogView);
+                cancelView.setOnClickListener(new ClickListener(dialogManager, 16));
+                confirmView.setOnClickListener(new DialogClickListener(dialogManager, sha1, detail, 5));
+                dialogManager.showDialog(activity, builder);
+                return;
+            }
+            default: {
+                activity.closeMenus();
+                activity.controller.open(sha1, detail);
+                activity.showPage(Screen.DJVU_EDIT);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import java.util.ArrayList;
+
+import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
+import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+
+/**
+ * The favourite item of a book's menu: adds the book to the FAVORITES list or, when it is there
+ * (favorite), removes it. Favourites are a premium feature; others get the unlock dialog.
+ */
+public final class FavoriteToggleListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final PopupWindow popupWindow;
+    public final boolean favorite;
+    public final BookFile3 book;
+
+    public FavoriteToggleListener(MainActivity activity, PopupWindow popupWindow, boolean favorite, BookFile3 book) {
+        this.activity = activity;
+        this.popupWindow = popupWindow;
+        this.favorite = favorite;
+        this.book = book;
+    }
+
+    @Override
+    public void onClick(View view) {
+        popupWindow.dismiss();
+        if (!AppPrefs.getInstance().isPremium()) {
+            DialogManager.getInstance().showImageDialog(activity, 2131231029, 2131820970, 2131820969, 2131231226);
+            return;
+        }
+        ArrayList list = (ArrayList) activity.pagerAdapter.getList(2);
+        if (favorite) {
+            list.remove(book);
+        } else if (!list.contains(book)) {
+            list.add(0, book);
+        }
+        activity.pagerAdapter.setList(2, list);
+    }
+}

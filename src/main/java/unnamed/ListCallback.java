@@ -1,0 +1,66 @@
+package unnamed;
+
+import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
+import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.DjvuInfo;
+
+/**
+ * MainActivity's callback for work that ends away from the screen (the file scan, billing). Results
+ * reach the activity on its UI thread.
+ */
+public final class ListCallback {
+    public final MainActivity activity;
+
+    public ListCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    // region scan
+    /** A copy of a book found by the scan (main thread): it joins the ALL list. */
+    public void onFileFound(DetailEntry entry) {
+        BookFile3 book = new BookFile3(entry.sha1);
+        book.addDetail(entry.path);
+        activity.pagerAdapter.addFound(book);
+        activity.refreshScanState();
+    }
+
+    /** The scan has written the cover of the book sha1 (FileFinder.coverFile): its rows show it. */
+    public void onCoverReady(String sha1) {
+        activity.pagerAdapter.updatePreview(sha1);
+    }
+
+    /** The scan has read a copy's metadata and page count (main thread): the book keeps them. */
+    public void onBookInfoLoaded(BookInfo info) {
+        ActivityPagerAdapter adapter = activity.pagerAdapter;
+        for (Object item : adapter.files) {
+            BookFile3 book = (BookFile3) item;
+            if (book.getSha1().equals(info.sha1)) {
+                book.addMeta(info.path, info.meta);
+                adapter.setList(0, adapter.files);
+                DjvuInfo djvuInfo = BookStorage.getInstance().getInfo(book);
+                if (djvuInfo.getMaxPages() != info.pageCount) {
+                    djvuInfo.setMaxPages(info.pageCount);
+                    BookStorage.getInstance().saveInfo(djvuInfo);
+                }
+                return;
+            }
+        }
+    }
+    // endregion
+
+    // region billing
+    /** A purchase flow could not start (billing not connected, product unknown): the user is told. */
+    public void onUnavailable() {
+        if (activity.binding != null && !activity.isFinishing()) {
+            activity.binding.notifier.showMessage(ru.quavilio.djvureaderdocviewer.R.string.billing_unavailable);
+        }
+    }
+
+    /** The store's prices are in (BillingManager.updatePrices): the purchase screen shows them. */
+    public void onPricesLoaded(java.util.Map prices) {
+        if (activity.binding != null && !activity.isFinishing()) {
+            activity.runOnUiThread(new TaskRunnable2(17, this, new java.util.HashMap(prices)));
+        }
+    }
+    // endregion
+}
