@@ -43,7 +43,7 @@ import ru.quavilio.djvureaderdocviewer.model.BookFile3;
 import ru.quavilio.djvureaderdocviewer.model.Bookmark;
 import ru.quavilio.djvureaderdocviewer.model.DjvuMetaData;
 import ru.quavilio.djvureaderdocviewer.model.DjvuQuote;
-import ru.quavilio.djvuviewer.DjvuView;
+import ru.quavilio.pdfviewer.PdfView;
 
 public final class ActionClickListener2 implements View.OnClickListener {
     public final Object argument;
@@ -64,7 +64,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         Object argument = this.argument;
         switch (this.action) {
             case 0: {
-                DjvuViewer viewer = ((BookmarkBinding) ((BookmarkHolder) target)).holder.viewHolder.viewer;
+                DjvuViewer viewer = ((BookmarkHolder) target).viewer;
                 viewer.setMode(0);
                 viewer.showPageControls();
                 viewer.goToPage(((Bookmark.BookmarkData) argument).getPageNum());
@@ -72,14 +72,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                DjvuViewer viewer2 = ((GestureHandler) ((SearchHistoryClickAction) target).target).viewer;
+                DjvuViewer viewer2 = (DjvuViewer) ((SearchHistoryClickAction) target).target;
                 viewer2.setMode(0);
 
-                ArrayList tocEntries = viewer2.tableOfContents;
+                ArrayList tocEntries = viewer2.tocItems;
 
                 viewer2.showPageControls();
                 viewer2.searchVisible = true;
-                ((ReaderBinding) viewer2.views.binding).controlsView.setVisibility(0);
+                ((ReaderBinding) viewer2.views.readerBinding).controlsView.setVisibility(0);
                 TocEntry tocEntry = (TocEntry) argument;
                 // Falls back to the first entry when no match is found
                 while (true) {
@@ -88,7 +88,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         break;
                     } else {
                         TocEntry tocEntry2 = (TocEntry) tocEntries.get(i);
-                        if (tocEntry2.page == tocEntry.page && tocEntry2.title.equals(tocEntry.title)) {
+                        if (tocEntry2.pageIndex == tocEntry.pageIndex && tocEntry2.title.equals(tocEntry.title)) {
                             index = i;
                             break;
                         }
@@ -103,19 +103,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 String str = (String) argument;
                 MainActivity mainActivity = fileCache.owner.activity;
                 FileCache fileCache2 = mainActivity.fileCache;
-                ArrayList arrayList = fileCache2.files;
+                ArrayList arrayList = fileCache2.items;
                 str.getClass();
-                ArrayList arrayList2 = fileCache2.selectedFiles;
+                ArrayList arrayList2 = fileCache2.selection;
                 if (arrayList2.contains(str)) {
                     arrayList2.remove(str);
                 } else {
                     arrayList2.add(str);
                 }
-                fileCache2.notifyItem(
+                fileCache2.notifyItemChanged(
                         arrayList.indexOf(str),
                         "UPDATE_SELECTION");
 
-                ((AppCompatTextView) mainActivity.binding.panel.counterView).setText(mainActivity.getString(2131820682, new Object[]{Integer.valueOf(fileCache2.getSelected().size()), Integer.valueOf(arrayList.size())}));
+                ((AppCompatTextView) mainActivity.binding.toolbar.selectionCount).setText(mainActivity.getString(2131820682, new Object[]{Integer.valueOf(fileCache2.getSelection().size()), Integer.valueOf(arrayList.size())}));
                 return;
             }
             case 3: {
@@ -165,7 +165,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         }
                     } else {
                         if (presenter != null) {
-                            presenter.activity.binding.pager.goToPage(parseInt - 1);
+                            presenter.activity.binding.reader.goToPage(parseInt - 1);
                         }
                         AlertDialog dialogStyle2 = dialogManager2.dialog;
                         if (dialogStyle2 != null) {
@@ -284,11 +284,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 6: {
-                ViewKey key = (PageKey) target;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder key = (PageKey) target;
                 DjvuContainerListener djvuContainerListener = (DjvuContainerListener) argument;
                 int position = key.getPosition();
                 DjvuViewer viewer3 = (DjvuViewer) djvuContainerListener;
-                ((DjvuView) ((ReaderBinding) viewer3.views.binding).djvuView).scrollToPage(position, true);
+                ((PdfView) ((ReaderBinding) viewer3.views.readerBinding).djvuView).jumpToPage(position, true);
                 return;
             }
             case 7: {
@@ -396,7 +396,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 MainActivity activity = (MainActivity) target;
                 File file = (File) argument;
                 if (file.exists()) {
-                    Uri uriD = FileProvider.d(activity.getApplicationContext(), "ru.quavilio.djvureaderdocviewer.provider", file);
+                    Uri uriD = FileProvider.getUriForFile(activity.getApplicationContext(), "ru.quavilio.djvureaderdocviewer.provider", file);
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(uriD, "application/pdf");
                     intent.addFlags(1);
@@ -423,7 +423,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 14: {
-                DjvuViewer viewer5 = ((QuoteBinding) ((QuoteHolder) target)).holder.viewHolder.viewer;
+                DjvuViewer viewer5 = ((QuoteHolder) target).viewer;
                 viewer5.setMode(0);
                 viewer5.showPageControls();
                 viewer5.goToPage(((DjvuQuote.QuoteData) argument).getPageNum());

@@ -2,13 +2,16 @@ package unnamed;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 
 /**
- * The type fixed at construction picks the action g performs. Every action except types 4 and the
+ * The type fixed at construction picks the action invoke performs. Every action except types 4 and the
  * default returns the unit value.
  */
-public final class ActionDispatcher implements jy {
+public final class ActionDispatcher implements Function1<Object, Object> {
    public final int type;
 
    public ActionDispatcher(int type) {
@@ -16,44 +19,44 @@ public final class ActionDispatcher implements jy {
    }
 
    @Override
-   public final Object g(Object input) {
+   public final Object invoke(Object input) {
       int type = this.type;
-      gv0 unit = gv0.a;
+      Unit unit = Unit.INSTANCE;
       switch (type) {
          case 1:
-            MainActivity extractorActivity = ((ActivityEvent)input).activity;
-            PageExtractor extractor = extractorActivity.extractor;
+            MainActivity extractorActivity = ((ConversionListener)input).activity;
+            PageExtractor extractor = extractorActivity.pageExtractor;
             // Fails before the dialog opens when the activity has no extractor.
             Objects.requireNonNull(extractor);
             MainActivity.showDialog(extractorActivity, 2131820738, new ActionRunnable(15, extractor));
             break;
          case 2:
-            MainActivity eventActivity = ((ActivityEvent)input).activity;
-            eventActivity.binding.messageBar.show(2131820704);
+            MainActivity eventActivity = ((ConversionListener)input).activity;
+            eventActivity.binding.notifier.showMessage(2131820704);
             eventActivity.refresh();
             break;
          // Same action as type 2.
          case 3:
-            eventActivity = ((ActivityEvent)input).activity;
-            eventActivity.binding.messageBar.show(2131820704);
+            eventActivity = ((ConversionListener)input).activity;
+            eventActivity.binding.notifier.showMessage(2131820704);
             eventActivity.refresh();
             break;
          case 5:
-            ActionBuilder builder = (ActionBuilder)input;
+            ActivityHolder builder = (ActivityHolder)input;
             MainActivity.showDialog(builder.activity, 2131820687, new ActionRunnable(18, builder));
             break;
          case 6:
-            MainActivity builderActivity = ((ActionBuilder)input).activity;
+            MainActivity builderActivity = ((ActivityHolder)input).activity;
             int requestCode = MainActivity.STATIC_STATE;
             builderActivity.refresh();
-            builderActivity.binding.messageBar.show(2131820704);
+            builderActivity.binding.notifier.showMessage(2131820704);
             break;
          // Same action as type 6.
          case 7:
-            builderActivity = ((ActionBuilder)input).activity;
+            builderActivity = ((ActivityHolder)input).activity;
             requestCode = MainActivity.STATIC_STATE;
             builderActivity.refresh();
-            builderActivity.binding.messageBar.show(2131820704);
+            builderActivity.binding.notifier.showMessage(2131820704);
             break;
          case 8:
             ActivityHolder holder = (ActivityHolder)input;
@@ -61,7 +64,7 @@ public final class ActionDispatcher implements jy {
             break;
          case 9:
             MainActivity holderActivity = ((ActivityHolder)input).activity;
-            holderActivity.binding.messageBar.show(2131820704);
+            holderActivity.binding.notifier.showMessage(2131820704);
             holderActivity.refresh();
             break;
       }

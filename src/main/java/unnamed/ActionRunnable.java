@@ -13,6 +13,7 @@ import java.io.File;
 
 import ru.quavilio.djvureaderdocviewer.App;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
+import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
 
 /**
  * Runs one of many small actions chosen by kind. The payload's type must match what that kind's
@@ -65,7 +66,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 14: {
-                MainActivityHost mainActivityHost = (MainActivityHost) p;
+                ActivityHolder mainActivityHost = (ActivityHolder) p;
                 MainActivity mainActivity = mainActivityHost.activity;
                 // Nothing happens for a finishing activity.
                 if (mainActivity.isFinishing())
@@ -89,7 +90,7 @@ public final class ActionRunnable implements Runnable {
                         mainActivity.showPage(15);
                         if (mainActivity.pendingBook == null) {
                             LinearCore linearCore = mainActivity.binding;
-                            EasyReader easyReader = linearCore.reader;
+                            DjvuViewer easyReader = linearCore.reader;
                             // The book file is read here, before the reader is reset and closed
                             // below.
                             File bookFile = easyReader.getBookFile();
@@ -101,10 +102,10 @@ public final class ActionRunnable implements Runnable {
                 }
                 // The reader is reset and closed after the next screen is chosen, in every branch.
                 LinearCore linearCore = mainActivity.binding;
-                EasyReader easyReader = linearCore.reader;
+                DjvuViewer easyReader = linearCore.reader;
                 easyReader.resetView();
                 LinearCore linearCore2 = mainActivity.binding;
-                EasyReader easyReader2 = linearCore2.reader;
+                DjvuViewer easyReader2 = linearCore2.reader;
                 easyReader2.closeDocument();
                 mainActivity.reopenAfterClose = false;
                 ProgressHelper.setScreenBrightness(mainActivity, -1.0f);
@@ -112,7 +113,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 15: {
                 PageExtractor pageExtractor = (PageExtractor) p;
-                Job extractor = pageExtractor.extractor;
+                kotlinx.coroutines.Job extractor = pageExtractor.extractor;
                 // Cancels the job if one exists and drops both references, so a second run only
                 // clears them again.
                 if (extractor != null) {
@@ -123,10 +124,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 16: {
-                ActivityEvent activityEvent = (ActivityEvent) p;
+                ActivityHolder activityEvent = (ActivityHolder) p;
                 MainActivity mainActivity1 = activityEvent.activity;
                 int i1 = MainActivity.STATIC_STATE;
-                mainActivity1.refreshFiles();
+                mainActivity1.preparePngExport();
                 return;
             }
             case 17: {
@@ -146,7 +147,7 @@ public final class ActionRunnable implements Runnable {
                 ActivityHolder activityHolder = (ActivityHolder) p;
                 MainActivity m18 = activityHolder.activity;
                 int im18 = MainActivity.STATIC_STATE;
-                m18.refreshHistory();
+                m18.preparePdfExport();
                 return;
             }
             case 19: {

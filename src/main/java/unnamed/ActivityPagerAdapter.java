@@ -160,6 +160,18 @@ public final class ActivityPagerAdapter extends RecyclerView.Adapter<RecyclerVie
         }
     }
 
+    /** The book's cover is ready: its rows load their preview again. */
+    public void updatePreview(String sha1) {
+        for (ListState section : items) {
+            List shown = section.differ.getCurrentList();
+            for (int i = 0; i < shown.size(); i++) {
+                if (((BookFile3) shown.get(i)).getSha1().equals(sha1)) {
+                    section.notifyItemChanged(i, "UPDATE_PREVIEW");
+                }
+            }
+        }
+    }
+
     /** Shows the list again through the search filter, which also sorts it. */
     public void refresh(int list) {
         items.get(list).filter.filter(query);

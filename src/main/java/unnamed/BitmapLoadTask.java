@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import java.lang.ref.Reference;
 
+import ru.quavilio.pdfviewer.PdfView;
+
 public final class BitmapLoadTask implements Runnable {
     public final int taskType;
     public final BitmapLoadRequest target;
@@ -35,8 +37,8 @@ public final class BitmapLoadTask implements Runnable {
                 }
 
                 PageDimensions pageDims = null;
-                if ((docRef.get() != null) && !((DjvuDocument) docRef.get()).recycled) {
-                    DjvuPageLayout layout = ((DjvuDocument) docRef.get()).pageLayout;
+                if ((docRef.get() != null) && !((PdfView) docRef.get()).recycled) {
+                    DjvuPageLayout layout = ((PdfView) docRef.get()).documentState;
                     if (layout == null) {
                         pageDims = new PageDimensions(0.0F, 0.0F);
                     } else {
@@ -84,9 +86,9 @@ public final class BitmapLoadTask implements Runnable {
                         try {
                             target.bitmap = Bitmap.createBitmap(target.width, target.height, Bitmap.Config.RGB_565);
                             target.bitmap.eraseColor(Color.WHITE);
-                            if ((docRef.get() != null) && !((DjvuDocument) docRef.get()).recycled) {
+                            if ((docRef.get() != null) && !((PdfView) docRef.get()).recycled) {
                                 try {
-                                    target.bitmap = ((DjvuDocument) docRef.get()).renderPage(target.pageIndex, target.width, target.height);
+                                    target.bitmap = ((PdfView) docRef.get()).renderPageBitmap(target.pageIndex, Bitmap.Config.RGB_565, target.width, target.height);
                                 } catch (Exception | OutOfMemoryError renderError) {
                                     eventBus.post(new BitmapLoadTask(target, 3));
                                     return;

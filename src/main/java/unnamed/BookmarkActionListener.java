@@ -30,7 +30,7 @@ public final class BookmarkActionListener implements View.OnClickListener
             }
             case 0: {
                 this.popup.dismiss();
-                BookmarkManager.getInstance().handleBookmark(this.viewer.getContext(), this.bookmark);
+                DialogManager.getInstance().showBookmarkDialog(this.viewer.getContext(), this.bookmark);
             }
         }
     }

@@ -31,7 +31,7 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
                 ProgressHelper.setScreenBrightness((Activity) viewer.getContext(), viewer.brightness);
             // A manual change switches auto brightness off, which counts as on when unset, and
             // swaps the button icon.
-            if (AppPrefs.getInstance().preferences.getBoolean("PREF_BRIGHTNESS_AUTO", true)) {
+            if (AppPrefs.getInstance().prefs.getBoolean("PREF_BRIGHTNESS_AUTO", true)) {
                 AppPrefs.getInstance().putBoolean("PREF_BRIGHTNESS_AUTO", Boolean.FALSE);
                 ((AppCompatImageView) ((ViewerControlsBinding) viewer.views.controls).brightnessAutoButton).setImageDrawable(
                         ResourcesCompat.getDrawable(viewer.getResources(), 2131230955, viewer.getContext().getTheme()));
@@ -60,6 +60,6 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
             ((LinearLayout) ((ViewerControlsBinding) viewer.views.controls).sidePanel).setVisibility(View.VISIBLE);
         }
         // Saved once per drag, when the touch ends, rather than on every progress step.
-        AppPrefs.getInstance().preferences.edit().putFloat("PREF_CURRENT_BRIGHTNESS", viewer.brightness).apply();
+        AppPrefs.getInstance().prefs.edit().putFloat("PREF_CURRENT_BRIGHTNESS", viewer.brightness).apply();
     }
 }

@@ -46,11 +46,12 @@ public final class ClickListener implements View.OnClickListener {
             // endregion
             // region misc
             case 0:
-                // The exit dialog's confirm button (DialogManager.showHelpDialog, back on the library).
-                activity.finish();
+                // The exit dialog's cancel button (DialogManager.showHelpDialog, back on the
+                // library): the dialog is closed and the app stays.
                 return;
             case 7:
-                // The exit dialog's other button: the dialog is closed and the app stays.
+                // The exit dialog's exit button.
+                activity.finish();
                 return;
             case 18:
                 // The debug dialog's bid button (botton_gen_bid): a bidding token belongs to the ad

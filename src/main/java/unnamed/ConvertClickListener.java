@@ -6,6 +6,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import kotlin.ranges.IntRange;
+import kotlinx.coroutines.Job;
+
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.model.FileConvertSettings;
 
@@ -30,9 +33,9 @@ public final class ConvertClickListener implements View.OnClickListener {
         LinearLayout linearLayout = (LinearLayout) cardViewBinding.allPagesToggle;
         EditText toPageInput = (EditText) cardViewBinding.toPage;
         EditText fromPageInput = (EditText) cardViewBinding.fromPage;
-        PageRange pageRange;
+        IntRange pageRange;
         if (linearLayout.isSelected()) {
-            pageRange = new PageRange(0, this.pageCount - 1, 1);
+            pageRange = new IntRange(0, this.pageCount - 1);
         } else {
             if (fromPageInput.isActivated() || toPageInput.isActivated()) {
                 return;
@@ -42,7 +45,7 @@ public final class ConvertClickListener implements View.OnClickListener {
             if (fromPage < 1 || toPage < 1 || fromPage > toPage || toPage > this.pageCount) {
                 return;
             }
-            pageRange = new PageRange(fromPage - 1, toPage - 1, 1);
+            pageRange = new IntRange(fromPage - 1, toPage - 1);
         }
         FileConvertSettings.ConvertTo convertTo = ((TextView) cardViewBinding.formatPdf).isSelected()
                 ? FileConvertSettings.ConvertTo.PDF
@@ -59,7 +62,7 @@ public final class ConvertClickListener implements View.OnClickListener {
             int initMarker = MainActivity.STATIC_STATE;
             PageExtractor pageExtractor = mainActivity.pageExtractor;
             if (pageExtractor != null) {
-                CancellableTask job = pageExtractor.extractor;
+                Job job = pageExtractor.extractor;
                 if (job != null) {
                     job.cancel(null);
                 }
@@ -69,10 +72,8 @@ public final class ConvertClickListener implements View.OnClickListener {
             }
             PageExtractor pageExtractor2 = new PageExtractor(mainActivity, new ConversionListener(mainActivity));
             mainActivity.pageExtractor = pageExtractor2;
-            BaseDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-            IoDispatcher ioDispatcher = IoDispatcher.INSTANCE;
-            ConvertTask convertTask = new ConvertTask(pageExtractor2, mainActivity, fileConvertSettings, null);
-            pageExtractor2.extractor = CoroutineLauncher.launch(pageExtractor2.scope, ioDispatcher, convertTask, 2);
+            ConvertDocumentCoroutine convertTask = new ConvertDocumentCoroutine(pageExtractor2, mainActivity, fileConvertSettings);
+            pageExtractor2.extractor = pageExtractor2.start(convertTask);
         }
     }
 }

@@ -7,9 +7,11 @@ import kotlinx.coroutines.withContext
 import ru.quavilio.djvureaderdocviewer.App
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity
 import ru.quavilio.djvureaderdocviewer.model.FileConvertSettings
+import ru.quavilio.pdfium.common.ICore
+import ru.quavilio.pdfium.common.IDocument
 
 class ConvertDocumentCoroutine(
-    private val converter: DocumentConverter,
+    private val converter: PageExtractor,
     private val activity: MainActivity,
     private val settings: FileConvertSettings
 ) : suspend (CoroutineScope) -> Unit {
@@ -18,12 +20,12 @@ class ConvertDocumentCoroutine(
         converter.updateState(ConvertStateBlock(1))
 
         // Counters reset on every run so totals from a previous conversion never carry over.
-        converter.startTime = System.currentTimeMillis()
-        converter.convertedCount.set(0)
-        converter.convertedSize.set(0L)
+        converter.startTimeMs = System.currentTimeMillis()
+        converter.completedPages.set(0)
+        converter.totalBytesWritten.set(0L)
 
         // Start from an empty cache directory
-        FileUtils.deleteRecursive(File(App.instance.applicationContext.filesDir, "cache_converted_images"))
+        ProgressHelper.deleteRecursively(File(App.instance.applicationContext.filesDir, "cache_converted_images"))
         val cacheDir = File(App.instance.applicationContext.filesDir, "cache_converted_images")
         // If the cache directory cannot be created, the run reports state 2 and stops before the
         // document is opened.
@@ -35,8 +37,8 @@ class ConvertDocumentCoroutine(
         // Opening runs on the IO dispatcher. A null result reports state 3 and ends the run with
         // nothing converted.
         @Suppress("UNCHECKED_CAST")
-        val opened = withContext(Dispatchers.IO, ContextBlock(settings.filepath, activity, 3))
-                as Pair<DocumentCore, CoreDocument>?
+        val opened = withContext(Dispatchers.IO, ContextBlock(settings.filepath, activity))
+                as Pair<ICore, IDocument>?
         if (opened == null) {
             converter.updateState(ConvertStateBlock(3))
             return
@@ -44,8 +46,7 @@ class ConvertDocumentCoroutine(
 
         val core = opened.first
         val document = opened.second
-        DocumentConverter.convertPages(
-            converter,
+        converter.extractPages(
             core,
             document,
             cacheDir,
@@ -56,6 +57,6 @@ class ConvertDocumentCoroutine(
 
         // The result is reported only after every page in the range has been converted and the
         // document closed.
-        converter.updateState(ConvertResultBlock(2, settings))
+        converter.updateState(ConvertResultBlock(settings))
     }
 }

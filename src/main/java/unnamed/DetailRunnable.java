@@ -36,7 +36,7 @@ public final class DetailRunnable implements Runnable
                             bookFile.removeDetail(bookFileDetail);
                             if (mainActivity.currentBook.isEmptyDetails()) {
                                 mainActivity.closeBookFile();
-                                mainActivity.showFilesScreen();
+                                mainActivity.showLibrary();
                             }
                             else {
                                 mainActivity.updateBookInfo();

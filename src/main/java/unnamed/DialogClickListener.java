@@ -52,11 +52,11 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 BookmarkHolder bookmarkHolder = (BookmarkHolder) owner;
-                BookmarkCallback bookmarkCallback = (BookmarkCallback) secondary;
+                BookmarksAdapter bookmarkCallback = (BookmarksAdapter) secondary;
                 Bookmark.BookmarkData bookmarkData = (Bookmark.BookmarkData) payload;
                 ImageView menuButton = bookmarkHolder.menuButton;
-                DjvuViewer djvuViewer = ((BookmarkCallbackImpl) bookmarkCallback).host.binding.viewer;
-                int viewerFlags = DjvuViewer.FLAGS;
+                DjvuViewer djvuViewer = bookmarkCallback.viewer;
+                int viewerFlags = DjvuViewer.DEFAULT_VALUE;
                 // With no menu button the click does nothing.
                 if (menuButton != null) {
                     View popupView = LayoutInflater.from(djvuViewer.getContext()).inflate(2131493028, null, false);
@@ -70,8 +70,8 @@ public final class DialogClickListener implements View.OnClickListener {
                         if (secondOption != null) {
                             PopupWindow popup = ProgressHelper.showScrollPopup(menuButton, (ScrollView) popupView, true);
                             // The second option gets action 0 and the first gets action 1.
-                            secondOption.setOnClickListener(new BookmarkMenuListener(djvuViewer, popup, bookmarkData, 0));
-                            firstOption.setOnClickListener(new BookmarkMenuListener(djvuViewer, popup, bookmarkData, 1));
+                            secondOption.setOnClickListener(new BookmarkActionListener(djvuViewer, popup, bookmarkData, 0));
+                            firstOption.setOnClickListener(new BookmarkActionListener(djvuViewer, popup, bookmarkData, 1));
                             return;
                         }
                     }
@@ -178,11 +178,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             default:
                 QuoteHolder quoteHolder = (QuoteHolder) owner;
-                QuoteCallback quoteCallback = (QuoteCallback) secondary;
+                QuotesAdapter quoteCallback = (QuotesAdapter) secondary;
                 DjvuQuote.QuoteData data = (DjvuQuote.QuoteData) payload;
                 ImageView quoteMenuButton = quoteHolder.menuButton;
-                DjvuViewer quoteViewer = ((QuoteCallbackImpl) quoteCallback).host.binding.viewer;
-                int quoteFlags = DjvuViewer.FLAGS;
+                DjvuViewer quoteViewer = quoteCallback.viewer;
+                int quoteFlags = DjvuViewer.DEFAULT_VALUE;
                 if (quoteMenuButton != null) {
                     View quoteView = LayoutInflater.from(quoteViewer.getContext()).inflate(2131493031, null, false);
                     int missingQuoteId = 2131296455;

@@ -17,7 +17,9 @@ import ru.quavilio.djvureaderdocviewer.model.BookFile3;
 import ru.quavilio.djvureaderdocviewer.model.Bookmark;
 import ru.quavilio.djvureaderdocviewer.model.DjvuQuote;
 import ru.quavilio.djvureaderdocviewer.model.DjvuSearchHistory;
-import ru.quavilio.djvuviewer.DjvuView;
+import ru.quavilio.pdfviewer.PdfView;
+
+import com.google.gson.Gson;
 
 public final class DjvuPopupClickListener implements View.OnClickListener {
     public final int action;
@@ -35,9 +37,9 @@ public final class DjvuPopupClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 popupWindow.dismiss();
-                BookFile3 file = viewer.bookFile;
+                BookFile3 file = viewer.book;
                 if (file != null) {
-                    ViewerCallback callback = viewer.callback;
+                    ActivityHolder callback = viewer.host;
                     if (callback != null) {
                         MainActivity activity = callback.activity;
                         activity.handleBookPath(file.getFirstPath());
@@ -47,48 +49,48 @@ public final class DjvuPopupClickListener implements View.OnClickListener {
             }
             case 1:
                 popupWindow.dismiss();
-                if (viewer.callback != null) {
+                if (viewer.host != null) {
                     MainActivity.handleViewerMenu();
                 }
                 return;
             case 2: {
                 popupWindow.dismiss();
                 // Clears the bookmarks or the quotes, depending on the selected tab
-                if (((TabLayout) ((TabsBinding) viewer.binding.tabs).tabLayout).getSelectedTabPosition() == 1) {
+                if (((TabLayout) ((TabsBinding) viewer.views.tabs).tabLayout).getSelectedTabPosition() == 1) {
                     if (viewer.bookmarkIndex != -1) {
                         BookDataStore store = BookDataStore.getInstance();
                         Bookmark bookmark = store.getBookmark(viewer.bookmarkIndex);
                         if (bookmark != null) {
                             bookmark.removeAll();
-                            Preferences.getInstance().putString("BOOKMARKS_LIST", JsonUtils.toJson(store.bookmarks));
+                            AppPrefs.getInstance().putString("BOOKMARKS_LIST", new Gson().toJson(store.bookmarks));
                         }
-                        ((AppCompatImageView) ((ContentBinding) viewer.binding.content).bookmarkIcon).setVisibility(8);
+                        ((AppCompatImageView) ((ContentBinding) viewer.views.content).bookmarkIcon).setVisibility(8);
                         ViewerPagerAdapter adapter = viewer.pagerAdapter;
                         BookmarksAdapter bookmarksAdapter = adapter.bookmarksAdapter;
                         bookmarksAdapter.items.clear();
                         bookmarksAdapter.refresh();
                         adapter.notifyPage(1, "CHECK_PLACEHOLDER");
                     }
-                } else if (((TabLayout) ((TabsBinding) viewer.binding.tabs).tabLayout).getSelectedTabPosition() == 2 && viewer.quoteIndex != -1) {
+                } else if (((TabLayout) ((TabsBinding) viewer.views.tabs).tabLayout).getSelectedTabPosition() == 2 && viewer.quoteIndex != -1) {
                     BookDataStore store = BookDataStore.getInstance();
                     int quoteIndex = viewer.quoteIndex;
                     ArrayList quotes = store.quotes;
                     ((DjvuQuote) quotes.get(quoteIndex)).removeAll();
-                    Preferences.getInstance().putString("PREF_QUOTES_LIST", JsonUtils.toJson(quotes));
+                    AppPrefs.getInstance().putString("PREF_QUOTES_LIST", new Gson().toJson(quotes));
                     ViewerPagerAdapter adapter = viewer.pagerAdapter;
                     QuotesAdapter quotesAdapter = adapter.quotesAdapter;
                     quotesAdapter.items.clear();
                     quotesAdapter.refresh();
                     adapter.notifyPage(2, "CHECK_PLACEHOLDER");
-                    DjvuView djvuView = (DjvuView) ((ContentBinding) viewer.binding.content).djvuView;
-                    ArrayList quoteViews = djvuView.quoteViews;
+                    PdfView djvuView = (PdfView) ((ContentBinding) viewer.views.content).djvuView;
+                    ArrayList quoteViews = djvuView.quotes;
                     int size = quoteViews.size();
                     for (int i = 0; i < size; i++) {
-                        djvuView.removeView((QuoteView) quoteViews.get(i));
+                        djvuView.removeView((ArrowLocator) quoteViews.get(i));
                     }
                     quoteViews.clear();
-                    djvuView.selectedQuote = null;
-                    djvuView.redraw(false);
+                    djvuView.pressedSelector = null;
+                    djvuView.invalidateAll();
                 }
                 return;
             }
@@ -106,9 +108,9 @@ public final class DjvuPopupClickListener implements View.OnClickListener {
                 if (historyIndex != -1) {
                     DjvuSearchHistory history = (DjvuSearchHistory) viewer.searchHistoryList.get(historyIndex);
                     history.getSearchList().clear();
-                    Preferences.getInstance().putString("PREF_DJVU_SEARCH_HISTORY_LIST", JsonUtils.toJson(viewer.searchHistoryList));
-                    DjvuSearchHistoryView historyView = (DjvuSearchHistoryView) viewer.binding.searchHistoryView;
-                    ((RecyclerView) historyView.binding.recyclerView).setAdapter(new SearchHistoryAdapter(history.getSearchList(), new ViewCallback(3, historyView)));
+                    AppPrefs.getInstance().putString("PREF_DJVU_SEARCH_HISTORY_LIST", new Gson().toJson(viewer.searchHistoryList));
+                    DjvuSearchHistoryView historyView = (DjvuSearchHistoryView) viewer.views.panel.searchHistoryView;
+                    ((RecyclerView) historyView.binding.recyclerView).setAdapter(new SearchHistoryAdapter((ArrayList) history.getSearchList(), new SearchHistoryClickAction(3, historyView)));
                     historyView.updateView();
                 }
                 return;

@@ -13,7 +13,8 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import java.io.File;
 
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
-import ru.quavilio.djvuviewer.DjvuView;
+import ru.quavilio.pdfviewer.PdfView;
+import renderer.PageRenderer;
 
 public final class DjvuViewerTask implements Runnable
 {
@@ -30,18 +31,12 @@ public final class DjvuViewerTask implements Runnable
         switch (this.action) {
             case 0: {
                 // Scrolls the thumbnail list so the selected thumbnail sits in the middle.
-                final PreferenceStore views = this.viewer.views;
+                final ViewerBinding views = this.viewer.views;
                 if (views != null) {
-                    final int offset = ((RecyclerView)((ReaderBinding)views.readerBinding).thumbnailList).getWidth() / 2 - MiscUtils.dpToPx(90) / 2;
+                    final int offset = ((RecyclerView)((ReaderBinding)views.readerBinding).thumbnailList).getWidth() / 2 - ProgressHelper.dpToPx(90) / 2;
                     if (((RecyclerView)((ReaderBinding)this.viewer.views.readerBinding).thumbnailList).getLayoutManager() != null) {
                         final LinearLayoutManager layoutManager = (LinearLayoutManager)((RecyclerView)((ReaderBinding)this.viewer.views.readerBinding).thumbnailList).getLayoutManager();
-                        layoutManager.mPendingScrollPosition = this.viewer.thumbnailPosition;
-                        layoutManager.mPendingScrollPositionOffset = offset;
-                        final LinearLayoutManager.SavedState savedState = layoutManager.mPendingSavedState;
-                        if (savedState != null) {
-                            savedState.mAnchorPosition = -1;
-                        }
-                        layoutManager.requestLayout();
+                        layoutManager.scrollToPositionWithOffset(this.viewer.thumbnailPosition, offset);
                     }
                 }
                 return;
@@ -49,17 +44,17 @@ public final class DjvuViewerTask implements Runnable
             case 1: {
                 final int defaultValue = DjvuViewer.DEFAULT_VALUE;
                 if (((Activity)this.viewer.getContext()).isFinishing() || this.viewer.book == null || this.viewer.views == null) {
-                    final MainActivityHost host = this.viewer.host;
+                    final ActivityHolder host = this.viewer.host;
                     if (host != null) {
-                        host.onOpenFailed();
+                        host.activity.onOpenFailed();
                     }
                     return;
                 }
                 final String path = this.viewer.book.getPath(this.viewer.bookId);
                 if (TextUtils.isEmpty(path)) {
-                    final MainActivityHost host2 = this.viewer.host;
+                    final ActivityHolder host2 = this.viewer.host;
                     if (host2 != null) {
-                        host2.onOpenFailed();
+                        host2.activity.onOpenFailed();
                     }
                     return;
                 }
@@ -68,23 +63,23 @@ public final class DjvuViewerTask implements Runnable
                 this.viewer.setMode(4);
                 ((LinearProgressIndicator)((ProgressPanelBinding)this.viewer.views.progressBinding).progressIndicator).setVisibility(0);
                 ((TextView)((ProgressPanelBinding)this.viewer.views.progressBinding).progressText).setText(2131820941);
-                final DjvuView djvuView = (DjvuView)((ReaderBinding)this.viewer.views.readerBinding).djvuView;
+                final PdfView djvuView = (PdfView)((ReaderBinding)this.viewer.views.readerBinding).djvuView;
                 final File target = new File(path);
-                final LinkHandler linkHandler = new LinkHandler(6);
+                final PageRenderer linkHandler = new PageRenderer();
                 linkHandler.file = target;
-                final DjvuConfigurator configurator = new DjvuConfigurator(djvuView, linkHandler);
-                configurator.defaultPage = this.viewer.currentPage;
-                configurator.pageChangeListener = this.viewer;
-                configurator.pageScrollListener = this.viewer;
-                configurator.loadListener = this.viewer;
+                final PdfView.DocumentLoader configurator = djvuView.new DocumentLoader(linkHandler);
+                configurator.startPage = this.viewer.currentPage;
+                configurator.viewerRef = this.viewer;
+                configurator.scrollListener = this.viewer;
+                configurator.listener = this.viewer;
                 configurator.swipeEnabled = true;
-                configurator.spacing = 8;
-                configurator.renderListener = this.viewer;
-                configurator.load();
+                configurator.spacingDp = 8;
+                configurator.searchHandler = this.viewer;
+                configurator.apply();
                 return;
             }
             case 2: {
-                final DjvuView djvuView2 = (DjvuView)((ReaderBinding)this.viewer.views.readerBinding).djvuView;
+                final PdfView djvuView2 = (PdfView)((ReaderBinding)this.viewer.views.readerBinding).djvuView;
                 boolean b = true;
                 if (this.viewer.scrollType != 0) {
                     b = false;
@@ -98,17 +93,17 @@ public final class DjvuViewerTask implements Runnable
             case 3: {
                 final int defaultValue = DjvuViewer.DEFAULT_VALUE;
                 if (!((Activity)this.viewer.getContext()).isFinishing() && this.viewer.book != null) {
-                    ((DjvuView)((ReaderBinding)this.viewer.views.readerBinding).djvuView).resetLayout();
-                    ((DjvuView)((ReaderBinding)this.viewer.views.readerBinding).djvuView).postDelayed(new DjvuViewerTask(this.viewer, 4), 100L);
+                    ((PdfView)((ReaderBinding)this.viewer.views.readerBinding).djvuView).resetLayout();
+                    ((PdfView)((ReaderBinding)this.viewer.views.readerBinding).djvuView).postDelayed(new DjvuViewerTask(this.viewer, 4), 100L);
                 }
                 return;
             }
             default: {
                 final int defaultValue = DjvuViewer.DEFAULT_VALUE;
                 if (!((Activity)this.viewer.getContext()).isFinishing() && this.viewer.book != null) {
-                    final PreferenceStore views = this.viewer.views;
+                    final ViewerBinding views = this.viewer.views;
                     if (views != null) {
-                        ((DjvuView)((ReaderBinding)views.readerBinding).djvuView).jumpTo(this.viewer.currentPage, false);
+                        ((PdfView)((ReaderBinding)views.readerBinding).djvuView).jumpToPage(this.viewer.currentPage, false);
                         ((LinearLayout)this.viewer.host.activity.binding.loadingOverlay.container).setVisibility(8);
                     }
                 }

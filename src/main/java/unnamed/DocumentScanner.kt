@@ -18,6 +18,8 @@ import java.util.Stack
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.quavilio.pdfium.common.ICore
@@ -104,6 +106,8 @@ class DocumentScanner(activity: MainActivity, val scope: ListCallback) {
         // An explicit stack avoids deep recursion; the last subdirectory pushed is listed first.
         while (!stack.empty()) {
             val currentDir = stack.pop()
+            // A stopped scan ends here, also in folders that hold no document.
+            currentCoroutineContext().ensureActive()
             // listFiles gives null for unreadable paths, which are treated as empty.
             val files = currentDir.listFiles(filter as java.io.FileFilter) ?: emptyArray()
             try {

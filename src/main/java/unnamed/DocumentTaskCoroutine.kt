@@ -17,7 +17,6 @@ import ru.quavilio.djvureaderdocviewer.App
 class DocumentTaskCoroutine : suspend (CoroutineScope) -> Any? {
     private val kind: Int
     private val target: Any
-    private var resId = 0
 
     constructor(target: Any, kind: Int) {
         this.kind = kind
@@ -25,29 +24,13 @@ class DocumentTaskCoroutine : suspend (CoroutineScope) -> Any? {
     }
 
     /**
-     * This constructor is the only one that sets resId, and kind 3 falls through to the
-     * resource-decoding branch of invoke.
-     */
-    constructor(request: ResourceImageRequest, resId: Int) {
-        kind = 3
-        target = request
-        this.resId = resId
-    }
-
-    /**
-     * Kinds 0 to 2 pick the target type, and any other kind decodes resId at half the screen size.
-     * If the target does not match its kind, the cast throws ClassCastException.
+     * Kind 0 scans for documents and kind 1 lists the file picker's folder. If the target does not
+     * match its kind, the cast throws ClassCastException.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
         0 -> scanDocuments(target as DocumentScanner)
         1 -> loadFiles(target as FilePickerActivity)
-        2 -> (target as ContentLoaderHolder).loader.load()
-        else -> BitmapUtils.decodeSampledResource(
-            (target as ResourceImageRequest).context.resources,
-            resId,
-            ScreenUtils.screenWidth() / 2,
-            ScreenUtils.screenHeight() / 2
-        )
+        else -> throw IllegalArgumentException("kind $kind")
     }
 
     private suspend fun scanDocuments(scanner: DocumentScanner) {

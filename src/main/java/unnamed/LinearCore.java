@@ -24,6 +24,18 @@ public final class LinearCore {
     public final SearchHistoryPanel searchPanel;
     public final SearchTabs searchTabs;
     // region reader
+    /** The DJVU_READER screen (3): the reader, and the overlay that takes touches while a book opens. */
+    public final View readerScreen;
+    public final ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer reader;
+    public final LoadingOverlay loadingOverlay;
+
+    public static final class LoadingOverlay {
+        public final View container;
+
+        LoadingOverlay(View root) {
+            container = root.findViewById(R.id.reader_loading_overlay);
+        }
+    }
     // endregion
     // region details
     /** The BOOK_DETAIL screen (12) and the DJVU_EDIT screen (11). */
@@ -31,6 +43,28 @@ public final class LinearCore {
     public final ru.quavilio.djvureaderdocviewer.customviews.DjvuMetaEditor metaEditor;
     // endregion
     // region convert
+    public final Converter viewerBinding;
+
+    /** The IMAGE_CONVERTER screen: the preview pager, the grid of converted pages, the actions. */
+    public static final class Converter {
+        public final View root;
+        public final Owner pagerContainer;
+        public final View grid;
+        public final View emptyView;
+        public final View clearButton;
+        public final View selectAllButton;
+        public final View exportButton;
+
+        Converter(View root) {
+            this.root = root.findViewById(R.id.screen_image_converter);
+            pagerContainer = new Owner(root.findViewById(R.id.convert_preview));
+            grid = root.findViewById(R.id.convert_grid);
+            emptyView = root.findViewById(R.id.convert_empty);
+            clearButton = root.findViewById(R.id.convert_clear);
+            selectAllButton = root.findViewById(R.id.convert_select_all);
+            exportButton = root.findViewById(R.id.convert_export);
+        }
+    }
     // endregion
     // region scan
     public final ScanOptions scanSettings;
@@ -105,12 +139,16 @@ public final class LinearCore {
         searchPanel = new SearchHistoryPanel(root);
         searchTabs = new SearchTabs(root);
         // region reader init
+        readerScreen = root.findViewById(R.id.reader_screen);
+        reader = root.findViewById(R.id.reader_viewer);
+        loadingOverlay = new LoadingOverlay(root);
         // endregion
         // region details init
         bookDetail = root.findViewById(R.id.screen_book_detail);
         metaEditor = root.findViewById(R.id.screen_djvu_edit);
         // endregion
         // region convert init
+        viewerBinding = new Converter(root);
         // endregion
         // region scan init
         scanSettings = new ScanOptions(root);
@@ -292,7 +330,6 @@ public final class LinearCore {
         public final View rateRow;
         public final View websiteRow;
         public final View developerRow;
-        public final View aboutRow;
         public final View versionView;
 
         Settings(View root) {
@@ -314,7 +351,6 @@ public final class LinearCore {
             rateRow = root.findViewById(R.id.misc_settings_rate_row);
             websiteRow = root.findViewById(R.id.misc_settings_website_row);
             developerRow = root.findViewById(R.id.misc_settings_developer_row);
-            aboutRow = root.findViewById(R.id.misc_settings_about_row);
             versionView = root.findViewById(R.id.misc_settings_version);
         }
     }

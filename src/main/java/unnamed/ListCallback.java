@@ -37,10 +37,10 @@ public final class ListCallback {
             if (book.getSha1().equals(info.sha1)) {
                 book.addMeta(info.path, info.meta);
                 adapter.setList(0, adapter.files);
-                DjvuInfo djvuInfo = BookStorage.getInstance().getInfo(book);
+                DjvuInfo djvuInfo = BookDataStore.getInstance().getInfo(book);
                 if (djvuInfo.getMaxPages() != info.pageCount) {
                     djvuInfo.setMaxPages(info.pageCount);
-                    BookStorage.getInstance().saveInfo(djvuInfo);
+                    BookDataStore.getInstance().saveInfo(djvuInfo);
                 }
                 return;
             }

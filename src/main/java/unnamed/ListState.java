@@ -24,6 +24,8 @@ public final class ListState extends BaseListAdapter implements Filterable {
     public int displayType;
     public final DispatchAdapter adapter;
     public final AdFilter filter = new AdFilter(this, 0);
+    /** The book open in the reader, marked in the list. */
+    public String currentSha1;
 
     public ListState(MainActivity activity, ActivityPagerAdapter pagerAdapter, int mode) {
         super(new ItemDiffCallback(0));
@@ -53,6 +55,12 @@ public final class ListState extends BaseListAdapter implements Filterable {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         BookFile3 book = (BookFile3) differ.getCurrentList().get(position);
         ((PreviewViewHolder) holder).bind(book, payloads, position, adapter);
+        holder.itemView.setActivated(book.getSha1().equals(currentSha1));
+    }
+
+    public void setCurrentSha1(String sha1) {
+        currentSha1 = sha1;
+        notifyItemRangeChanged(0, getItemCount());
     }
 
     @Override

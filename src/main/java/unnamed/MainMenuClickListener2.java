@@ -59,7 +59,7 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
                 FileCache fileCache = mainActivity.fileCache;
                 ArrayList arrayList = fileCache.items;
                 int size = arrayList.size();
-                fileCache.observable.notifyRangeRemoved(0, size);
+                fileCache.notifyItemRangeRemoved(0, size);
                 arrayList.clear();
                 fileCache.selection.clear();
                 ProgressHelper.deleteRecursively(new File(App.instance.getApplicationContext().getFilesDir(), "cache_converted_images"));

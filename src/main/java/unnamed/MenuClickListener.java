@@ -65,7 +65,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // selected, a notice is shown and nothing starts.
                 if (activity.convertSettings != null) {
                     if (fileCache.getSelection().isEmpty()) {
-                        activity.binding.notifier.show(2131820721);
+                        activity.binding.notifier.showMessage(2131820721);
                         return;
                     }
                     FileConvertSettings.ConvertTo convertTo = activity.convertSettings.getConvertTo();
@@ -77,7 +77,7 @@ public final class MenuClickListener implements View.OnClickListener {
                                 return;
                             }
                             activity.preparePngExport();
-                            ExportController exportController = new ExportController(activity, new ActivityEvent(activity));
+                            ExportController exportController = new ExportController(activity, new ActivityHolder(activity));
                             // The controller is stored on the activity before its job is launched,
                             // so the activity holds a handle to the running export.
                             activity.pngExporter = exportController;
@@ -86,11 +86,9 @@ public final class MenuClickListener implements View.OnClickListener {
                             // getClass() throws NullPointerException on a null file name, so a
                             // missing name fails here before any job is launched.
                             saveFilename.getClass();
-                            TaskDispatcher dispatcher = Dispatchers.DEFAULT;
-                            DispatchContext dispatchContext = DispatchContext.DEFAULT;
                             // The job handle is kept on the controller that owns the scope it runs
                             // in.
-                            exportController.job = AbstractSyncQueue.launch(exportController.scope, dispatchContext, new RenderPagesJob(exportController, saveFilename, selection, null), 2);
+                            exportController.job = exportController.exportImages(saveFilename, selection);
                             return;
                         }
                         case PDF: {
@@ -103,10 +101,9 @@ public final class MenuClickListener implements View.OnClickListener {
                             String saveFilename2 = activity.convertSettings.getSaveFilename();
                             List selection2 = fileCache.getSelection();
                             saveFilename2.getClass();
-                            TaskDispatcher dispatcher2 = Dispatchers.DEFAULT;
                             // Same sequence as the PNG branch, but with the PDF controller and
                             // task.
-                            exportController2.job = AbstractSyncQueue.launch(exportController2.scope, DispatchContext.DEFAULT, new PdfExportTask(exportController2, saveFilename2, selection2, null), 2);
+                            exportController2.job = exportController2.exportPdf(saveFilename2, selection2);
                             return;
                         }
                         default:
@@ -118,19 +115,18 @@ public final class MenuClickListener implements View.OnClickListener {
             case 2: {
                 FileCache fileCache2 = activity.fileCache;
                 ArrayList selection = fileCache2.selection;
-                PagerStateHolder pagerStateHolder = fileCache2.observable;
                 // Select-all toggle. Equal sizes are taken to mean every item is selected, so the
                 // click clears the selection; otherwise everything is selected.
                 if (selection.size() == fileCache2.items.size()) {
                     fileCache2.selection.clear();
                     // The whole range is notified, since any row's selection state may have
                     // changed.
-                    pagerStateHolder.notifyRangeChanged(0, fileCache2.items.size(), "UPDATE_SELECTION");
+                    fileCache2.notifyItemRangeChanged(0, fileCache2.items.size(), "UPDATE_SELECTION");
                 } else {
                     // Clearing before addAll keeps items from appearing twice in the selection.
                     fileCache2.selection.clear();
                     fileCache2.selection.addAll(fileCache2.items);
-                    pagerStateHolder.notifyRangeChanged(0, fileCache2.items.size(), "UPDATE_SELECTION");
+                    fileCache2.notifyItemRangeChanged(0, fileCache2.items.size(), "UPDATE_SELECTION");
                 }
                 ((AppCompatTextView) activity.binding.toolbar.selectionCount).setText(activity.getString(2131820682, Integer.valueOf(fileCache2.getSelection().size()), Integer.valueOf(fileCache2.items.size())));
                 return;

@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -11,6 +12,8 @@ import ru.quavilio.djvureaderdocviewer.App
 import ru.quavilio.djvureaderdocviewer.R
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity
 import ru.quavilio.djvureaderdocviewer.model.ExtractProgress
+import ru.quavilio.pdfium.common.ICore
+import ru.quavilio.pdfium.common.IDocument
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -22,9 +25,9 @@ import java.util.concurrent.atomic.AtomicLong
  */
 class PageExtractor(
     activity: MainActivity,
-    var extractor: ConversionListener?
+    @JvmField var app: ConversionListener?
 ) {
-    var job: Job? = null
+    @JvmField var extractor: Job? = null
 
     val scope = activity.lifecycleScope
 
@@ -41,9 +44,9 @@ class PageExtractor(
     /**
      * Конвертировать указанные страницы документа в PNG.
      */
-    private suspend fun extractPages(
-        renderer: DocumentCore,
-        doc: DocumentHandle,
+    suspend fun extractPages(
+        renderer: ICore,
+        doc: IDocument,
         outputDir: File,
         basePrefix: String,
         pageRange: IntProgression
@@ -67,10 +70,10 @@ class PageExtractor(
     /**
      * Рендерит одну страницу в PNG файл.
      */
-    private suspend fun renderPage(
+    internal suspend fun renderPage(
         outputDir: File,
-        renderer: DocumentCore,
-        document: DocumentHandle,
+        renderer: ICore,
+        document: IDocument,
         pageIndex: Int,
         totalPages: Int,
         fileName: String
@@ -149,7 +152,7 @@ class PageExtractor(
             status
         )
         execute {
-            extractor?.onProgress(progress)
+            app?.onProgress(progress)
         }
     }
 
@@ -159,4 +162,15 @@ class PageExtractor(
     suspend fun execute(listener: () -> Unit) = withContext(Dispatchers.Main) {
         listener()
     }
+
+    /**
+     * Hands a step of the run (ConvertStateBlock, ConvertResultBlock) to the listener on the main
+     * thread; a cleared listener gets nothing.
+     */
+    suspend fun updateState(state: Any) = execute {
+        app?.onState(state)
+    }
+
+    /** Starts a conversion (ConvertDocumentCoroutine) on the IO dispatcher in the activity's scope. */
+    fun start(task: suspend CoroutineScope.() -> Unit): Job = scope.launch(Dispatchers.IO, block = task)
 }

@@ -104,7 +104,7 @@ internal class PdfExportTask {
             val dst = File(dir, src.name)
 
             try {
-                FileUtil.copy(src, dst)
+                src.copyTo(dst, true)
                 controller.totalBytes.addAndGet(dst.length())
             } catch (e: IOException) {
                 // a file that fails to copy is skipped

@@ -47,7 +47,7 @@ public final class PopupActionListener implements View.OnClickListener {
                     DialogManager dialogManager = DialogManager.getInstance();
                     // Any open dialog is closed before the next one is built.
                     dialogManager.dismissDialog(activity);
-                    int maxPages = BookStorage.getInstance().getInfo(bookFile).getMaxPages();
+                    int maxPages = BookDataStore.getInstance().getInfo(bookFile).getMaxPages();
                     // With zero pages or an empty first path nothing is shown and no message is
                     // given.
                     if (maxPages != 0) {
@@ -103,15 +103,15 @@ public final class PopupActionListener implements View.OnClickListener {
                                                                     LinearLayout rootLayout = (LinearLayout) view2;
                                                                     // The listeners below get these views only through
                                                                     // this binding, so the field-to-view mapping must
-                                                                    // stay as set here, even where the names differ.
-                                                                    CardViewBinding cardViewBinding = new CardViewBinding(0);
-                                                                    cardViewBinding.subtitleView = firstChoiceView;
-                                                                    cardViewBinding.titleView = secondChoiceView;
-                                                                    cardViewBinding.itemCountView = allPagesLayout;
-                                                                    cardViewBinding.innerContainer = customRangeLayout;
-                                                                    cardViewBinding.pageRangeInfo = editPageMax;
-                                                                    cardViewBinding.warningView = editPageMin;
-                                                                    cardViewBinding.decrementButton = totalPagesText;
+                                                                    // stay as set here.
+                                                                    CardViewBinding cardViewBinding = new CardViewBinding();
+                                                                    cardViewBinding.formatPdf = firstChoiceView;
+                                                                    cardViewBinding.formatPng = secondChoiceView;
+                                                                    cardViewBinding.allPagesToggle = allPagesLayout;
+                                                                    cardViewBinding.rangeToggle = customRangeLayout;
+                                                                    cardViewBinding.toPage = editPageMax;
+                                                                    cardViewBinding.fromPage = editPageMin;
+                                                                    cardViewBinding.totalPages = totalPagesText;
                                                                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
                                                                     alertDialogBuilder.setView(rootLayout);
                                                                     // Shows the label and the count, e.g. "label (120)"

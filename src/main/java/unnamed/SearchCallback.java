@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
 
-public class SearchCallback implements CallbackHost, BillingClientStateListener {
+public class SearchCallback implements BillingClientStateListener {
     // Selects which of the merged behaviours this instance carries out.
     public final int kind;
     public final Object target;
@@ -32,17 +32,6 @@ public class SearchCallback implements CallbackHost, BillingClientStateListener 
     }
 
     @Override
-    public void onPreviousClick(View view) {
-        ViewPager2 currentPager = (ViewPager2) view;
-        SearchHistoryBinding binding = (SearchHistoryBinding) this.target;
-        int previous = currentPager.getCurrentItem() - 1;
-        ViewPager2 pager = (ViewPager2) binding.view;
-        if (pager.x) {
-            pager.d(previous, true);
-        }
-    }
-
-    @Override
     public void onBillingServiceDisconnected() {
         BillingManager controller = (BillingManager) this.target;
         controller.connected = false;
@@ -51,13 +40,13 @@ public class SearchCallback implements CallbackHost, BillingClientStateListener 
 
     public void updateEmptyState() {
         DjvuViewer djvuViewer = (DjvuViewer) this.target;
-        if (djvuViewer.searchAdapter.items.size() > 0) {
-            ((RecyclerView) ((SearchHistoryBinding) djvuViewer.views.binding).recyclerView).setVisibility(0);
-            ((LinearLayout) ((SearchHistoryBinding) djvuViewer.views.binding).emptyLayout).setVisibility(8);
+        if (djvuViewer.searchAdapter.results.size() > 0) {
+            ((RecyclerView) ((SearchHistoryBinding) djvuViewer.views.searchBinding).recyclerView).setVisibility(0);
+            ((LinearLayout) ((SearchHistoryBinding) djvuViewer.views.searchBinding).emptyLayout).setVisibility(8);
         } else {
-            ((RecyclerView) ((SearchHistoryBinding) djvuViewer.views.binding).recyclerView).setVisibility(4);
-            ((LinearLayout) ((SearchHistoryBinding) djvuViewer.views.binding).emptyLayout).setVisibility(0);
-            ((AppCompatTextView) ((SearchHistoryBinding) djvuViewer.views.binding).view).setText(2131821054);
+            ((RecyclerView) ((SearchHistoryBinding) djvuViewer.views.searchBinding).recyclerView).setVisibility(4);
+            ((LinearLayout) ((SearchHistoryBinding) djvuViewer.views.searchBinding).emptyLayout).setVisibility(0);
+            ((AppCompatTextView) ((SearchHistoryBinding) djvuViewer.views.searchBinding).view).setText(2131821054);
         }
         PageLoader2 iAdAsset = djvuViewer.pageLoader;
         if (iAdAsset != null) {

@@ -16,7 +16,6 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
  * kind stores, so calling a method meant for another kind throws ClassCastException.
  */
 class TaggedWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
-    NextClickListener,
     ImageCallback
 {
     constructor(kind: Int) : this(kind, null) {
@@ -30,17 +29,6 @@ class TaggedWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
         bazel: TextView, 
         swc: TextView
     ) : this(6, extras)
-
-    override fun onNextClick(v: View?) {
-        val currentItem = (v as ViewPager2).getCurrentItem()
-        val leadingEdgeMargin = this.target as SearchHistoryBinding
-        // The target page is taken from v's current page plus one, not from the bound pager's.
-        val currentViewPosition: Int = currentItem + 1
-        val viewPager = leadingEdgeMargin.pager as ViewPager2
-        if (viewPager.x) {
-            viewPager.d(currentViewPosition, true)
-        }
-    }
 
     override fun applyBitmap(bitmap: Bitmap?) {
         val size = this.target as PreviewViewHolder

@@ -77,7 +77,7 @@ public final class TaskRunnable implements Runnable {
                 flushPendingLogs();
                 return;
             case 5:
-                PreferenceStore preferenceStore = ((DjvuViewer) this.target).views;
+                ViewerBinding preferenceStore = ((DjvuViewer) this.target).views;
                 // 8 is View.GONE. With no views set, nothing happens.
                 if (preferenceStore != null) {
                     ((ReaderBinding) preferenceStore.readerBinding).root.setVisibility(8);

@@ -178,9 +178,9 @@ public final class TaskRunnable2 implements Runnable {
                   viewer.popup.setFocusable(false);
                }
 
-               PointF start = locator.getStart();
-               PointF end = locator.getEnd();
-               ViewSettings settings = locator.settings;
+               PointF start = locator.getStartPoint();
+               PointF end = locator.getEndPoint();
+               render.SelectionInfo settings = locator.bounds;
                viewer.showPopupAt(view, start, end, settings == null ? 0.0f : settings.offsetX, settings != null ? settings.offsetY : 0.0f);
             }
 
@@ -189,7 +189,7 @@ public final class TaskRunnable2 implements Runnable {
          case 8: {
             SearchCallback callback = (SearchCallback) first;
             DjvuSearchPage page = (DjvuSearchPage) second;
-            DjvuViewer viewer = (DjvuViewer) callback.viewer;
+            DjvuViewer viewer = (DjvuViewer) callback.target;
             ArrayList searchResults = viewer.searchResults;
             if(!searchResults.contains(page)) {
                searchResults.add(page);
@@ -198,8 +198,8 @@ public final class TaskRunnable2 implements Runnable {
                results.add(page);
                adapter.insertAt(results.size() - 1);
                viewer.updatePageCounter();
-               ((RecyclerView) ((SearchHistoryBinding) viewer.views.searchBinding).resultList).setVisibility(0);
-               ((LinearLayout) ((SearchHistoryBinding) viewer.views.searchBinding).emptyState).setVisibility(8);
+               ((RecyclerView) ((SearchHistoryBinding) viewer.views.searchBinding).recyclerView).setVisibility(0);
+               ((LinearLayout) ((SearchHistoryBinding) viewer.views.searchBinding).emptyLayout).setVisibility(8);
             }
 
             return;
@@ -208,41 +208,6 @@ public final class TaskRunnable2 implements Runnable {
             FileListAdapter adapter = (FileListAdapter) first;
             List list = (List) second;
             adapter.onItemLongClick.setEmpty(list.isEmpty());
-            return;
-         }
-         case 10: {
-            InformationPanelBinding panel = (InformationPanelBinding) first;
-            DetailEntry entry = (DetailEntry) second;
-            MainActivityRef activityRef = (MainActivityRef) panel.target;
-            if(activityRef != null) {
-               MainActivity activity = activityRef.activity;
-               if(activity.binding != null && !activity.isFinishing()) {
-                  ((LinearLayout) activity.binding.infoPanel.container).setVisibility(8);
-                  ActivityPagerAdapter adapter = activity.pagerAdapter;
-                  adapter.updateEntry(0, entry);
-                  adapter.updateEntry(1, entry);
-                  adapter.updateEntry(2, entry);
-                  ActivityPagerAdapter filesAdapter = activity.pagerAdapter;
-                  String sha1 = entry.sha1;
-                  filesAdapter.getClass();
-                  if(!TextUtils.isEmpty(sha1)) {
-                     ArrayList files = filesAdapter.files;
-                     int size = files.size();
-                     int index = 0;
-                     while(index < size) {
-                        BookFile3 candidate = (BookFile3) files.get(index);
-                        ++index;
-                        if(candidate.getSha1().equals(sha1)) {
-                           file = candidate;
-                           break;
-                        }
-                     }
-                  }
-
-                  activity.openFile(file, 0, false);
-               }
-            }
-
             return;
          }
          case 16: {

@@ -4,13 +4,16 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import ru.quavilio.pdfium.common.ICore
+import ru.quavilio.pdfium.common.IDocument
 
 internal suspend fun CoroutineScope.runThumbnailBatch(
     pages: IntProgression,
     extractor: PageExtractor,
     file: File,
-    config: ExtractionConfig,
-    callback: ExtractionCallback,
+    config: ICore,
+    callback: IDocument,
     size: Int,
     prefix: String,
 ) {
@@ -22,5 +25,5 @@ internal suspend fun CoroutineScope.runThumbnailBatch(
             runThumbnailTask(extractor, file, config, callback, page, size, prefix)
         })
     }
-    Utils.awaitAll(jobs)
+    jobs.awaitAll()
 }

@@ -32,11 +32,12 @@ public final class TouchHandler implements View.OnTouchListener {
                         view.performClick();
                     }
                 } else {
-                    ((ReaderBinding) djvuViewer.views.binding).brightnessLayout.setVisibility(0);
-                    ((ReaderBinding) djvuViewer.views.binding).brightnessText.setText(String.valueOf((int) (djvuViewer.brightness * 100.0f)));
+                    ((ReaderBinding) djvuViewer.views.readerBinding).brightnessLayout.setVisibility(0);
+                    ((ReaderBinding) djvuViewer.views.readerBinding).brightnessText.setText(String.valueOf((int) (djvuViewer.brightness * 100.0f)));
                 }
                 return true;
             }
         }
+        return false;
     }
 }

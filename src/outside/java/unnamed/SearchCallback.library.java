@@ -635,3 +635,19 @@ public class SearchCallback implements ActionModeCallback, ClipProvider, FlagsPr
                     callback.onResult(failure);
                 }
             }
+
+// --- moved from the app part (SearchCallback.java): CallbackHost's onPreviousClick, a "previous page" button of a
+// ViewPager2 held in target, through R8-renamed ViewPager2 members (x, d). The reader's search has no pager and no
+// app code builds a SearchCallback for it, so it left the build with the CallbackHost interface of the declaration.
+public class SearchCallback implements CallbackHost {
+    @Override
+    public void onPreviousClick(View view) {
+        ViewPager2 currentPager = (ViewPager2) view;
+        SearchHistoryBinding binding = (SearchHistoryBinding) this.target;
+        int previous = currentPager.getCurrentItem() - 1;
+        ViewPager2 pager = (ViewPager2) binding.view;
+        if (pager.x) {
+            pager.d(previous, true);
+        }
+    }
+}

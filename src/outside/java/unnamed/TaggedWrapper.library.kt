@@ -534,3 +534,18 @@ import kotlin.coroutines.coroutineContext
         val svg = (this.target as ApplicationSupplier).get() as Application?
         return ApplicationWrapper(svg)
     }
+
+// --- moved from the app part (TaggedWrapper.kt): NextClickListener's onNextClick, a "next page" button of a
+// ViewPager2 held in target, through R8-renamed ViewPager2 members (x, d). The reader's search has no pager and no
+// app code builds a TaggedWrapper for it, so it left the build with its interface:
+    NextClickListener,
+    override fun onNextClick(v: View?) {
+        val currentItem = (v as ViewPager2).getCurrentItem()
+        val leadingEdgeMargin = this.target as SearchHistoryBinding
+        // The target page is taken from v's current page plus one, not from the bound pager's.
+        val currentViewPosition: Int = currentItem + 1
+        val viewPager = leadingEdgeMargin.pager as ViewPager2
+        if (viewPager.x) {
+            viewPager.d(currentViewPosition, true)
+        }
+    }

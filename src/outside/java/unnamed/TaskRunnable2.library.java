@@ -163,3 +163,40 @@ import java.io.IOException;
 
             return;
          }
+
+// --- kind 10: nothing in the app posts it (no info panel load request) ---
+         case 10: {
+            InformationPanelBinding panel = (InformationPanelBinding) first;
+            DetailEntry entry = (DetailEntry) second;
+            MainActivityRef activityRef = (MainActivityRef) panel.target;
+            if(activityRef != null) {
+               MainActivity activity = activityRef.activity;
+               if(activity.binding != null && !activity.isFinishing()) {
+                  ((LinearLayout) activity.binding.infoPanel.container).setVisibility(8);
+                  ActivityPagerAdapter adapter = activity.pagerAdapter;
+                  adapter.updateEntry(0, entry);
+                  adapter.updateEntry(1, entry);
+                  adapter.updateEntry(2, entry);
+                  ActivityPagerAdapter filesAdapter = activity.pagerAdapter;
+                  String sha1 = entry.sha1;
+                  filesAdapter.getClass();
+                  if(!TextUtils.isEmpty(sha1)) {
+                     ArrayList files = filesAdapter.files;
+                     int size = files.size();
+                     int index = 0;
+                     while(index < size) {
+                        BookFile3 candidate = (BookFile3) files.get(index);
+                        ++index;
+                        if(candidate.getSha1().equals(sha1)) {
+                           file = candidate;
+                           break;
+                        }
+                     }
+                  }
+
+                  activity.openFile(file, 0, false);
+               }
+            }
+
+            return;
+         }

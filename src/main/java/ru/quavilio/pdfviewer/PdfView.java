@@ -391,6 +391,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
                     if (viewer.keepLastPage) {
                         viewer.lastPage = newPage;
                     }
+                    viewer.showPageNumber();
                     // Both old and new positions are notified so each row rebinds with the new
                     // current position.
                     if (viewer.pagesList.getAdapter() != null) {

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +33,6 @@ import unnamed.TocEntry;
 
 /** DjvuCore over the native engine, on the sample book of src/test/resources/samples. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DjvuCoreTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -1,6 +1,7 @@
 package ru.quavilio.djvureaderdocviewer.activity;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -8,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Process;
 import android.provider.Settings;
 import android.widget.ImageView;
 import android.view.View;
@@ -110,6 +112,17 @@ public class MainActivity extends AppCompatActivity {
     private ActivityResultLauncher<Intent> allFilesLauncher;
     private ActivityResultLauncher<String> permissionLauncher;
     // region reader
+    /** The book open in the reader, or shown on the book detail screen, and its reading state. */
+    public BookFile3 currentBook;
+    public ru.quavilio.djvureaderdocviewer.model.DjvuInfo currentInfo;
+    /** A book to open once the reader has closed the one it shows (openPendingBook). */
+    public BookFile3 pendingBook;
+    public int pendingBookDetail;
+    public boolean openAfterClose;
+    /** Opens the reader's book again once it is closed (ActionRunnable 14). */
+    public boolean reopenAfterClose;
+    /** The activity that handleViewerMenu opens the settings in. */
+    private static java.lang.ref.WeakReference<MainActivity> readerActivity = new java.lang.ref.WeakReference<>(null);
     // endregion
     // region details
     /** The DJVU_EDIT screen; its metaStore writes edited metadata into the file (DialogClickListener 1, 2). */
@@ -120,6 +133,14 @@ public class MainActivity extends AppCompatActivity {
     public ActivityResultLauncher<String> targetFolderLauncher;
     // endregion
     // region convert
+    /** The converter's pages and the ones picked (IMAGE_CONVERTER). */
+    public unnamed.FileCache fileCache;
+    /** The settings of the conversion whose pages the converter shows; the export takes its format and name. */
+    public ru.quavilio.djvureaderdocviewer.model.FileConvertSettings convertSettings;
+    public unnamed.ExportController pngExporter;
+    public unnamed.ExportController pdfExporter;
+    /** The conversion that runs or ran last (ConvertClickListener). */
+    public unnamed.PageExtractor pageExtractor;
     // endregion
     // region scan
     public DocumentScanner documentScanner;
@@ -134,8 +155,6 @@ public class MainActivity extends AppCompatActivity {
     // region misc
     /** Taps on the settings screen's version label; the fifth opens the debug dialog (MenuClickListener 22). */
     public int versionTapCount;
-    /** Where the settings screen was last opened from (openSection). */
-    public int settingsFrom = SettingsFrom.NONE;
     /** The screen that back on the settings screen returns to. */
     public int settingsReturnPage = Screen.MAIN;
     // endregion
@@ -165,6 +184,20 @@ public class MainActivity extends AppCompatActivity {
         binding.toolbar.menuButton.setOnClickListener(new MenuClickListener(this, 24));
         setUpSearch();
         // region reader create
+        readerActivity = new java.lang.ref.WeakReference<>(this);
+        binding.reader.host = new unnamed.ActivityHolder(this);
+        OnBackPressedCallback readerBack = new OnBackPressedCallback(false) {
+            @Override
+            public void handleOnBackPressed() {
+                binding.reader.onBack();
+            }
+        };
+        getOnBackPressedDispatcher().addCallback(this, readerBack);
+        binding.reader.backCallback = readerBack;
+        // Posted, so that the book's screen replaces the library that onCreate shows last. A
+        // recreated activity (a turn of the screen) opens the book it showed again.
+        Intent startIntent = savedInstanceState == null ? getIntent() : null;
+        binding.root.post(() -> openStartBook(startIntent));
         // endregion
         // region details create
         controller = binding.metaEditor;
@@ -172,6 +205,8 @@ public class MainActivity extends AppCompatActivity {
         targetFolderLauncher = registerForActivityResult(new FilePickerActivity.PickFolder(), new MainActivityCallback(this, 6));
         // endregion
         // region convert create
+        fileCache = new unnamed.FileCache(new unnamed.ActivityHolder(this));
+        setUpConverter();
         // endregion
         // region scan create
         documentScanner = new DocumentScanner(this, new ListCallback(this));
@@ -276,6 +311,12 @@ public class MainActivity extends AppCompatActivity {
             return Screen.SEARCH_HISTORY;
         }
         // region screens
+        if (screenView == binding.viewerBinding.root) {
+            return Screen.IMAGE_CONVERTER;
+        }
+        if (screenView == binding.readerScreen) {
+            return Screen.DJVU_READER;
+        }
         if (screenView == binding.settings.root) {
             return Screen.SETTINGS;
         }
@@ -320,8 +361,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private boolean checkStorageAccess() {
-        return Build.VERSION.SDK_INT >= 30 ? Environment.isExternalStorageManager()
-                : checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        if (Build.VERSION.SDK_INT < 30) {
+            return checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        }
+        // What Environment.isExternalStorageManager checks: the all-files access app op.
+        AppOpsManager appOps = getSystemService(AppOpsManager.class);
+        return appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), getPackageName())
+                == AppOpsManager.MODE_ALLOWED;
     }
 
     /** Asks for all-files access in the system settings (Android 11 and later). */
@@ -446,12 +492,249 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // region reader methods
+    /**
+     * Opens the book of a file: the library's book with the same content (FileKeys) gets the path
+     * as a copy if it is new, else a new book is made.
+     */
     public void openBook(String path) {
+        String sha1 = TextUtils.isEmpty(path) || !new java.io.File(path).isFile() ? "" : unnamed.FileKeys.keyFor(path);
+        if (sha1.isEmpty()) {
+            AppUtils.showToast(this, R.string.msg_failed_open_document, 1);
+            return;
+        }
+        BookFile3 book = null;
+        for (Object item : pagerAdapter.files) {
+            if (((BookFile3) item).getSha1().equals(sha1)) {
+                book = (BookFile3) item;
+                break;
+            }
+        }
+        if (book == null) {
+            book = new BookFile3(sha1);
+        }
+        book.addDetail(path);
+        int detail = 0;
+        for (int i = 0; i < book.getDetails().size(); i++) {
+            if (book.getDetails().get(i).getFilepath().equals(path)) {
+                detail = i;
+            }
+        }
+        openBook(book, detail, false);
+    }
+
+    /** Opens the file once the reader has closed its book (ActionRunnable 14 closes it after this). */
+    public void openBook(java.io.File file) {
+        if (file != null) {
+            String path = file.getPath();
+            binding.root.post(() -> openBook(path));
+        }
+    }
+
+    public void openFile(String path) {
+        openBook(path);
+    }
+
+    public void openFile(BookFile3 book, int detail, boolean fromStart) {
+        openBook(book, detail, fromStart);
+    }
+
+    /**
+     * Shows copy detail of book in the reader, at its saved page (or the first page with
+     * fromStart). A book shown already is closed first. The book goes first in the RECENT list and
+     * becomes the one reopened at the next start (PREF_LAST_OPEN_BOOK).
+     */
+    public void openBook(BookFile3 book, int detail, boolean fromStart) {
+        closeMenus();
+        if (book == null || book.isEmptyDetails()) {
+            AppUtils.showToast(this, R.string.msg_failed_open_document, 1);
+            return;
+        }
+        if (binding.reader.book != null) {
+            pendingBook = book;
+            pendingBookDetail = fromStart ? -1 - detail : detail;
+            openAfterClose = true;
+            closeBook();
+            return;
+        }
+        unnamed.BookDataStore store = unnamed.BookDataStore.getInstance();
+        currentBook = book;
+        currentInfo = store.getInfo(book);
+        currentInfo.setReadingDate(System.currentTimeMillis());
+        store.saveInfo(currentInfo);
+        pagerAdapter.addToRecent(book);
+        AppPrefs.getInstance().putString("PREF_LAST_OPEN_BOOK", book.getPath(detail));
+        showPage(Screen.DJVU_READER);
+        binding.loadingOverlay.container.setVisibility(View.VISIBLE);
+        binding.reader.openBook(book, detail, fromStart ? 0 : currentInfo.getPage());
+    }
+
+    /** Opens the book waiting for the reader to close its own (posted, so that the close ends first). */
+    public void openPendingBook() {
+        BookFile3 book = pendingBook;
+        int detail = pendingBookDetail;
+        pendingBook = null;
+        if (book != null) {
+            binding.root.post(() -> openBook(book, detail < 0 ? -1 - detail : detail, detail < 0));
+        }
+    }
+
+    /** Closes the reader's book and goes where ActionRunnable 14 says. */
+    public void closeBook() {
+        new unnamed.ActionRunnable(14, new unnamed.ActivityHolder(this)).run();
+    }
+
+    /** The reader could not start opening its book (DjvuViewerTask 1). */
+    public void onOpenFailed() {
+        AppUtils.showToast(this, R.string.msg_failed_open_document, 1);
+        binding.loadingOverlay.container.setVisibility(View.GONE);
+        closeBook();
+    }
+
+    /**
+     * An intent that starts the app: a DjVu file given with ACTION_VIEW is resolved to a path and
+     * opened (deliverPath); without one, the book open when the app last closed opens again.
+     */
+    public void openStartBook(Intent intent) {
+        if (intent != null && Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
+            fileOpener.resolveUri(this, intent.getData(), intent.getType());
+            return;
+        }
+        if (intent != null && intent.hasExtra(WidgetProvider.EXTRA_WIDGET_BOOK)) {
+            return;
+        }
+        String last = AppPrefs.getInstance().prefs.getString("PREF_LAST_OPEN_BOOK", null);
+        if (!TextUtils.isEmpty(last) && new java.io.File(last).isFile()) {
+            openBook(last);
+        }
+    }
+
+    /** Shows the details of the book of path: the reader's book, or the library's book with that copy. */
+    public void handleBookPath(String path) {
+        closeMenus();
+        if (currentBook == null || !currentBook.getDetails().contains(new BookFile3.BookFileDetail(path))) {
+            for (Object item : pagerAdapter.files) {
+                if (((BookFile3) item).getDetails().contains(new BookFile3.BookFileDetail(path))) {
+                    currentBook = (BookFile3) item;
+                }
+            }
+        }
+        if (currentBook != null) {
+            showPage(Screen.BOOK_DETAIL);
+            binding.bookDetail.update();
+        }
+    }
+
+    /** The reader's settings: the settings screen, which returns to the reader. */
+    public static void handleViewerMenu() {
+        MainActivity activity = readerActivity.get();
+        if (activity != null && !activity.isFinishing()) {
+            activity.openSection(SettingsFrom.READER);
+        }
+    }
+
+    /** The book has no copy left: the reader lets it go. */
+    public void closeBookFile() {
+        if (binding.reader.book != null) {
+            binding.reader.resetView();
+            binding.reader.closeDocument();
+            AppPrefs.getInstance().prefs.edit().remove("PREF_LAST_OPEN_BOOK").apply();
+        }
+        currentBook = null;
+        currentInfo = null;
+    }
+
+    /** The book's copies changed: the reader follows its copy to its new place in the list. */
+    public void updateBookInfo() {
+        if (currentBook == null) {
+            return;
+        }
+        currentInfo = unnamed.BookDataStore.getInstance().getInfo(currentBook);
+        ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer reader = binding.reader;
+        if (reader.book != null && reader.book.getSha1().equals(currentBook.getSha1())) {
+            String path = reader.book.getPath(reader.bookId);
+            reader.book = currentBook;
+            reader.bookId = Math.max(0, currentBook.getDetails().indexOf(new BookFile3.BookFileDetail(path)));
+        }
     }
     // endregion
     // region details methods
     // endregion
     // region convert methods
+    /** The IMAGE_CONVERTER screen: the grid of pages, the preview pager and the buttons. */
+    private void setUpConverter() {
+        LinearCore.Converter views = binding.viewerBinding;
+        androidx.recyclerview.widget.RecyclerView grid = (androidx.recyclerview.widget.RecyclerView) views.grid;
+        grid.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(this, 3));
+        grid.setAdapter(fileCache);
+        ((ViewPager2) views.pagerContainer.pager).setAdapter(new unnamed.ConvertPreviewAdapter(fileCache));
+        views.pagerContainer.previousButton.setOnClickListener(new unnamed.MainMenuClickListener2(this, 2));
+        views.pagerContainer.nextButton.setOnClickListener(new unnamed.MainMenuClickListener2(this, 3));
+        views.clearButton.setOnClickListener(new unnamed.MainMenuClickListener2(this, 1));
+        views.selectAllButton.setOnClickListener(new unnamed.MenuClickListener(this, 2));
+        views.exportButton.setOnClickListener(new unnamed.MenuClickListener(this, 1));
+    }
+
+    /** A conversion has finished (ConversionListener): its pages open in the converter, none picked. */
+    public void openConverter(ru.quavilio.djvureaderdocviewer.model.FileConvertSettings settings) {
+        convertSettings = settings;
+        fileCache.selection.clear();
+        reloadFiles();
+        ((ViewPager2) binding.viewerBinding.pagerContainer.pager).setCurrentItem(0, false);
+        binding.toolbar.selectionCount.setVisibility(View.VISIBLE);
+        showPage(Screen.IMAGE_CONVERTER);
+    }
+
+    /** Lists the converted pages (files/cache_converted_images) into the converter, in page order. */
+    public void reloadFiles() {
+        java.io.File[] files = new java.io.File(getFilesDir(), "cache_converted_images").listFiles();
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        if (files != null) {
+            for (java.io.File file : files) {
+                if (file.isFile() && file.getName().endsWith(".png")) {
+                    paths.add(file.getAbsolutePath());
+                }
+            }
+        }
+        // The pages are <name>_<page>.png: a shorter name is a lower page, so length, then name.
+        paths.sort(java.util.Comparator.comparingInt(String::length).thenComparing(java.util.Comparator.naturalOrder()));
+        fileCache.setItems(paths);
+        androidx.recyclerview.widget.RecyclerView.Adapter<?> preview = ((ViewPager2) binding.viewerBinding.pagerContainer.pager).getAdapter();
+        if (preview != null) {
+            preview.notifyDataSetChanged();
+        }
+        binding.viewerBinding.emptyView.setVisibility(paths.isEmpty() ? View.VISIBLE : View.GONE);
+        ((TextView) binding.toolbar.selectionCount).setText(getString(R.string.selection_counter, fileCache.getSelection().size(), fileCache.items.size()));
+    }
+
+    /** After a failed conversion or export (ActionDispatcher): closes its dialog, lists the pages there are. */
+    public void refresh() {
+        closeMenus();
+        reloadFiles();
+    }
+
+    /** Stops the PNG export that runs, if any, and drops it: before a new one (MenuClickListener 1), or from its dialog (ActionRunnable 16). */
+    public void preparePngExport() {
+        stopExport(pngExporter);
+        pngExporter = null;
+    }
+
+    /** Stops the PDF export that runs, if any, and drops it: before a new one (MenuClickListener 1), or from its dialog (ActionRunnable 18). */
+    public void preparePdfExport() {
+        stopExport(pdfExporter);
+        pdfExporter = null;
+    }
+
+    /** Cancels the export's job and clears its listener, so nothing of it reaches the screen any more. */
+    private static void stopExport(unnamed.ExportController exporter) {
+        if (exporter != null) {
+            kotlinx.coroutines.Job job = exporter.job;
+            if (job != null) {
+                job.cancel(null);
+            }
+            exporter.job = null;
+            exporter.listener = null;
+        }
+    }
     // endregion
     // region scan methods
     /** Starts a scan with the options as they are (MenuClickListener 5, the autorun at start). */
@@ -551,12 +834,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the settings screen; from says where it was opened (MainMenuClickListener 6 with 2,
-     * MainMenuClickListener2 6 to 8 with 2 to 4). Back returns to the screen it was opened on.
+     * Opens the settings screen (MainMenuClickListener 6 with from 2, MainMenuClickListener2 6 to 8
+     * with 2 to 4: where it was opened from). Back returns to the screen it was opened on.
      */
     public void openSection(int from) {
         closeMenus();
-        settingsFrom = from;
         if (currentPage != Screen.SETTINGS) {
             settingsReturnPage = currentPage;
         }
@@ -603,7 +885,6 @@ public class MainActivity extends AppCompatActivity {
         settings.rateRow.setOnClickListener(new MainMenuClickListener2(this, 5));
         settings.websiteRow.setOnClickListener(new MenuClickListener(this, 20));
         settings.developerRow.setOnClickListener(new MenuClickListener(this, 23));
-        settings.aboutRow.setOnClickListener(new MenuClickListener(this, 25));
         String versionName;
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
@@ -672,6 +953,11 @@ public class MainActivity extends AppCompatActivity {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // The key's release is taken too, so the system does not sound the volume change.
         return turnsPage(keyCode) || super.onKeyUp(keyCode, event);
+    }
+
+    /** Volume down turns to the next page, volume up to the previous one (the reader's DjvuViewer.turnPage). */
+    private void turnReaderPage(boolean forward) {
+        binding.reader.turnPage(forward);
     }
 
     private boolean turnsPage(int keyCode) {

@@ -1,0 +1,49 @@
+package ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
+import unnamed.ArrowLocator;
+import unnamed.QuoteMenuListener;
+
+/**
+ * Kind 1 shows the menu of the quote that was tapped on the page (the quote popup layout, the
+ * options of QuoteMenuListener) next to the quote.
+ */
+public final class ViewerRunnable implements Runnable {
+    public final DjvuViewer viewer;
+    public final int kind;
+    public final ArrowLocator locator;
+
+    public ViewerRunnable(DjvuViewer viewer, int kind, ArrowLocator locator) {
+        this.viewer = viewer;
+        this.kind = kind;
+        this.locator = locator;
+    }
+
+    @Override
+    public void run() {
+        if (kind != 1 || viewer.views == null || locator.quote == null || !locator.selected) {
+            return;
+        }
+        View view = LayoutInflater.from(viewer.getContext()).inflate(2131493031, null);
+        int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        view.measure(measureSpec, measureSpec);
+        PopupWindow popup = new PopupWindow(view, -2, -2, true);
+        viewer.popup = popup;
+        // The options in the order of DialogClickListener's quote menu.
+        int[] ids = {2131296455, 2131296458, 2131296457, 2131296456, 2131296459};
+        for (int action = 0; action < ids.length; action++) {
+            view.findViewById(ids[action]).setOnClickListener(new QuoteMenuListener(viewer, popup, locator.quote, action));
+        }
+        popup.setOnDismissListener(() -> {
+            if (viewer.popup == popup) {
+                viewer.popup = null;
+            }
+        });
+        viewer.showPopupAt(view, locator.getStartPoint(), locator.getEndPoint(),
+                locator.bounds == null ? 0f : locator.bounds.offsetX, locator.bounds == null ? 0f : locator.bounds.offsetY);
+    }
+}

@@ -1,8 +1,0 @@
-package unnamed
-
-/** Holds the loader that DocumentTaskCoroutine kind 2 runs. */
-class ContentLoaderHolder(@JvmField val loader: Loader) {
-    fun interface Loader {
-        suspend fun load(): Any?
-    }
-}
