@@ -98,7 +98,11 @@ public final class TocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ((TextView) row.findViewById(R.id.reader_toc_page)).setText(String.valueOf(entry.pageIndex + 1));
         ImageView arrow = row.findViewById(R.id.reader_toc_arrow);
         boolean parent = entry.children != null && !entry.children.isEmpty();
-        arrow.setImageResource(parent ? (expanded.contains(entry) ? R.drawable.ic_arrow_expanded : R.drawable.ic_arrow_collapsed) : 0);
+        if (parent) {
+            arrow.setImageResource(expanded.contains(entry) ? R.drawable.ic_arrow_expanded : R.drawable.ic_arrow_collapsed);
+        } else {
+            arrow.setImageDrawable(null);
+        }
         arrow.setOnClickListener(parent ? v -> toggle(entry) : null);
         row.setOnClickListener(new ActionClickListener2(1, new SearchHistoryClickAction(1, viewer), entry));
     }

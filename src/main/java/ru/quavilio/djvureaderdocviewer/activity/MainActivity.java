@@ -294,6 +294,10 @@ public class MainActivity extends AppCompatActivity {
             setSearchMode(true);
         }
         currentPage = screen;
+        // The selection counter belongs to the converter's toolbar.
+        if (screen != Screen.IMAGE_CONVERTER) {
+            binding.toolbar.selectionCount.setVisibility(View.GONE);
+        }
         for (int i = 0; i < binding.screens.getChildCount(); i++) {
             View child = binding.screens.getChildAt(i);
             child.setVisibility(screenOf(child) == screen ? View.VISIBLE : View.GONE);
