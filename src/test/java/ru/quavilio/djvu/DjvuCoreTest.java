@@ -19,11 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 
+import ru.quavilio.djvureaderdocviewer.TestSupport;
 import ru.quavilio.pdfium.common.DocFindWord;
 import ru.quavilio.pdfium.common.IDocument;
 import ru.quavilio.util.Size;
@@ -39,14 +37,6 @@ public class DjvuCoreTest {
 
     private final DjvuCore core = new DjvuCore(null);
 
-    static File sample(TemporaryFolder folder, String name) throws IOException {
-        File file = new File(folder.getRoot(), name);
-        try (InputStream in = DjvuCoreTest.class.getResourceAsStream("/samples/" + name)) {
-            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        return file;
-    }
-
     private IDocument open(File file) throws IOException {
         return core.newDocument(file.getName(), Uri.fromFile(file),
                 ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), "");
@@ -54,7 +44,7 @@ public class DjvuCoreTest {
 
     @Test
     public void pagesAndSizes() throws IOException {
-        IDocument doc = open(sample(folder, "sample.djvu"));
+        IDocument doc = open(TestSupport.sample(folder, "sample.djvu"));
         assertEquals(3, core.getPageCount(doc));
         assertEquals(new Size(600, 800), core.getPageSize(doc, 0));
         assertEquals(new Size(800, 600), core.getPageSize(doc, 1));
@@ -64,7 +54,7 @@ public class DjvuCoreTest {
 
     @Test
     public void rendersPagesFromTheFile() throws IOException {
-        IDocument doc = open(sample(folder, "sample.djvu"));
+        IDocument doc = open(TestSupport.sample(folder, "sample.djvu"));
         Bitmap first = render(doc, 0);
         Bitmap second = render(doc, 1);
         // Page 1 (600x800) has a black block at (100,300)-(300,500), which lands around (50,150)
@@ -83,7 +73,7 @@ public class DjvuCoreTest {
 
     @Test
     public void findsWordsWithTheirRectangles() throws IOException {
-        IDocument doc = open(sample(folder, "sample.djvu"));
+        IDocument doc = open(TestSupport.sample(folder, "sample.djvu"));
         List<DocFindWord> found = core.findWord("anoth", doc, 1, 20, 20);
         assertEquals(1, found.size());
         assertEquals(new RectF(100, 100, 260, 140), found.get(0).getBounds());
@@ -93,7 +83,7 @@ public class DjvuCoreTest {
 
     @Test
     public void outlineEntriesAndTheirPages() throws IOException {
-        IDocument doc = open(sample(folder, "sample.djvu"));
+        IDocument doc = open(TestSupport.sample(folder, "sample.djvu"));
         List<TocEntry> toc = core.getTableOfContents(doc);
         assertEquals(2, toc.size());
         assertEquals("Chapter 1", toc.get(0).title);
@@ -105,7 +95,7 @@ public class DjvuCoreTest {
 
     @Test
     public void linksToAPageAndToAUrl() throws IOException {
-        IDocument doc = open(sample(folder, "sample.djvu"));
+        IDocument doc = open(TestSupport.sample(folder, "sample.djvu"));
         List<PageLink> links = core.getPageLinks(doc, 0);
         assertEquals(2, links.size());
         PageLink internal = links.get(0).uri == null ? links.get(0) : links.get(1);
@@ -118,7 +108,7 @@ public class DjvuCoreTest {
 
     @Test
     public void metadataIsReadAndSaved() throws IOException {
-        File file = sample(folder, "sample.djvu");
+        File file = TestSupport.sample(folder, "sample.djvu");
         IDocument doc = open(file);
         assertEquals("Sample DjVu Document", core.getMetaText(doc, "Title"));
         assertEquals("False", core.getMetaText(doc, "Trapped"));
@@ -134,7 +124,7 @@ public class DjvuCoreTest {
 
     @Test
     public void aFileThatIsNotDjvuGetsNoHandle() throws IOException {
-        IDocument doc = open(sample(folder, "not-djvu.djvu"));
+        IDocument doc = open(TestSupport.sample(folder, "not-djvu.djvu"));
         assertEquals(0, doc.nativeDoc());
         assertTrue(core.getMetaAllKeys(doc).isEmpty());
     }
