@@ -24,7 +24,7 @@ for aar in $AAR/*.aar; do
 done
 if newer $T/classes/.android-libs $AAR/*.aar; then
   for jar in $AAR/*/classes.jar $AAR/*/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qqo "$jar" -d $T/classes -x 'META-INF/*'
   done
   touch $T/classes/.android-libs
 fi
