@@ -179,8 +179,8 @@ public final class DialogManager {
 
     /**
      * The parameter names do not match their use. buttom1Text is loaded as the logo drawable,
-     * buttom2Text becomes the message text and image is the logo background. The context must be
-     * an Activity.
+     * buttom2Text becomes the title (the view held in message), title the message text (the view
+     * held in titleView) and image is the logo background. The context must be an Activity.
      */
     public void showImageDialog(Context context, int buttom1Text, int buttom2Text, int title, int image) {
 
@@ -239,7 +239,8 @@ public final class DialogManager {
 
     /**
      * The parameters are used crosswise. buttom2Text is loaded as the logo drawable, buttom1Text
-     * becomes the message text and title2 is the logo background. The context must be an Activity.
+     * becomes the title (the view held in message), title the message text (the view held in
+     * titleView) and title2 is the logo background. The context must be an Activity.
      */
     public void showTextImageDialog(Context context, int buttom2Text, int buttom1Text, int title, int title2) {
 

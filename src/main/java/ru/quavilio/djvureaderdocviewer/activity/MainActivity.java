@@ -251,7 +251,8 @@ public class MainActivity extends AppCompatActivity {
         purchaseScreen.buyLifetime.setOnClickListener(v -> billingManager.launchPurchase(this, "pao_pro_one_time"));
         // The feature rows, titled as their dialogs: MainMenuClickListener2 25 to 28 and its default
         // (29), then MenuClickListener 0.
-        int[] featureTitles = {2131820963, 2131820961, 2131820965, 2131820967, 2131820969, 2131820971};
+        int[] featureTitles = {R.string.premium_feature_2_title, R.string.premium_feature_1_title, R.string.premium_feature_3_title,
+                R.string.premium_feature_4_title, R.string.premium_feature_5_title, R.string.premium_feature_6_title};
         for (int i = 0; i < featureTitles.length; i++) {
             ((TextView) purchaseScreen.features[i]).setText(featureTitles[i]);
             purchaseScreen.features[i].setOnClickListener(i < 5 ? new unnamed.MainMenuClickListener2(this, 25 + i) : new MenuClickListener(this, 0));
