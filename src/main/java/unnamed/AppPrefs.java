@@ -17,6 +17,7 @@ import ru.quavilio.djvureaderdocviewer.App;
 public final class AppPrefs {
     private static AppPrefs instance;
 
+    private final Context app;
     public final SharedPreferences prefs;
     public boolean scanAll;
     public boolean scanDownloads;
@@ -50,6 +51,7 @@ public final class AppPrefs {
     // endregion
 
     private AppPrefs(Context context) {
+        app = context;
         prefs = context.getSharedPreferences("djvu_reader_prefs", Context.MODE_PRIVATE);
         scanAll = prefs.getBoolean("PREF_FILE_SCAN_ALL", true);
         scanDownloads = prefs.getBoolean("PREF_FILE_SCAN_DOWNLOADS", true);
@@ -78,8 +80,9 @@ public final class AppPrefs {
         // endregion
     }
 
+    /** The settings of the running application (a new one, as under tests, reads them anew). */
     public static synchronized AppPrefs getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.app != App.instance) {
             instance = new AppPrefs(App.instance);
         }
         return instance;
