@@ -566,6 +566,8 @@ public class MainActivity extends AppCompatActivity {
         currentInfo.setReadingDate(System.currentTimeMillis());
         store.saveInfo(currentInfo);
         pagerAdapter.addToRecent(book);
+        // misc: the home-screen widget gets the library's books with this one's new reading date.
+        ProgressHelper.updateWidgetFiles(pagerAdapter.files);
         AppPrefs.getInstance().putString("PREF_LAST_OPEN_BOOK", book.getPath(detail));
         showPage(Screen.DJVU_READER);
         binding.loadingOverlay.container.setVisibility(View.VISIBLE);
@@ -936,10 +938,9 @@ public class MainActivity extends AppCompatActivity {
         if (book instanceof BookFile3) {
             // Taken off the intent, so that a recreated activity does not open it again.
             intent.removeExtra(WidgetProvider.EXTRA_WIDGET_BOOK);
-            String path = ((BookFile3) book).getFirstPath();
-            if (!TextUtils.isEmpty(path)) {
-                openBook(path);
-            }
+            // The widget's list may name copies deleted since: the first copy still there opens.
+            ((BookFile3) book).checkDeletedFiles();
+            openBook(((BookFile3) book).getFirstPath());
         }
     }
 

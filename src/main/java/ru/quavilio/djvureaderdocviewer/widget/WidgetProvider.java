@@ -20,12 +20,14 @@ import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.model.BookFile3;
 import unnamed.AppPrefs;
+import unnamed.BookDataStore;
 
 /**
- * The home-screen widget with the recent books: the list that ProgressHelper.updateWidgetFiles keeps
- * as JSON under PREF_BOOK_WIDGET_FILES_V3 (and broadcasts an update for). A tap on a book starts
- * MainActivity with the book under EXTRA_WIDGET_BOOK (read by IntentExtras.getWidgetBookExtra), which
- * opens it in the reader; a tap on the title opens the app.
+ * The home-screen widget with the recent books: the books read of the list that
+ * ProgressHelper.updateWidgetFiles keeps as JSON under PREF_BOOK_WIDGET_FILES_V3 (the library's books,
+ * saved again, with an update broadcast, when a book is opened or a copy comes or goes). A tap on a
+ * book starts MainActivity with the book under EXTRA_WIDGET_BOOK (read by
+ * IntentExtras.getWidgetBookExtra), which opens it in the reader; a tap on the title opens the app.
  */
 public class WidgetProvider extends AppWidgetProvider {
     public static final String EXTRA_WIDGET_BOOK = "ru.quavilio.djvureaderdocviewer.EXTRA_WIDGET_BOOK";
@@ -41,7 +43,10 @@ public class WidgetProvider extends AppWidgetProvider {
         }
     }
 
-    /** The saved widget list; empty when nothing was saved or the JSON can't be read. */
+    /**
+     * The books of the saved widget list that have been read, the one read last first; empty when
+     * nothing was saved or the JSON can't be read.
+     */
     public static List<BookFile3> readBooks() {
         String json = AppPrefs.getInstance().prefs.getString(PREF_BOOK_WIDGET_FILES, null);
         List<BookFile3> books = null;
@@ -53,14 +58,17 @@ public class WidgetProvider extends AppWidgetProvider {
                 books = null;
             }
         }
+        BookDataStore store = BookDataStore.getInstance();
         List<BookFile3> result = new ArrayList<>();
         if (books != null) {
             for (BookFile3 book : books) {
-                if (book != null && book.getDetails() != null && !book.isEmptyDetails()) {
+                if (book != null && book.getDetails() != null && !book.isEmptyDetails()
+                        && store.getInfo(book).getReadingDate() > 0) {
                     result.add(book);
                 }
             }
         }
+        result.sort((a, b) -> Long.compare(store.getInfo(b).getReadingDate(), store.getInfo(a).getReadingDate()));
         return result;
     }
 
