@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,8 +58,9 @@ public class MiscTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** DialogManager outlives the activities: a dialog of an earlier test's activity is let go. */
+    /** DialogManager outlives the activities: a dialog of another test's activity is let go. */
     @Before
+    @After
     public void forgetOldDialog() {
         DialogManager.getInstance().dialog = null;
     }
