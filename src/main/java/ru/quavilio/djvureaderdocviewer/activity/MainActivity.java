@@ -165,6 +165,8 @@ public class MainActivity extends AppCompatActivity {
         binding = LinearCore.inflate(getLayoutInflater());
         setContentView(binding.root);
         fileOpener.activity = this;
+        // A new activity starts without the dialog of the one before it.
+        DialogManager.getInstance().dialog = null;
         DialogManager.getInstance().presenter = new unnamed.ActivityHolder(this);
 
         directoryLauncher = registerForActivityResult(new FilePickerActivity.PickFile(), new MainActivityCallback(this, 5));
