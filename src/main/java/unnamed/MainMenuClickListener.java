@@ -185,7 +185,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 int i10 = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
                 // The mode is set before the switch to screen 3.
-                activity.openSection(2);
+                activity.screenThreeMode = 2;
+                activity.closeMenus();
+                activity.showPage(3);
                 return;
             case 7:
                 i = MainActivity.STATIC_STATE;

@@ -75,10 +75,11 @@ public class MiscTest {
         return shadowOf(app()).getLatestPopupWindow().getContentView();
     }
 
-    /** The settings screen, opened from the main menu's Settings item (MainMenuClickListener 6). */
-    private static MainActivity openSettings() {
-        MainActivity activity = TestSupport.start(null);
-        mainMenu(activity).findViewById(R.id.btn_menu_continue_reading).performClick();
+    /** The settings screen, opened from the reader's menu (DjvuPopupClickListener 1). */
+    private MainActivity openSettings() throws Exception {
+        MainActivity activity = TestSupport.start(TestSupport.sample(folder, "sample.djvu"));
+        activity.binding.reader.views.toolbar.menuButton.performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.reader_menu_settings).performClick();
         TestSupport.settle();
         return activity;
     }
@@ -111,12 +112,12 @@ public class MiscTest {
     }
 
     @Test
-    public void settingsOpenFromTheMainMenuAndBackReturnsToTheLibrary() {
+    public void settingsOpenFromTheReaderMenuAndBackReturnsToTheReader() throws Exception {
         MainActivity activity = openSettings();
         assertEquals(Screen.SETTINGS, activity.currentPage);
         assertEquals(View.VISIBLE, activity.binding.settings.root.getVisibility());
         activity.getOnBackPressedDispatcher().onBackPressed();
-        assertEquals(Screen.MAIN, activity.currentPage);
+        assertEquals(Screen.DJVU_READER, activity.currentPage);
     }
 
     @Test
@@ -157,7 +158,7 @@ public class MiscTest {
     }
 
     @Test
-    public void fiveTapsOnTheVersionOpenTheDebugDialogWhoseLoggerSwitchShowsAndHidesTheLog() {
+    public void fiveTapsOnTheVersionOpenTheDebugDialogWhoseLoggerSwitchShowsAndHidesTheLog() throws Exception {
         MainActivity activity = openSettings();
         for (int i = 0; i < 4; i++) {
             activity.binding.settings.versionView.performClick();
@@ -184,7 +185,7 @@ public class MiscTest {
     }
 
     @Test
-    public void debugPurchasesSwitchIsKeptButGrantsNoPremium() {
+    public void debugPurchasesSwitchIsKeptButGrantsNoPremium() throws Exception {
         MainActivity activity = openSettings();
         for (int i = 0; i < 5; i++) {
             activity.binding.settings.versionView.performClick();
@@ -198,7 +199,7 @@ public class MiscTest {
     }
 
     @Test
-    public void feedbackRowWritesAnEmailToTheDeveloper() {
+    public void feedbackRowWritesAnEmailToTheDeveloper() throws Exception {
         MainActivity activity = openSettings();
         activity.binding.settings.feedbackRow.performClick();
         Intent chooser = shadowOf(app()).getNextStartedActivity();
@@ -209,7 +210,7 @@ public class MiscTest {
     }
 
     @Test
-    public void websiteRowOpensTheSiteOrSaysThereIsNoBrowser() {
+    public void websiteRowOpensTheSiteOrSaysThereIsNoBrowser() throws Exception {
         MainActivity activity = openSettings();
         activity.binding.settings.websiteRow.performClick();
         assertNull(shadowOf(app()).getNextStartedActivity());
@@ -221,7 +222,7 @@ public class MiscTest {
     }
 
     @Test
-    public void developerRowOpensItsCodedLinkAnotherOnTelevisions() {
+    public void developerRowOpensItsCodedLinkAnotherOnTelevisions() throws Exception {
         MainActivity activity = openSettings();
         activity.binding.settings.developerRow.performClick();
         Intent link = shadowOf(app()).getNextStartedActivity();
@@ -289,7 +290,7 @@ public class MiscTest {
     }
 
     @Test
-    public void coversToggleAndTheRowLinkedToItFlipShowPreview() {
+    public void coversToggleAndTheRowLinkedToItFlipShowPreview() throws Exception {
         MainActivity activity = openSettings();
         boolean shown = AppPrefs.getInstance().showPreview;
         activity.binding.settings.linkedOption.performClick();
@@ -301,7 +302,7 @@ public class MiscTest {
     }
 
     @Test
-    public void settingsRowsRunTheirMenuActions() {
+    public void settingsRowsRunTheirMenuActions() throws Exception {
         MainActivity activity = openSettings();
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ru.quavilio.djvureaderdocviewer"));
         installHandler(store);

@@ -99,6 +99,8 @@ public class MainActivity extends AppCompatActivity {
     public int premiumReturnPage = Screen.MAIN;
     public SearchHistory searchHistory;
     private HistoryAdapter historyAdapter;
+    /** The mode the reader screen is shown in next (2: continue reading). */
+    public int screenThreeMode;
     /** Whether a book is open in the reader. */
     public boolean documentLoaded;
     /** Whether the app may read the device's files (all-files access from Android 11). */
@@ -293,6 +295,20 @@ public class MainActivity extends AppCompatActivity {
 
     /** Shows the screen with the given types/Screen id and hides the others. */
     public void showPage(int screen) {
+        // Mode 2 of the reader screen (MainMenuClickListener 6) continues reading: the book open
+        // now, or else the one open when the app last closed.
+        if (screen == Screen.DJVU_READER && screenThreeMode == 2) {
+            screenThreeMode = 0;
+            if (binding.reader.book == null) {
+                String last = AppPrefs.getInstance().prefs.getString("PREF_LAST_OPEN_BOOK", null);
+                if (last == null || !new java.io.File(last).isFile()) {
+                    AppUtils.showToast(this, R.string.msg_failed_open_document, 1);
+                    return;
+                }
+                openBook(last);
+                return;
+            }
+        }
         if (screen == Screen.SEARCH_HISTORY) {
             setSearchMode(true);
         }
