@@ -135,14 +135,13 @@ public final class ActivityPagerAdapter extends RecyclerView.Adapter<RecyclerVie
         }
     }
 
-    /** The file of a copy (named name) was deleted: it leaves whichever book of the list has it. */
-    public void removeFileDetail(int list, String name, BookFile3.BookFileDetail detail) {
-        for (Object item : new ArrayList<>(getList(list))) {
-            BookFile3 book = (BookFile3) item;
-            if (book.getDetails().contains(detail)) {
-                removeDetail(list, book.getSha1(), detail);
-            }
-        }
+    /**
+     * The file of a copy of the book sha1 was deleted: it leaves the book, and a book without
+     * copies leaves the list. The book may have lost the copy already (the lists and the book
+     * shown can be one object), so it is found by its sha1.
+     */
+    public void removeFileDetail(int list, String sha1, BookFile3.BookFileDetail detail) {
+        removeDetail(list, sha1, detail);
     }
 
     /**

@@ -16,8 +16,8 @@ import ru.quavilio.djvureaderdocviewer.types.Screen;
 
 /**
  * The items of a copy's popup on the book detail screen (ActionClickListener2 10), for the copy
- * detail of the book sha1: 0 copies and 2 moves the file into a folder the user picks next
- * (MainActivityCallback 6), 1 deletes it after a confirm (DialogClickListener 5), 3 opens its
+ * detail of the book sha1: 0 copies and 3 moves the file into a folder the user picks next
+ * (MainActivityCallback 6), 1 deletes it after a confirm (DialogClickListener 5), 2 opens its
  * metadata in the editor (DJVU_EDIT).
  */
 public final class DetailFileMenuListener implements View.OnClickListener {
@@ -46,11 +46,11 @@ public final class DetailFileMenuListener implements View.OnClickListener {
         popup.dismiss();
         switch (kind) {
             case 0:
-            case 2: {
+            case 3: {
                 // MainActivityCallback 6 takes the pending copy when the folder is picked.
                 activity.pendingFilePath = detail.getFilepath();
                 activity.pendingDetail = detail;
-                activity.pendingMove = kind == 2;
+                activity.pendingMove = kind == 3;
                 activity.targetFolderLauncher.launch(new File(detail.getFilepath()).getParent());
                 return;
             }

@@ -623,7 +623,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         if (currentBook != null) {
-            showPage(Screen.BOOK_DETAIL);
+            new MenuClickListener(this, 17).onClick(null);
             binding.bookDetail.update();
         }
     }

@@ -90,6 +90,9 @@ public class BookDetailView extends LinearLayout {
             int pages = MetaEditorTask.read(path, meta);
             App.executor.post(() -> {
                 if (load == loads) {
+                    // The copy keeps the metadata read, so the title is the book's own.
+                    book.addMeta(path, meta);
+                    titleView.setText(book.getTitle());
                     pagesView.setText(getContext().getString(R.string.details_pages, pages));
                     for (DjvuMetaData entry : meta) {
                         DjvuMetaEditor.addRow(metaList, entry);
