@@ -12,10 +12,13 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
+import unnamed.AppPrefs;
+import unnamed.BookDataStore;
 
 /** What the app's tests share: sample books and starting the activity. */
 public final class TestSupport {
@@ -33,6 +36,7 @@ public final class TestSupport {
 
     /** Starts MainActivity, with the book handed to it as ACTION_VIEW when it is not null. */
     public static MainActivity start(File book) {
+        restart();
         Intent intent = book == null ? new Intent(Intent.ACTION_MAIN)
                 : new Intent(Intent.ACTION_VIEW, Uri.fromFile(book));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -40,17 +44,50 @@ public final class TestSupport {
         return activity;
     }
 
-    /** Lets background work (executor, coroutines, rendering) finish and post its results. */
+    /**
+     * Drops the app's singletons (AppPrefs, BookDataStore), as a new process of the app starts:
+     * they read the stored preferences again, and none of an earlier test's state is left in them.
+     */
+    public static void restart() {
+        for (Class<?> type : new Class<?>[] {AppPrefs.class, BookDataStore.class}) {
+            try {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Lets background work (executor, coroutines, rendering) finish and post its results: runs the
+     * main looper until it and the app's worker threads have been idle for a while (at most 20 s).
+     */
     public static void settle() {
-        for (int i = 0; i < 30; i++) {
+        int quiet = 0;
+        for (int i = 0; i < 1000 && quiet < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
-                Thread.sleep(50);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
+            quiet = workersBusy() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean workersBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            Thread.State state = thread.getState();
+            if ((name.startsWith("app-task") || name.startsWith("PDF renderer") || name.startsWith("DefaultDispatcher"))
+                    && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
