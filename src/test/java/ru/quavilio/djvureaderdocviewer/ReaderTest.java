@@ -45,80 +45,7 @@ import unnamed.PageLink;
 
 /** The reader (issue 4): opening a book, reading it, going about in it. */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private MainActivity activity;
-    private DjvuViewer reader;
-    private PdfView page;
-
-    private void open(String name) throws IOException {
-        activity = TestSupport.start(TestSupport.sample(folder, name));
-        reader = activity.binding.reader;
-        page = reader.views.readerBinding.djvuView;
-    }
-
-    private void wait(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        TestSupport.settle();
-    }
-
-    private void touch(int action, float x, float y, long down) {
-        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        page.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    private void tap(float x, float y) {
-        long down = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, x, y, down);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        touch(MotionEvent.ACTION_UP, x, y, down);
-    }
-
-    /**
-     * A finger moved from (x0, y0) to (x1, y1) in steps of 10 ms; hold keeps it still before it
-     * lifts, so that the move ends without a fling.
-     */
-    private void drag(float x0, float y0, float x1, float y1, int steps, boolean hold) {
-        long down = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, x0, y0, down);
-        for (int i = 1; i <= steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, down);
-        }
-        if (hold) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            touch(MotionEvent.ACTION_MOVE, x1, y1, down);
-        }
-        touch(MotionEvent.ACTION_UP, x1, y1, down);
-    }
-
-    /** Lets millis pass as the system draws frames (computeScroll runs as the view is drawn). */
-    private void frames(int millis) {
-        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        for (int i = 0; i < millis / 16; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            reader.views.readerBinding.pageContainer.draw(canvas);
-        }
-        TestSupport.settle();
-    }
-
-    /** The text of the message bar shown last. */
-    private String message() {
-        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
-    }
-
-    private boolean isShown(View view) {
-        return view.getVisibility() == View.VISIBLE;
-    }
-
-    private String text(int res, Object... args) {
-        return activity.getString(res, args);
-    }
+public class ReaderTest extends ReaderScreen {
 
     @Test
     public void opensTheBookOfAViewIntent() throws IOException {
@@ -173,18 +100,6 @@ public class ReaderTest {
         assertEquals(text(R.string.error_open_file), ShadowToast.getTextOfLatestToast());
         assertEquals(Screen.MAIN, activity.currentPage);
         assertEquals(0, reader.pageCount);
-    }
-
-    private Bitmap drawPage() {
-        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-        page.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    /** The colour drawn at the middle of a rectangle of page index p (page pixels). */
-    private int pixel(Bitmap bitmap, int p, float left, float top, float right, float bottom) {
-        RectF rect = page.mapPageToDevice(p, new RectF(left, top, right, bottom));
-        return bitmap.getPixel((int) rect.centerX(), (int) rect.centerY());
     }
 
     @Test
@@ -372,18 +287,6 @@ public class ReaderTest {
         assertEquals(0, page.getCurrentPage());
     }
 
-    private RecyclerView contentsList(int tab) {
-        reader.views.toolbar.contentsButton.performClick();
-        TestSupport.settle();
-        reader.views.tabs.tabLayout.getTabAt(tab).select();
-        TestSupport.settle();
-        return reader.pagerAdapter.pages[tab].recyclerView;
-    }
-
-    private static String rowText(RecyclerView list, int row, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theTableOfContentsGoesToAnEntry() throws IOException {
         open("sample.djvu");
@@ -398,15 +301,6 @@ public class ReaderTest {
         assertEquals(2, page.getCurrentPage());
         assertTrue(isShown(reader.views.readerBinding.controlsView));
         assertEquals(text(R.string.toc_title, "Chapter 2", 1, 1), reader.tocTitle.getText().toString());
-    }
-
-    private void contentsMenu(int item) {
-        reader.views.tabs.menuButton.performClick();
-        TestSupport.settle();
-        java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl)
-                org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager())).getViews();
-        windows.get(windows.size() - 1).findViewById(item).performClick();
-        TestSupport.settle();
     }
 
     @Test
