@@ -1,5 +1,5 @@
 #!/bin/sh
-# Regenerates the DjVu test samples in this folder (sample.djvu, not-djvu.djvu).
+# Regenerates the DjVu test samples in this folder (sample.djvu, outline.djvu, not-djvu.djvu).
 # Needs only python3 (to write PBM/PGM images) and djvulibre-bin (cjb2, c44, djvm, djvused).
 # Coordinates below are DjVu ones: pixels, origin at the BOTTOM-left corner of the page.
 set -eu
@@ -87,6 +87,19 @@ Title "Sample DjVu Document"
 Author "Atdjvu Test Suite"
 CreationDate "2021-03-04T05:06:07+00:00"
 Trapped "False"
+.
+'
+
+# outline.djvu: the first two page images, with an outline three levels deep whose last entry climbs
+# back two levels at once.
+djvm -c outline.djvu "$tmp/p1.djvu" "$tmp/p2.djvu"
+djvused outline.djvu -s -e '
+set-outline
+(bookmarks
+  ("Part 1" "#1"
+    ("Chapter 1" "#1"
+      ("Section 1.1" "#2")))
+  ("Part 2" "#2"))
 .
 '
 

@@ -192,8 +192,8 @@ public class DjvuCore implements ICore {
         synchronized (doc) {
             List<TocEntry> result = new ArrayList<TocEntry>();
             // The top of this stack is the list that takes the next bookmark. A rise of any size
-            // nests under the last entry of the top list, and a drop of any size pops one list.
-            // Levels 0,1,1,0 give A with children B and C, then D at the root. A first bookmark
+            // nests under the last entry of the top list, and a drop pops back to the new level.
+            // Levels 0,1,2,0 give A with child B with child C, then D at the root. A first bookmark
             // above level 0 has no parent entry and throws IndexOutOfBoundsException.
             Stack<List<TocEntry>> levels = new Stack<List<TocEntry>>();
             levels.push(result);
@@ -213,7 +213,9 @@ public class DjvuCore implements ICore {
                     if (new_level > level) {
                         levels.push(levels.peek().get(levels.peek().size() - 1).children);
                     } else if (new_level < level) {
-                        levels.pop();
+                        while (levels.size() > new_level + 1) {
+                            levels.pop();
+                        }
                     }
                     levels.peek().add(entry);
                     level = new_level;

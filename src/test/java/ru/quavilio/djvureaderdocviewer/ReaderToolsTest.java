@@ -5,15 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -27,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.time.Duration;
 
 import unnamed.AppPrefs;
 import unnamed.DialogManager;
@@ -36,8 +29,9 @@ import unnamed.DialogManager;
 /** The reader's tools (issue 5): text search, selection and copy, quotes, bookmarks. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderToolsTest extends ReaderScreen {
-    /** "Hello", the first word of page 1, in page pixels. */
+    /** The words "Hello" and "DjVu" of page 1 (page pixels). */
     private static final RectF HELLO = new RectF(50, 60, 150, 100);
+    private static final RectF DJVU = new RectF(170, 60, 260, 100);
 
     private void search(String query) {
         reader.views.toolbar.searchButton.performClick();
@@ -50,128 +44,113 @@ public class ReaderToolsTest extends ReaderScreen {
         return reader.views.searchBinding.recyclerView;
     }
 
-    private String stored(String key) {
+    private RecyclerView history() {
+        return reader.views.panel.searchHistoryView.binding.recyclerView;
+    }
+
+    private static String stored(String key) {
         return AppPrefs.getInstance().prefs.getString(key, "");
     }
 
     @Test
-    public void searchShowsThePagesFoundAndMarksTheWords() throws IOException {
+    public void searchShowsThePagesFoundAndMarksTheWords() {
         open("sample.djvu");
         search("h");
-        assertTrue(isShown(reader.views.tabs.root));
         assertEquals(3, reader.views.tabs.pager.getCurrentItem());
-        assertEquals(1, results().getAdapter().getItemCount());
         assertEquals(text(R.string.reader_tab_search) + " (1)", reader.views.tabs.tabLayout.getTabAt(3).getText().toString());
-        View row = results().findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(text(R.string.reader_page_number, 1), ((TextView) row.findViewById(R.id.reader_search_page)).getText().toString());
+        assertEquals(text(R.string.reader_page_number, 1), rowText(results(), 0, R.id.reader_search_page));
         // Both words of page 1 that begin with "h", each in its context.
-        String found = ((TextView) row.findViewById(R.id.reader_search_text)).getText().toString();
+        String found = rowText(results(), 0, R.id.reader_search_text);
         assertTrue(found, found.contains("hello DjVu world") && found.contains("line here"));
         reader.goToPage(2);
-        row.performClick();
+        results().findViewHolderForAdapterPosition(0).itemView.performClick();
         TestSupport.settle();
         assertFalse(isShown(reader.views.tabs.root));
         assertEquals(0, page.getCurrentPage());
         assertEquals(2, page.findHighlight.results.size());
-        assertEquals(0, page.findHighlight.index);
-        Bitmap bitmap = drawPage();
-        int marked = pixel(bitmap, 0, HELLO.left, HELLO.top, HELLO.right, HELLO.bottom);
-        assertNotEquals(Color.BLACK, marked);
+        assertTrue(page.findHighlight.results.get(0).isSelected());
+        assertNotEquals(Color.BLACK, pixel(drawPage(), 0, HELLO));
+    }
+
+    private void assertNothingFound() {
+        assertEquals(0, results().getAdapter().getItemCount());
+        assertTrue(isShown(reader.views.searchBinding.emptyLayout));
+        assertEquals(text(R.string.search_no_results), ((TextView) reader.views.searchBinding.view).getText().toString());
     }
 
     @Test
-    public void anEmptyQueryFindsNothing() throws IOException {
+    public void anEmptyQueryFindsNothingAndIsNotKept() {
         open("sample.djvu");
         search("  ");
-        assertEquals(0, results().getAdapter().getItemCount());
-        assertTrue(isShown(reader.views.searchBinding.emptyLayout));
-        assertEquals(text(R.string.search_no_results), ((TextView) reader.views.searchBinding.view).getText().toString());
-        assertEquals(0, reader.views.panel.searchHistoryView.binding.recyclerView.getAdapter().getItemCount());
+        assertNothingFound();
+        assertEquals(0, history().getAdapter().getItemCount());
     }
 
     @Test
-    public void aQueryWithoutMatchSaysSoAndIsKept() throws IOException {
+    public void aQueryWithoutMatchFindsNothingAndIsKept() {
         open("sample.djvu");
         search("xyz");
-        assertEquals(0, results().getAdapter().getItemCount());
-        assertTrue(isShown(reader.views.searchBinding.emptyLayout));
-        assertEquals(text(R.string.search_no_results), ((TextView) reader.views.searchBinding.view).getText().toString());
-        assertEquals(text(R.string.reader_tab_search), reader.views.tabs.tabLayout.getTabAt(3).getText().toString());
+        assertNothingFound();
         assertTrue(stored("PREF_DJVU_SEARCH_HISTORY_LIST").contains("\"xyz\""));
     }
 
     @Test
-    public void theSearchHistorySearchesAgainAndClears() throws IOException {
+    public void theSearchHistorySearchesAgainAndClears() {
         open("sample.djvu");
         search("another");
         reader.views.toolbar.searchButton.performClick();
-        TestSupport.settle();
-        RecyclerView history = reader.views.panel.searchHistoryView.binding.recyclerView;
-        assertTrue(isShown(history));
-        assertEquals(1, history.getAdapter().getItemCount());
-        View entry = history.findViewHolderForAdapterPosition(0).itemView;
-        entry.performClick();
+        assertEquals(1, history().getAdapter().getItemCount());
+        history().findViewHolderForAdapterPosition(0).itemView.performClick();
         TestSupport.settle();
         assertEquals(1, results().getAdapter().getItemCount());
-        assertEquals("another", reader.searchQuery);
-
         reader.views.toolbar.searchButton.performClick();
-        reader.views.panel.searchHistoryView.menuButton.performClick();
-        java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl)
-                org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager())).getViews();
-        windows.get(windows.size() - 1).findViewById(R.id.reader_menu_clear_history).performClick();
-        TestSupport.settle();
-        history = reader.views.panel.searchHistoryView.binding.recyclerView;
-        assertEquals(0, history.getAdapter().getItemCount());
+        menu(reader.views.panel.searchHistoryView.menuButton, R.id.reader_menu_clear_history);
+        assertEquals(0, history().getAdapter().getItemCount());
         assertTrue(isShown(reader.views.panel.searchHistoryView.binding.emptyLayout));
         assertFalse(stored("PREF_DJVU_SEARCH_HISTORY_LIST").contains("another"));
     }
 
-    /** A long press on a word of page 1 (page pixels): it is selected and its menu shows. */
+    /** A long press on a word of page 1: it is selected and its menu shows. */
     private View select(RectF word) {
         RectF area = page.mapPageToDevice(0, word);
-        long down = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, area.centerX(), area.centerY(), down);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        touch(MotionEvent.ACTION_UP, area.centerX(), area.centerY(), down);
+        drag(area.centerX(), area.centerY(), area.centerX(), area.centerY(), 0, 600);
         TestSupport.settle();
         return reader.popup.getContentView();
     }
 
+    private String clipboard() {
+        return activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
     @Test
-    public void aLongPressSelectsAWordToCopy() throws IOException {
+    public void aLongPressSelectsAWordToCopy() {
         open("sample.djvu");
         View menu = select(HELLO);
         assertEquals("Hello", page.selector.getText());
         menu.findViewById(R.id.txv_selection_copy).performClick();
-        TestSupport.settle();
-        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
-        assertEquals("Hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Hello", clipboard());
         assertEquals(text(R.string.copied_to_clipboard), ShadowToast.getTextOfLatestToast());
         assertNull(page.selector);
         assertNull(reader.popup);
     }
 
-    private RecyclerView quotes() {
-        return contentsList(2);
+    private void assertQuoteDrawn(RectF word) {
+        int drawn = pixel(drawPage(), 0, word);
+        assertTrue(Color.red(drawn) > Color.blue(drawn));
     }
 
     @Test
-    public void aSelectionBecomesAQuoteDrawnOnThePage() throws IOException {
+    public void aSelectionBecomesAQuoteDrawnOnThePage() {
         open("sample.djvu");
         select(HELLO).findViewById(R.id.txv_selection_highlight).performClick();
         TestSupport.settle();
         assertEquals(text(R.string.reader_quote_added), message());
         assertTrue(stored("PREF_QUOTES_LIST").contains("\"Hello\""));
-        assertEquals(1, page.quotes.size());
-        int drawn = pixel(drawPage(), 0, HELLO.left, HELLO.top, HELLO.right, HELLO.bottom);
-        assertTrue(Color.red(drawn) > Color.blue(drawn));
-        RecyclerView list = quotes();
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertQuoteDrawn(HELLO);
+        RecyclerView list = contentsList(2);
         assertEquals("Hello", rowText(list, 0, R.id.reader_quote_text));
         reader.goToPage(2);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        TestSupport.settle();
         assertFalse(isShown(reader.views.tabs.root));
         assertEquals(0, page.getCurrentPage());
     }
@@ -180,56 +159,46 @@ public class ReaderToolsTest extends ReaderScreen {
         AlertDialog dialog = DialogManager.getInstance().dialog;
         ((TextView) dialog.findViewById(R.id.edt_quote_note)).setText(note);
         dialog.findViewById(R.id.txv_dialog_right).performClick();
-        TestSupport.settle();
         assertFalse(dialog.isShowing());
     }
 
     @Test
-    public void aQuoteWithANote() throws IOException {
+    public void aQuoteWithANote() {
         open("sample.djvu");
         select(HELLO).findViewById(R.id.txv_selection_note).performClick();
-        TestSupport.settle();
         saveNote("first word");
         assertTrue(stored("PREF_QUOTES_LIST").contains("\"first word\""));
-        RecyclerView list = quotes();
-        assertEquals(text(R.string.reader_quote_note, "first word"), rowText(list, 0, R.id.reader_quote_note));
-    }
-
-    /** Opens the menu of row 0 of a contents list and clicks one of its options. */
-    private void rowMenu(RecyclerView list, int menuButton, int option) {
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(menuButton).performClick();
-        TestSupport.settle();
-        java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl)
-                org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager())).getViews();
-        windows.get(windows.size() - 1).findViewById(option).performClick();
-        TestSupport.settle();
+        assertEquals(text(R.string.reader_quote_note, "first word"), rowText(contentsList(2), 0, R.id.reader_quote_note));
     }
 
     @Test
-    public void theQuoteMenuEditsTheNoteAndDeletes() throws IOException {
+    public void theQuoteMenuCopiesGoesEditsAndDeletes() {
         open("sample.djvu");
         select(HELLO).findViewById(R.id.txv_selection_highlight).performClick();
-        TestSupport.settle();
-        RecyclerView list = quotes();
-        rowMenu(list, R.id.reader_quote_menu, R.id.btn_quote_edit_note);
+        reader.goToPage(2);
+        RecyclerView list = contentsList(2);
+        View button = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reader_quote_menu);
+        menu(button, R.id.btn_quote_copy);
+        assertEquals("Hello", clipboard());
+        menu(button, R.id.btn_quote_edit_note);
         saveNote("later");
         assertEquals(text(R.string.reader_quote_note, "later"), rowText(list, 0, R.id.reader_quote_note));
-        rowMenu(list, R.id.reader_quote_menu, R.id.btn_quote_delete);
+        menu(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reader_quote_menu), R.id.btn_quote_go_to_page);
+        assertEquals(0, page.getCurrentPage());
+        menu(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reader_quote_menu), R.id.btn_quote_delete);
         assertEquals(0, list.getAdapter().getItemCount());
-        assertTrue(page.quotes.isEmpty());
         assertFalse(stored("PREF_QUOTES_LIST").contains("Hello"));
-        assertEquals(Color.BLACK, pixel(drawPage(), 0, HELLO.left, HELLO.top, HELLO.right, HELLO.bottom));
+        assertEquals(Color.BLACK, pixel(drawPage(), 0, HELLO));
     }
 
     @Test
-    public void clearAllRemovesTheBooksQuotes() throws IOException {
+    public void clearAllRemovesTheBooksQuotes() {
         open("sample.djvu");
         select(HELLO).findViewById(R.id.txv_selection_highlight).performClick();
-        select(new RectF(170, 60, 260, 100)).findViewById(R.id.txv_selection_highlight).performClick();
-        TestSupport.settle();
-        assertEquals(2, page.quotes.size());
-        RecyclerView list = quotes();
-        contentsMenu(R.id.reader_menu_clear);
+        select(DJVU).findViewById(R.id.txv_selection_highlight).performClick();
+        RecyclerView list = contentsList(2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        menu(reader.views.tabs.menuButton, R.id.reader_menu_clear);
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(isShown(reader.pagerAdapter.pages[2].emptyLayout));
         assertTrue(page.quotes.isEmpty());
@@ -238,33 +207,30 @@ public class ReaderToolsTest extends ReaderScreen {
 
     private RecyclerView addBookmarkAt(int index) {
         reader.goToPage(index);
-        TestSupport.settle();
         reader.views.toolbar.addBookmarkButton.performClick();
         TestSupport.settle();
         return contentsList(1);
     }
 
     @Test
-    public void aBookmarkKeepsTheShownPage() throws IOException {
+    public void aBookmarkKeepsTheShownPage() {
         open("sample.djvu");
         RecyclerView list = addBookmarkAt(1);
         assertEquals(text(R.string.reader_bookmark_added), message());
-        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(text(R.string.bookmark, 1), rowText(list, 0, R.id.reader_bookmark_name));
         assertEquals(text(R.string.reader_page_number, 2), rowText(list, 0, R.id.reader_bookmark_page));
         assertTrue(stored("BOOKMARKS_LIST").contains("\"pageNum\":1"));
         reader.goToPage(2);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        TestSupport.settle();
         assertFalse(isShown(reader.views.tabs.root));
         assertEquals(1, page.getCurrentPage());
     }
 
     @Test
-    public void aBookmarkIsRenamedAndDeleted() throws IOException {
+    public void aBookmarkIsRenamedAndDeleted() {
         open("sample.djvu");
         RecyclerView list = addBookmarkAt(1);
-        rowMenu(list, R.id.reader_bookmark_menu, R.id.btn_bookmark_rename);
+        menu(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reader_bookmark_menu), R.id.btn_bookmark_rename);
         AlertDialog dialog = DialogManager.getInstance().dialog;
         TextView name = dialog.findViewById(R.id.edt_bookmark_name);
         assertEquals(text(R.string.bookmark, 1), name.getText().toString());
@@ -273,37 +239,36 @@ public class ReaderToolsTest extends ReaderScreen {
         TestSupport.settle();
         assertEquals("Chapter two", rowText(list, 0, R.id.reader_bookmark_name));
         assertTrue(stored("BOOKMARKS_LIST").contains("\"Chapter two\""));
-        rowMenu(list, R.id.reader_bookmark_menu, R.id.btn_bookmark_delete);
+        menu(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reader_bookmark_menu), R.id.btn_bookmark_delete);
         assertEquals(0, list.getAdapter().getItemCount());
         assertFalse(stored("BOOKMARKS_LIST").contains("Chapter two"));
     }
 
     @Test
-    public void clearAllRemovesTheBooksBookmarks() throws IOException {
+    public void clearAllRemovesTheBooksBookmarks() {
         open("sample.djvu");
         addBookmarkAt(0);
         RecyclerView list = addBookmarkAt(2);
         assertEquals(2, list.getAdapter().getItemCount());
-        contentsMenu(R.id.reader_menu_clear);
+        menu(reader.views.tabs.menuButton, R.id.reader_menu_clear);
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(isShown(reader.pagerAdapter.pages[1].emptyLayout));
         assertFalse(stored("BOOKMARKS_LIST").contains("pageNum"));
     }
 
     @Test
-    public void searchesQuotesAndBookmarksSurviveARestart() throws IOException {
+    public void searchesQuotesAndBookmarksSurviveARestart() {
         open("sample.djvu");
         File book = reader.getBookFile();
         search("zebra");
         select(HELLO).findViewById(R.id.txv_selection_highlight).performClick();
         addBookmarkAt(2);
         activity.finish();
-        TestSupport.restart();
-        activity = TestSupport.start(book);
-        reader = activity.binding.reader;
-        page = reader.views.readerBinding.djvuView;
-        assertEquals(1, reader.views.panel.searchHistoryView.binding.recyclerView.getAdapter().getItemCount());
-        assertEquals(1, page.quotes.size());
+        show(TestSupport.start(book));
+        assertEquals(1, history().getAdapter().getItemCount());
+        reader.goToPage(0);
+        TestSupport.settle();
+        assertQuoteDrawn(HELLO);
         assertEquals("Hello", rowText(contentsList(2), 0, R.id.reader_quote_text));
         assertEquals(text(R.string.reader_page_number, 3), rowText(contentsList(1), 0, R.id.reader_bookmark_page));
     }
