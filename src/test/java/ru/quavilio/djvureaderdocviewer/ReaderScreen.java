@@ -85,7 +85,10 @@ public abstract class ReaderScreen {
             idle(10);
             touch(page, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, down);
         }
-        idle(hold);
+        if (hold > 0) {
+            idle(hold);
+            touch(page, MotionEvent.ACTION_MOVE, x1, y1, down);
+        }
         touch(page, MotionEvent.ACTION_UP, x1, y1, down);
     }
 
@@ -122,6 +125,7 @@ public abstract class ReaderScreen {
     /** Opens the contents panel at a tab: its list. */
     protected RecyclerView contentsList(int tab) {
         reader.views.toolbar.contentsButton.performClick();
+        TestSupport.settle();
         reader.views.tabs.tabLayout.getTabAt(tab).select();
         TestSupport.settle();
         return reader.pagerAdapter.pages[tab].recyclerView;

@@ -99,6 +99,7 @@ public class ReaderToolsTest extends ReaderScreen {
         open("sample.djvu");
         search("another");
         reader.views.toolbar.searchButton.performClick();
+        TestSupport.settle();
         assertEquals(1, history().getAdapter().getItemCount());
         history().findViewHolderForAdapterPosition(0).itemView.performClick();
         TestSupport.settle();
@@ -159,6 +160,7 @@ public class ReaderToolsTest extends ReaderScreen {
         AlertDialog dialog = DialogManager.getInstance().dialog;
         ((TextView) dialog.findViewById(R.id.edt_quote_note)).setText(note);
         dialog.findViewById(R.id.txv_dialog_right).performClick();
+        TestSupport.settle();
         assertFalse(dialog.isShowing());
     }
 
