@@ -90,10 +90,21 @@ Trapped "False"
 .
 '
 
-# outline.djvu: the first two page images, with an outline three levels deep whose last entry climbs
-# back two levels at once.
+# outline.djvu: the first two page images, the word "Part" on each, and an outline three levels
+# deep whose last entry climbs back two levels at once.
 djvm -c outline.djvu "$tmp/p1.djvu" "$tmp/p2.djvu"
 djvused outline.djvu -s -e '
+select 1
+set-txt
+(page 0 0 600 800
+  (line 50 700 260 740 (word 50 700 150 740 "Part") (word 170 700 260 740 "one")))
+.
+select 2
+set-txt
+(page 0 0 800 600
+  (line 100 460 370 500 (word 100 460 260 500 "Part") (word 280 460 370 500 "two")))
+.
+select
 set-outline
 (bookmarks
   ("Part 1" "#1"

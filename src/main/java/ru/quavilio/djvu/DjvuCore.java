@@ -458,7 +458,7 @@ public class DjvuCore implements ICore {
                         // p collects the text after the query and n the text before it. For query
                         // "cat" and word "catalog", p starts as "alog " and the after budget
                         // shrinks by 4 before the following words are added.
-                        if (val.length() > value.length()) {
+                        if (val.length() >= value.length()) {
                             p = val.substring(value.length()) + " ";
                             after = symAfter - (val.length() - value.length());
                         }

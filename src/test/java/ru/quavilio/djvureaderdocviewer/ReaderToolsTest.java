@@ -29,7 +29,7 @@ import unnamed.DialogManager;
 /** The reader's tools (issue 5): text search, selection and copy, quotes, bookmarks. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderToolsTest extends ReaderScreen {
-    /** The words "Hello" and "DjVu" of page 1 (page pixels). */
+    /** The words "Hello" and "DjVu" of page 1 (page pixels); "Part" of outline.djvu is where "Hello" is. */
     private static final RectF HELLO = new RectF(50, 60, 150, 100);
     private static final RectF DJVU = new RectF(170, 60, 260, 100);
 
@@ -53,22 +53,22 @@ public class ReaderToolsTest extends ReaderScreen {
     }
 
     @Test
-    public void searchShowsThePagesFoundAndMarksTheWords() {
-        open("sample.djvu");
-        search("h");
+    public void searchShowsThePagesFoundAndStepsThroughThem() {
+        // "Part one" on page 1, "Part two" on page 2.
+        open("outline.djvu");
+        search("part");
         assertEquals(3, reader.views.tabs.pager.getCurrentItem());
-        assertEquals(text(R.string.reader_tab_search) + " (1)", reader.views.tabs.tabLayout.getTabAt(3).getText().toString());
-        assertEquals(text(R.string.reader_page_number, 1), rowText(results(), 0, R.id.reader_search_page));
-        // Both words of page 1 that begin with "h", each in its context.
-        String found = rowText(results(), 0, R.id.reader_search_text);
-        assertTrue(found, found.contains("hello DjVu world") && found.contains("line here"));
-        reader.goToPage(2);
-        results().findViewHolderForAdapterPosition(0).itemView.performClick();
-        TestSupport.settle();
-        assertFalse(isShown(reader.views.tabs.root));
-        assertEquals(0, page.getCurrentPage());
-        assertEquals(2, page.findHighlight.results.size());
-        assertTrue(page.findHighlight.results.get(0).isSelected());
+        assertEquals(text(R.string.reader_tab_search) + " (2)", reader.views.tabs.tabLayout.getTabAt(3).getText().toString());
+        assertEquals(text(R.string.reader_page_number, 2), rowText(results(), 1, R.id.reader_search_page));
+        assertTrue(rowText(results(), 1, R.id.reader_search_text).contains("part two"));
+        for (int row : new int[] {1, 0}) {
+            contentsList(3).findViewHolderForAdapterPosition(row).itemView.performClick();
+            TestSupport.settle();
+            assertFalse(isShown(reader.views.tabs.root));
+            assertEquals(row, page.getCurrentPage());
+            assertTrue(page.findHighlight.results.get(row).isSelected());
+            assertFalse(page.findHighlight.results.get(1 - row).isSelected());
+        }
         assertNotEquals(Color.BLACK, pixel(drawPage(), 0, HELLO));
     }
 
