@@ -126,6 +126,7 @@ public class BillingTest {
         prefs.savePurchasedProducts();
         MainActivity activity = TestSupport.start(null);
         // The purchase sync ran (the saved products were rebuilt) and kept nothing: no key, no trust.
+        prefs = AppPrefs.getInstance();
         assertTrue(prefs.purchasedProducts.isEmpty());
         assertFalse(prefs.isPremium());
         new MainMenuClickListener2(activity, 23).onClick(null);

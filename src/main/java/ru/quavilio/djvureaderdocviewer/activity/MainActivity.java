@@ -313,6 +313,8 @@ public class MainActivity extends AppCompatActivity {
             setSearchMode(true);
         }
         currentPage = screen;
+        // The reader has a toolbar of its own.
+        binding.root.findViewById(R.id.toolbar).setVisibility(screen == Screen.DJVU_READER ? View.GONE : View.VISIBLE);
         // The selection counter belongs to the converter's toolbar.
         if (screen != Screen.IMAGE_CONVERTER) {
             binding.toolbar.selectionCount.setVisibility(View.GONE);
