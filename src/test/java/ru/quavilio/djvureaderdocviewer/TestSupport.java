@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,6 +17,8 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
+import unnamed.AppPrefs;
+import unnamed.BookDataStore;
 
 /** What the app's tests share: sample books and starting the activity. */
 public final class TestSupport {
@@ -31,8 +34,14 @@ public final class TestSupport {
         return file;
     }
 
-    /** Starts MainActivity, with the book handed to it as ACTION_VIEW when it is not null. */
+    /**
+     * Starts MainActivity, with the book handed to it as ACTION_VIEW when it is not null. The app's
+     * stores are dropped first: a test gets a new application, but the static singletons would keep
+     * the preferences and the library of the tests before (e.g. paths in their deleted folders).
+     */
     public static MainActivity start(File book) {
+        ReflectionHelpers.setStaticField(AppPrefs.class, "instance", null);
+        ReflectionHelpers.setStaticField(BookDataStore.class, "instance", null);
         Intent intent = book == null ? new Intent(Intent.ACTION_MAIN)
                 : new Intent(Intent.ACTION_VIEW, Uri.fromFile(book));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
