@@ -106,6 +106,19 @@ public class ConvertTest {
     }
 
     @Test
+    public void stoppingTheExtractionFromItsDialogOpensNoConverter() throws IOException, InterruptedException {
+        AlertDialog dialog = openConvertDialog(true);
+        dialog.findViewById(R.id.btn_dialog_right).performClick();
+        runUntil(() -> DialogManager.getInstance().dialog != null && DialogManager.getInstance().dialog != dialog);
+        AlertDialog progress = DialogManager.getInstance().dialog;
+        assertEquals("Extracting the pages… Stop it?", text(progress, R.id.confirm_message));
+        progress.findViewById(R.id.btn_dialog_left).performClick();
+        TestSupport.settle();
+        assertNull(DialogManager.getInstance().dialog);
+        assertEquals(Screen.MAIN, activity.currentPage);
+    }
+
+    @Test
     public void aBookThatCannotBeOpenedGivesTheMessage() throws IOException, InterruptedException {
         AlertDialog dialog = openConvertDialog(true);
         assertTrue(book.delete());
