@@ -34,7 +34,11 @@ public final class TestSupport {
         return file;
     }
 
-    /** Starts MainActivity, with the book handed to it as ACTION_VIEW when it is not null. */
+    /**
+     * Starts MainActivity, with the book handed to it as ACTION_VIEW when it is not null. The app's
+     * stores are dropped first: a test gets a new application, but the static singletons would keep
+     * the preferences and the library of the tests before (e.g. paths in their deleted folders).
+     */
     public static MainActivity start(File book) {
         restart();
         Intent intent = book == null ? new Intent(Intent.ACTION_MAIN)
