@@ -60,7 +60,16 @@ public final class ActivityPagerAdapter extends RecyclerView.Adapter<RecyclerVie
         String json = AppPrefs.getInstance().prefs.getString(key, null);
         List<BookFile3> list = json == null ? null : new Gson().fromJson(json, new TypeToken<List<BookFile3>>() {
         }.getType());
-        return list == null ? new ArrayList<>() : list;
+        if (list == null) {
+            return new ArrayList<>();
+        }
+        // Copies whose files are gone (deleted or moved outside the app) leave; so does a book left
+        // without copies.
+        list.removeIf(book -> {
+            book.checkDeletedFiles();
+            return book.isEmptyDetails();
+        });
+        return list;
     }
 
     public List getList(int list) {
@@ -189,11 +198,13 @@ public final class ActivityPagerAdapter extends RecyclerView.Adapter<RecyclerVie
         TextView empty = page.findViewById(R.id.book_list_empty);
         empty.setVisibility(show ? View.GONE : View.VISIBLE);
         empty.setText("EMPTY_SEARCH".equals(state) ? R.string.empty_search : R.string.empty_book_list);
+        page.findViewById(R.id.book_list_access).setVisibility(show || activity.hasStorageAccess ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View page = LayoutInflater.from(parent.getContext()).inflate(R.layout.page_book_list, parent, false);
+        page.findViewById(R.id.book_list_access).setOnClickListener(new MainMenuClickListener2(activity, 0));
         return new RecyclerView.ViewHolder(page) {
         };
     }
@@ -203,6 +214,8 @@ public final class ActivityPagerAdapter extends RecyclerView.Adapter<RecyclerVie
         ListState section = items.get(position);
         RecyclerView list = holder.itemView.findViewById(R.id.book_list);
         pages.put(position, holder.itemView);
+        // A bound page gets its state from now on (ListUpdateTask waits for the FAVORITES page).
+        entries.putIfAbsent(position, null);
         list.setLayoutManager(section.displayType == 1 ? new GridLayoutManager(list.getContext(), 3)
                 : new LinearLayoutManager(list.getContext()));
         if (list.getAdapter() != section) {

@@ -32,6 +32,42 @@ public final class ClickListener implements View.OnClickListener {
                 activity.refreshLibrary();
                 return;
             }
+            case 8: {
+                // The document action dialog's delete (MainMenuClickListener 0, shown on the RECENT
+                // and FAVORITES tabs): that list is emptied; the files and the ALL list stay.
+                int list = ((com.google.android.material.tabs.TabLayout) activity.binding.main.tabs).getSelectedTabPosition();
+                if (list == 1 || list == 2) {
+                    activity.pagerAdapter.setList(list, new java.util.ArrayList());
+                    activity.binding.notifier.showMessage(2131821028);
+                }
+                return;
+            }
+            case 9: {
+                // Its share: the files of the list's books, through the app's FileProvider.
+                java.util.ArrayList<android.net.Uri> uris = new java.util.ArrayList<>();
+                for (Object item : activity.pagerAdapter.getList(((com.google.android.material.tabs.TabLayout) activity.binding.main.tabs).getSelectedTabPosition())) {
+                    String path = ((ru.quavilio.djvureaderdocviewer.model.BookFile3) item).getFirstPath();
+                    if (!android.text.TextUtils.isEmpty(path) && new java.io.File(path).isFile()) {
+                        try {
+                            uris.add(androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new java.io.File(path)));
+                        } catch (IllegalArgumentException e) {
+                            // A file outside the provider's paths is left out.
+                        }
+                    }
+                }
+                if (uris.isEmpty()) {
+                    activity.binding.notifier.showMessage(ru.quavilio.djvureaderdocviewer.R.string.empty_book_list);
+                    return;
+                }
+                android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND_MULTIPLE).setType("image/vnd.djvu")
+                        .putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, uris).addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                try {
+                    activity.startActivity(android.content.Intent.createChooser(intent, activity.getText(ru.quavilio.djvureaderdocviewer.R.string.button_share)));
+                } catch (android.content.ActivityNotFoundException e) {
+                    AppUtils.showToast(activity, ru.quavilio.djvureaderdocviewer.R.string.msg_failed_open_document, 1);
+                }
+                return;
+            }
             // endregion
             // region reader
             // endregion

@@ -29,7 +29,8 @@ public final class FavoriteToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         popupWindow.dismiss();
         if (!AppPrefs.getInstance().isPremium()) {
-            DialogManager.getInstance().showImageDialog(activity, 2131231029, 2131820970, 2131820969, 2131231226);
+            // The Favorites feature's dialog (MainMenuClickListener2 27 shows its texts too).
+            DialogManager.getInstance().showImageDialog(activity, 2131231027, 2131820966, 2131820965, 2131231226);
             return;
         }
         ArrayList list = (ArrayList) activity.pagerAdapter.getList(2);
