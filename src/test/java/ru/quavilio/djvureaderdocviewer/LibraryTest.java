@@ -195,9 +195,11 @@ public class LibraryTest {
     public void searchShowsTheBooksWhoseNamesHoldTheText() throws Exception {
         MainActivity activity = libraryOf("history.djvu", 1, 1, "physics.djvu", 1, 2, "chemistry.djvu", 1, 3);
         click(activity.binding.toolbar.searchButton);
+        ((TabLayout) activity.binding.searchTabs.tabLayout).getTabAt(1).select();
         SearchPanel search = (SearchPanel) activity.binding.panel.searchPanel;
         search.input.setText("IS");
         TestSupport.settle();
+        assertEquals(1, ((ViewPager2) activity.binding.main.pager).getCurrentItem());
         assertEquals("history.djvu chemistry.djvu", names(activity, 0));
         search.input.setText("xyz");
         TestSupport.settle();

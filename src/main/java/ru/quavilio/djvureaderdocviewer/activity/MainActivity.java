@@ -426,6 +426,8 @@ public class MainActivity extends AppCompatActivity {
             public void onTextChanged(String text) {
                 pagerAdapter.query = text;
                 if (!text.isEmpty() && currentPage == Screen.SEARCH_HISTORY) {
+                    // The results show in the list that the search screen's tabs chose.
+                    ((ViewPager2) binding.main.pager).setCurrentItem(((TabLayout) binding.searchTabs.tabLayout).getSelectedTabPosition(), false);
                     showPage(Screen.MAIN);
                 }
                 refreshLibrary();
