@@ -160,6 +160,8 @@ public class LibraryTest {
         assertTrue(texts(page(activity, 0)).contains("sample.djvu"));
         assertTrue(texts(page(activity, 1)).contains("sample.djvu"));
         assertEquals("No books here yet\n", texts(page(activity, 2)));
+        click(books(activity, 0).getChildAt(0));
+        assertEquals(3, activity.currentPage);
     }
 
     @Test
