@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 
@@ -15,6 +17,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import unnamed.AppPrefs;
@@ -53,14 +56,18 @@ public final class TestSupport {
      * they read the stored preferences again, and none of an earlier test's state is left in them.
      */
     public static void restart() {
-        for (Class<?> type : new Class<?>[] {AppPrefs.class, BookDataStore.class}) {
-            try {
+        try {
+            for (Class<?> type : new Class<?>[] {AppPrefs.class, BookDataStore.class}) {
                 Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
             }
+            // FileProvider keeps the roots it resolved (each test has its own storage folders).
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -594,6 +594,7 @@ public class MainActivity extends AppCompatActivity {
         AppPrefs.getInstance().putString("PREF_LAST_OPEN_BOOK", book.getPath(detail));
         showPage(Screen.DJVU_READER);
         binding.loadingOverlay.container.setVisibility(View.VISIBLE);
+        documentLoaded = true;
         binding.reader.openBook(book, detail, fromStart ? 0 : currentInfo.getPage());
     }
 
@@ -609,6 +610,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Closes the reader's book and goes where ActionRunnable 14 says. */
     public void closeBook() {
+        documentLoaded = false;
         new unnamed.ActionRunnable(14, new unnamed.ActivityHolder(this)).run();
     }
 
@@ -663,6 +665,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** The book has no copy left: the reader lets it go. */
     public void closeBookFile() {
+        documentLoaded = false;
         if (binding.reader.book != null) {
             binding.reader.resetView();
             binding.reader.closeDocument();
