@@ -35,20 +35,8 @@ public final class AppPrefs {
     public ArrayList<String> filterList;
     public ArrayList<String> excludeList;
     public Set<String> searchHistory;
-    // region reader
-    // endregion
-    // region details
-    // endregion
-    // region convert
-    // endregion
-    // region scan
-    // endregion
-    // region billing
     /** The product ids owned at the last purchase sync (BillingManager.processPurchases). */
     public ArrayList<String> purchasedProducts;
-    // endregion
-    // region misc
-    // endregion
 
     private AppPrefs(Context context) {
         app = context;
@@ -69,15 +57,7 @@ public final class AppPrefs {
         filterList = readList("PREF_FILE_SCAN_FILTER_LIST");
         excludeList = readList("PREF_FILE_SCAN_EXCLUDE_LIST");
         searchHistory = new HashSet<>(prefs.getStringSet("PREF_SEARCH_HISTORY", new HashSet<>()));
-        // region reader init
-        // endregion
-        // region scan init
-        // endregion
-        // region billing init
         purchasedProducts = readList("PREF_PURCHASED_PRODUCTS");
-        // endregion
-        // region misc init
-        // endregion
     }
 
     /** The settings of the running application (a new one, as under tests, reads them anew). */
@@ -113,9 +93,6 @@ public final class AppPrefs {
         saveList("PREF_FILE_SCAN_EXCLUDE_LIST", list);
     }
 
-    // region methods reader
-    // endregion
-    // region methods billing
     /** Sets the purchase state; only billing calls it, once a purchase of the full version is confirmed. */
     public void setPremium(boolean premium) {
         putBoolean("PREF_PRO_ACTIVATED", premium);
@@ -124,9 +101,6 @@ public final class AppPrefs {
     public void savePurchasedProducts() {
         saveList("PREF_PURCHASED_PRODUCTS", purchasedProducts);
     }
-    // endregion
-    // region methods misc
-    // endregion
 
     private ArrayList<String> readList(String key) {
         String value = prefs.getString(key, "");

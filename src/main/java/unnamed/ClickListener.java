@@ -1,8 +1,26 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
+import ru.quavilio.djvureaderdocviewer.model.BookFile3;
 
 /**
  * The buttons of the dialogs that DialogManager shows. The code picks the action; most codes only
@@ -22,7 +40,6 @@ public final class ClickListener implements View.OnClickListener {
         MainActivity activity = dialogManager.presenter.activity;
         dialogManager.dismissDialog(activity);
         switch (code) {
-            // region library
             case 3:
             case 4: {
                 // The sort order buttons of the sort dialog: 1 ascending, -1 descending.
@@ -35,43 +52,39 @@ public final class ClickListener implements View.OnClickListener {
             case 8: {
                 // The document action dialog's delete (MainMenuClickListener 0, shown on the RECENT
                 // and FAVORITES tabs): that list is emptied; the files and the ALL list stay.
-                int list = ((com.google.android.material.tabs.TabLayout) activity.binding.main.tabs).getSelectedTabPosition();
+                int list = ((TabLayout) activity.binding.main.tabs).getSelectedTabPosition();
                 if (list == 1 || list == 2) {
-                    activity.pagerAdapter.setList(list, new java.util.ArrayList());
+                    activity.pagerAdapter.setList(list, new ArrayList());
                     activity.binding.notifier.showMessage(2131821028);
                 }
                 return;
             }
             case 9: {
                 // Its share: the files of the list's books, through the app's FileProvider.
-                java.util.ArrayList<android.net.Uri> uris = new java.util.ArrayList<>();
-                for (Object item : activity.pagerAdapter.getList(((com.google.android.material.tabs.TabLayout) activity.binding.main.tabs).getSelectedTabPosition())) {
-                    String path = ((ru.quavilio.djvureaderdocviewer.model.BookFile3) item).getFirstPath();
-                    if (!android.text.TextUtils.isEmpty(path) && new java.io.File(path).isFile()) {
+                ArrayList<Uri> uris = new ArrayList<>();
+                for (Object item : activity.pagerAdapter.getList(((TabLayout) activity.binding.main.tabs).getSelectedTabPosition())) {
+                    String path = ((BookFile3) item).getFirstPath();
+                    if (!TextUtils.isEmpty(path) && new File(path).isFile()) {
                         try {
-                            uris.add(androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new java.io.File(path)));
+                            uris.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(path)));
                         } catch (IllegalArgumentException e) {
                             // A file outside the provider's paths is left out.
                         }
                     }
                 }
                 if (uris.isEmpty()) {
-                    activity.binding.notifier.showMessage(ru.quavilio.djvureaderdocviewer.R.string.empty_book_list);
+                    activity.binding.notifier.showMessage(R.string.empty_book_list);
                     return;
                 }
-                android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND_MULTIPLE).setType("image/vnd.djvu")
-                        .putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, uris).addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/vnd.djvu")
+                        .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
-                    activity.startActivity(android.content.Intent.createChooser(intent, activity.getText(ru.quavilio.djvureaderdocviewer.R.string.button_share)));
-                } catch (android.content.ActivityNotFoundException e) {
-                    AppUtils.showToast(activity, ru.quavilio.djvureaderdocviewer.R.string.msg_failed_open_document, 1);
+                    activity.startActivity(Intent.createChooser(intent, activity.getText(R.string.button_share)));
+                } catch (ActivityNotFoundException e) {
+                    AppUtils.showToast(activity, R.string.msg_failed_open_document, 1);
                 }
                 return;
             }
-            // endregion
-            // region reader
-            // endregion
-            // region billing
             case 1:
                 // The unlock dialog's first button: the purchase screen, as the premium menu item opens it.
                 new MainMenuClickListener2(activity, 23).onClick(null);
@@ -79,8 +92,6 @@ public final class ClickListener implements View.OnClickListener {
             case 17:
                 // The feature dialog's only button: it just closes the dialog.
                 return;
-            // endregion
-            // region misc
             case 0:
                 // The exit dialog's cancel button (DialogManager.showHelpDialog, back on the
                 // library): the dialog is closed and the app stays.
@@ -99,17 +110,16 @@ public final class ClickListener implements View.OnClickListener {
                 String versionName;
                 try {
                     versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-                } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                } catch (PackageManager.NameNotFoundException e) {
                     versionName = "";
                 }
-                String info = activity.getPackageName() + " " + versionName + ", Android " + android.os.Build.VERSION.RELEASE
-                        + " (" + android.os.Build.VERSION.SDK_INT + "), " + android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(android.content.ClipData.newPlainText("info", info));
+                String info = activity.getPackageName() + " " + versionName + ", Android " + Build.VERSION.RELEASE
+                        + " (" + Build.VERSION.SDK_INT + "), " + Build.MANUFACTURER + " " + Build.MODEL;
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("info", info));
                 AppUtils.showToast(activity, 2131820683, 0);
                 return;
             }
-            // endregion
             default:
                 // 2, 5, 6, 10, 11, 13, 14, 16: cancel and close buttons.
                 return;

@@ -18,13 +18,11 @@ public final class EditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // region convert
         if (kind == 1) {
             // The all-pages row of the page range dialog (PopupActionListener 0): id is the page count.
             PageRangeClickListener.selectAllPages((CardViewBinding) target, id);
             return;
         }
-        // endregion
         DialogManager dialogManager = (DialogManager) target;
         AlertDialog dialog = dialogManager.dialog;
         if (dialog != null) {

@@ -23,7 +23,6 @@ public final class LinearCore {
     public final Panel panel;
     public final SearchHistoryPanel searchPanel;
     public final SearchTabs searchTabs;
-    // region reader
     /** The DJVU_READER screen (3): the reader, and the overlay that takes touches while a book opens. */
     public final View readerScreen;
     public final ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer reader;
@@ -36,13 +35,9 @@ public final class LinearCore {
             container = root.findViewById(R.id.reader_loading_overlay);
         }
     }
-    // endregion
-    // region details
     /** The BOOK_DETAIL screen (12) and the DJVU_EDIT screen (11). */
     public final ru.quavilio.djvureaderdocviewer.customviews.BookDetailView bookDetail;
     public final ru.quavilio.djvureaderdocviewer.customviews.DjvuMetaEditor metaEditor;
-    // endregion
-    // region convert
     public final Converter viewerBinding;
 
     /** The IMAGE_CONVERTER screen: the preview pager, the grid of converted pages, the actions. */
@@ -65,12 +60,8 @@ public final class LinearCore {
             exportButton = root.findViewById(R.id.convert_export);
         }
     }
-    // endregion
-    // region scan
     public final ScanOptions scanSettings;
     public final ScanPanel scanPanel;
-    // endregion
-    // region billing
     public final PurchaseScreen purchaseScreen;
     public final PremiumScreen premiumScreen;
     public final Support support;
@@ -119,12 +110,9 @@ public final class LinearCore {
             remindCheck = root.findViewById(R.id.billing_remind_check);
         }
     }
-    // endregion
-    // region misc
     public final Settings settings;
     /** The debug log panel (io.github.obriza.debuglogger.ui.DebugLogger), shown while PREF_DEBUG_LOGGER is on. */
     public final View logView;
-    // endregion
 
     private LinearCore(View root) {
         this.root = (FrameLayout) root;
@@ -138,31 +126,19 @@ public final class LinearCore {
         panel = new Panel(root);
         searchPanel = new SearchHistoryPanel(root);
         searchTabs = new SearchTabs(root);
-        // region reader init
         readerScreen = root.findViewById(R.id.reader_screen);
         reader = root.findViewById(R.id.reader_viewer);
         loadingOverlay = new LoadingOverlay(root);
-        // endregion
-        // region details init
         bookDetail = root.findViewById(R.id.screen_book_detail);
         metaEditor = root.findViewById(R.id.screen_djvu_edit);
-        // endregion
-        // region convert init
         viewerBinding = new Converter(root);
-        // endregion
-        // region scan init
         scanSettings = new ScanOptions(root);
         scanPanel = new ScanPanel(root);
-        // endregion
-        // region billing init
         purchaseScreen = new PurchaseScreen(root);
         premiumScreen = new PremiumScreen(root);
         support = new Support(root);
-        // endregion
-        // region misc init
         settings = new Settings(root);
         logView = root.findViewById(R.id.misc_log_view);
-        // endregion
     }
 
     public static LinearCore inflate(LayoutInflater inflater) {
@@ -233,22 +209,17 @@ public final class LinearCore {
     public static final class FilterPanel {
         public final View root;
         public final View excludeCountView;
-        // region scan
         public final View excludeList;
         public final View addButton;
-        // endregion
 
         FilterPanel(View root) {
             this.root = root.findViewById(R.id.screen_file_scan_exclude);
             excludeCountView = root.findViewById(R.id.exclude_count);
-            // region scan
             excludeList = root.findViewById(R.id.exclude_list);
             addButton = root.findViewById(R.id.exclude_add);
-            // endregion
         }
     }
 
-    // region scan
     /** The options of the FILE_SCAN screen, each kept under its PREF_FILE_SCAN_* key. */
     public static final class ScanOptions {
         public final View scanAllRow;
@@ -308,9 +279,7 @@ public final class LinearCore {
             button = root.findViewById(R.id.scan_button);
         }
     }
-    // endregion
 
-    // region misc
     /** The SETTINGS screen (misc_settings.xml): each option row, the toggle that shows its state as selected, the donations. */
     public static final class Settings {
         public final View root;
@@ -354,7 +323,6 @@ public final class LinearCore {
             versionView = root.findViewById(R.id.misc_settings_version);
         }
     }
-    // endregion
 
     /** A view laid over the screens, such as the progress of a file copy. */
     public static final class Overlay {

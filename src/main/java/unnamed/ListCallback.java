@@ -15,7 +15,6 @@ public final class ListCallback {
         this.activity = activity;
     }
 
-    // region scan
     /** A copy of a book found by the scan (main thread): it joins the ALL list. */
     public void onFileFound(DetailEntry entry) {
         BookFile3 book = new BookFile3(entry.sha1);
@@ -46,9 +45,7 @@ public final class ListCallback {
             }
         }
     }
-    // endregion
 
-    // region billing
     /** A purchase flow could not start (billing not connected, product unknown): the user is told. */
     public void onUnavailable() {
         if (activity.binding != null && !activity.isFinishing()) {
@@ -62,5 +59,4 @@ public final class ListCallback {
             activity.runOnUiThread(new TaskRunnable2(17, this, new java.util.HashMap(prices)));
         }
     }
-    // endregion
 }

@@ -52,6 +52,10 @@ public abstract class ReaderScreen {
         activity = started;
         reader = activity.binding.reader;
         page = reader.views.readerBinding.djvuView;
+        // On a busy machine the book may still be loading: wait until its pages are laid out.
+        for (int i = 0; i < 100 && reader.book != null && (page.recycled || page.documentState == null); i++) {
+            TestSupport.settle();
+        }
     }
 
     protected static void idle(int millis) {

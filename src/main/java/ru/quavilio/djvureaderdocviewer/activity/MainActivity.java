@@ -11,10 +11,13 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Process;
 import android.provider.Settings;
-import android.widget.ImageView;
+import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
@@ -22,58 +25,68 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import java.util.ArrayList;
-import java.util.TreeSet;
-
 import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
+import io.github.obriza.androidfilepicker.ui.FilePickerActivity;
+
+import java.io.File;
+import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
 
 import kotlinx.coroutines.Job;
-import io.github.obriza.androidfilepicker.ui.FilePickerActivity;
+
 import ru.quavilio.djvureaderdocviewer.R;
+import ru.quavilio.djvureaderdocviewer.customviews.DjvuMetaEditor;
+import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
 import ru.quavilio.djvureaderdocviewer.customviews.SearchPanel;
 import ru.quavilio.djvureaderdocviewer.customviews.SearchingFiles;
 import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.DjvuInfo;
+import ru.quavilio.djvureaderdocviewer.model.FileConvertSettings;
 import ru.quavilio.djvureaderdocviewer.types.Screen;
-import unnamed.ActionClickListener2;
-import unnamed.ActivityPagerAdapter;
-import unnamed.HistoryAdapter;
-import unnamed.MainMenuClickListener2;
-import unnamed.MenuClickListener;
-import unnamed.SearchHistory;
-import unnamed.AppPrefs;
-import unnamed.AppPrefs;
-import unnamed.AppUtils;
-import unnamed.BookFileTask;
-import unnamed.DialogManager;
-import unnamed.DocumentScanner;
-import unnamed.LinearCore;
-import unnamed.ListCallback;
-import unnamed.MainActivityCallback;
-import unnamed.ProgressHelper;
-import unnamed.MenuClickListener;
-import unnamed.SearchHistoryAdapter;
-import unnamed.UriPathResolver;
-import android.text.TextUtils;
-import android.view.KeyEvent;
-import androidx.activity.OnBackPressedCallback;
-import com.google.android.material.snackbar.Snackbar;
-import java.io.Serializable;
 import ru.quavilio.djvureaderdocviewer.types.SettingsFrom;
 import ru.quavilio.djvureaderdocviewer.widget.WidgetProvider;
+
+import unnamed.ActionClickListener2;
+import unnamed.ActionRunnable;
+import unnamed.ActivityHolder;
+import unnamed.ActivityPagerAdapter;
+import unnamed.ActivityRef;
+import unnamed.AppPrefs;
+import unnamed.AppUtils;
+import unnamed.BillingManager;
+import unnamed.BookDataStore;
+import unnamed.BookFileTask;
+import unnamed.ConvertPreviewAdapter;
+import unnamed.DialogManager;
+import unnamed.DocumentScanner;
+import unnamed.ExportController;
+import unnamed.FileCache;
+import unnamed.FileKeys;
+import unnamed.HistoryAdapter;
 import unnamed.IntentExtras;
+import unnamed.LinearCore;
+import unnamed.ListCallback;
 import unnamed.ListState;
 import unnamed.LogBuffer;
+import unnamed.MainActivityCallback;
 import unnamed.MainMenuClickListener2;
 import unnamed.MenuClickListener;
-import android.content.pm.PackageManager;
+import unnamed.PageExtractor;
+import unnamed.ProgressHelper;
+import unnamed.SearchHistory;
+import unnamed.SearchHistoryAdapter;
+import unnamed.UriPathResolver;
 
 /**
  * The app's single activity. Its screens (types/Screen) are children of binding.screens, and
@@ -113,10 +126,9 @@ public class MainActivity extends AppCompatActivity {
     public ActivityResultLauncher<Intent> settingsLauncher;
     private ActivityResultLauncher<Intent> allFilesLauncher;
     private ActivityResultLauncher<String> permissionLauncher;
-    // region reader
     /** The book open in the reader, or shown on the book detail screen, and its reading state. */
     public BookFile3 currentBook;
-    public ru.quavilio.djvureaderdocviewer.model.DjvuInfo currentInfo;
+    public DjvuInfo currentInfo;
     /** A book to open once the reader has closed the one it shows (openPendingBook). */
     public BookFile3 pendingBook;
     public int pendingBookDetail;
@@ -124,42 +136,31 @@ public class MainActivity extends AppCompatActivity {
     /** Opens the reader's book again once it is closed (ActionRunnable 14). */
     public boolean reopenAfterClose;
     /** The activity that handleViewerMenu opens the settings in. */
-    private static java.lang.ref.WeakReference<MainActivity> readerActivity = new java.lang.ref.WeakReference<>(null);
-    // endregion
-    // region details
+    private static WeakReference<MainActivity> readerActivity = new WeakReference<>(null);
     /** The DJVU_EDIT screen; its metaStore writes edited metadata into the file (DialogClickListener 1, 2). */
-    public ru.quavilio.djvureaderdocviewer.customviews.DjvuMetaEditor controller;
+    public DjvuMetaEditor controller;
     /** Whether the pending copy (pendingFilePath) is moved, not copied, into the folder picked next. */
     public boolean pendingMove;
     /** Picks the folder that the pending copy goes to (MainActivityCallback 6). */
     public ActivityResultLauncher<String> targetFolderLauncher;
-    // endregion
-    // region convert
     /** The converter's pages and the ones picked (IMAGE_CONVERTER). */
-    public unnamed.FileCache fileCache;
+    public FileCache fileCache;
     /** The settings of the conversion whose pages the converter shows; the export takes its format and name. */
-    public ru.quavilio.djvureaderdocviewer.model.FileConvertSettings convertSettings;
-    public unnamed.ExportController pngExporter;
-    public unnamed.ExportController pdfExporter;
+    public FileConvertSettings convertSettings;
+    public ExportController pngExporter;
+    public ExportController pdfExporter;
     /** The conversion that runs or ran last (ConvertClickListener). */
-    public unnamed.PageExtractor pageExtractor;
-    // endregion
-    // region scan
+    public PageExtractor pageExtractor;
     public DocumentScanner documentScanner;
     /** Folder choosers whose results join the folder list (MainActivityCallback 7) and the exclude list (8). */
     public ActivityResultLauncher<String> filterFolderLauncher;
     public ActivityResultLauncher<String> excludeFolderLauncher;
-    // endregion
-    // region billing
     /** Play purchases and prices (the stand-in answers unpaid); its answers come through a ListCallback. */
-    public unnamed.BillingManager billingManager;
-    // endregion
-    // region misc
+    public BillingManager billingManager;
     /** Taps on the settings screen's version label; the fifth opens the debug dialog (MenuClickListener 22). */
     public int versionTapCount;
     /** The screen that back on the settings screen returns to. */
     public int settingsReturnPage = Screen.MAIN;
-    // endregion
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
         fileOpener.activity = this;
         // A new activity starts without the dialog of the one before it.
         DialogManager.getInstance().dialog = null;
-        DialogManager.getInstance().presenter = new unnamed.ActivityHolder(this);
+        DialogManager.getInstance().presenter = new ActivityHolder(this);
 
         directoryLauncher = registerForActivityResult(new FilePickerActivity.PickFile(), new MainActivityCallback(this, 5));
         documentLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new MainActivityCallback(this, 1));
@@ -187,9 +188,8 @@ public class MainActivity extends AppCompatActivity {
         new TabLayoutMediator((TabLayout) binding.main.tabs, pager, new MainActivityCallback(this, 0)).attach();
         binding.toolbar.menuButton.setOnClickListener(new MenuClickListener(this, 24));
         setUpSearch();
-        // region reader create
-        readerActivity = new java.lang.ref.WeakReference<>(this);
-        binding.reader.host = new unnamed.ActivityHolder(this);
+        readerActivity = new WeakReference<>(this);
+        binding.reader.host = new ActivityHolder(this);
         OnBackPressedCallback readerBack = new OnBackPressedCallback(false) {
             @Override
             public void handleOnBackPressed() {
@@ -202,17 +202,11 @@ public class MainActivity extends AppCompatActivity {
         // recreated activity (a turn of the screen) opens the book it showed again.
         Intent startIntent = savedInstanceState == null ? getIntent() : null;
         binding.root.post(() -> openStartBook(startIntent));
-        // endregion
-        // region details create
         controller = binding.metaEditor;
-        controller.activityRef = new unnamed.ActivityRef(this);
+        controller.activityRef = new ActivityRef(this);
         targetFolderLauncher = registerForActivityResult(new FilePickerActivity.PickFolder(), new MainActivityCallback(this, 6));
-        // endregion
-        // region convert create
-        fileCache = new unnamed.FileCache(new unnamed.ActivityHolder(this));
+        fileCache = new FileCache(new ActivityHolder(this));
         setUpConverter();
-        // endregion
-        // region scan create
         documentScanner = new DocumentScanner(this, new ListCallback(this));
         LinearCore.ScanOptions scanSettings = binding.scanSettings;
         scanSettings.scanAllRow.setOnClickListener(new MenuClickListener(this, 6));
@@ -245,9 +239,7 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null && AppPrefs.getInstance().scanAutorun) {
             startScan();
         }
-        // endregion
-        // region billing create
-        billingManager = new unnamed.BillingManager(this, new ListCallback(this));
+        billingManager = new BillingManager(this, new ListCallback(this));
         LinearCore.PurchaseScreen purchaseScreen = binding.purchaseScreen;
         purchaseScreen.close.setOnClickListener(v -> showPage(purchaseReturnPage));
         purchaseScreen.buyWeek.setOnClickListener(v -> billingManager.launchPurchase(this, "pao_pro_sub_week"));
@@ -259,14 +251,12 @@ public class MainActivity extends AppCompatActivity {
                 R.string.premium_feature_4_title, R.string.premium_feature_5_title, R.string.premium_feature_6_title};
         for (int i = 0; i < featureTitles.length; i++) {
             ((TextView) purchaseScreen.features[i]).setText(featureTitles[i]);
-            purchaseScreen.features[i].setOnClickListener(i < 5 ? new unnamed.MainMenuClickListener2(this, 25 + i) : new MenuClickListener(this, 0));
+            purchaseScreen.features[i].setOnClickListener(i < 5 ? new MainMenuClickListener2(this, 25 + i) : new MenuClickListener(this, 0));
         }
         ((com.google.android.material.checkbox.MaterialCheckBox) binding.support.remindCheck).setChecked(!AppPrefs.getInstance().remindSupport);
         binding.support.remindCheck.setOnClickListener(new MenuClickListener(this, 16));
         binding.premiumScreen.close.setOnClickListener(v -> showPage(premiumReturnPage));
         showPrices(billingManager.prices);
-        // endregion
-        // region misc create
         setUpSettings();
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -278,7 +268,6 @@ public class MainActivity extends AppCompatActivity {
             // Posted, so that the book's screen replaces the library that onCreate shows last.
             binding.root.post(() -> openWidgetBook(getIntent()));
         }
-        // endregion
         showPage(Screen.MAIN);
     }
 
@@ -301,7 +290,7 @@ public class MainActivity extends AppCompatActivity {
             screenThreeMode = 0;
             if (binding.reader.book == null) {
                 String last = AppPrefs.getInstance().prefs.getString("PREF_LAST_OPEN_BOOK", null);
-                if (last == null || !new java.io.File(last).isFile()) {
+                if (last == null || !new File(last).isFile()) {
                     AppUtils.showToast(this, R.string.msg_failed_open_document, 1);
                     return;
                 }
@@ -335,7 +324,6 @@ public class MainActivity extends AppCompatActivity {
         if (screenView == binding.searchPanel.root) {
             return Screen.SEARCH_HISTORY;
         }
-        // region screens
         if (screenView == binding.viewerBinding.root) {
             return Screen.IMAGE_CONVERTER;
         }
@@ -360,7 +348,6 @@ public class MainActivity extends AppCompatActivity {
         if (screenView == binding.scanPanel.root) {
             return Screen.FILE_SCAN;
         }
-        // endregion
         return Screen.NONE;
     }
 
@@ -518,13 +505,12 @@ public class MainActivity extends AppCompatActivity {
         refreshLibrary();
     }
 
-    // region reader methods
     /**
      * Opens the book of a file: the library's book with the same content (FileKeys) gets the path
      * as a copy if it is new, else a new book is made.
      */
     public void openBook(String path) {
-        String sha1 = TextUtils.isEmpty(path) || !new java.io.File(path).isFile() ? "" : unnamed.FileKeys.keyFor(path);
+        String sha1 = TextUtils.isEmpty(path) || !new File(path).isFile() ? "" : FileKeys.keyFor(path);
         if (sha1.isEmpty()) {
             AppUtils.showToast(this, R.string.msg_failed_open_document, 1);
             return;
@@ -550,7 +536,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** Opens the file once the reader has closed its book (ActionRunnable 14 closes it after this). */
-    public void openBook(java.io.File file) {
+    public void openBook(File file) {
         if (file != null) {
             String path = file.getPath();
             binding.root.post(() -> openBook(path));
@@ -583,7 +569,7 @@ public class MainActivity extends AppCompatActivity {
             closeBook();
             return;
         }
-        unnamed.BookDataStore store = unnamed.BookDataStore.getInstance();
+        BookDataStore store = BookDataStore.getInstance();
         currentBook = book;
         currentInfo = store.getInfo(book);
         currentInfo.setReadingDate(System.currentTimeMillis());
@@ -611,7 +597,7 @@ public class MainActivity extends AppCompatActivity {
     /** Closes the reader's book and goes where ActionRunnable 14 says. */
     public void closeBook() {
         documentLoaded = false;
-        new unnamed.ActionRunnable(14, new unnamed.ActivityHolder(this)).run();
+        new ActionRunnable(14, new ActivityHolder(this)).run();
     }
 
     /** The reader could not start opening its book (DjvuViewerTask 1). */
@@ -634,7 +620,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         String last = AppPrefs.getInstance().prefs.getString("PREF_LAST_OPEN_BOOK", null);
-        if (!TextUtils.isEmpty(last) && new java.io.File(last).isFile()) {
+        if (!TextUtils.isEmpty(last) && new File(last).isFile()) {
             openBook(last);
         }
     }
@@ -680,34 +666,30 @@ public class MainActivity extends AppCompatActivity {
         if (currentBook == null) {
             return;
         }
-        currentInfo = unnamed.BookDataStore.getInstance().getInfo(currentBook);
-        ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer reader = binding.reader;
+        currentInfo = BookDataStore.getInstance().getInfo(currentBook);
+        DjvuViewer reader = binding.reader;
         if (reader.book != null && reader.book.getSha1().equals(currentBook.getSha1())) {
             String path = reader.book.getPath(reader.bookId);
             reader.book = currentBook;
             reader.bookId = Math.max(0, currentBook.getDetails().indexOf(new BookFile3.BookFileDetail(path)));
         }
     }
-    // endregion
-    // region details methods
-    // endregion
-    // region convert methods
     /** The IMAGE_CONVERTER screen: the grid of pages, the preview pager and the buttons. */
     private void setUpConverter() {
         LinearCore.Converter views = binding.viewerBinding;
         androidx.recyclerview.widget.RecyclerView grid = (androidx.recyclerview.widget.RecyclerView) views.grid;
         grid.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(this, 3));
         grid.setAdapter(fileCache);
-        ((ViewPager2) views.pagerContainer.pager).setAdapter(new unnamed.ConvertPreviewAdapter(fileCache));
-        views.pagerContainer.previousButton.setOnClickListener(new unnamed.MainMenuClickListener2(this, 2));
-        views.pagerContainer.nextButton.setOnClickListener(new unnamed.MainMenuClickListener2(this, 3));
-        views.clearButton.setOnClickListener(new unnamed.MainMenuClickListener2(this, 1));
-        views.selectAllButton.setOnClickListener(new unnamed.MenuClickListener(this, 2));
-        views.exportButton.setOnClickListener(new unnamed.MenuClickListener(this, 1));
+        ((ViewPager2) views.pagerContainer.pager).setAdapter(new ConvertPreviewAdapter(fileCache));
+        views.pagerContainer.previousButton.setOnClickListener(new MainMenuClickListener2(this, 2));
+        views.pagerContainer.nextButton.setOnClickListener(new MainMenuClickListener2(this, 3));
+        views.clearButton.setOnClickListener(new MainMenuClickListener2(this, 1));
+        views.selectAllButton.setOnClickListener(new MenuClickListener(this, 2));
+        views.exportButton.setOnClickListener(new MenuClickListener(this, 1));
     }
 
     /** A conversion has finished (ConversionListener): its pages open in the converter, none picked. */
-    public void openConverter(ru.quavilio.djvureaderdocviewer.model.FileConvertSettings settings) {
+    public void openConverter(FileConvertSettings settings) {
         convertSettings = settings;
         fileCache.selection.clear();
         reloadFiles();
@@ -718,17 +700,17 @@ public class MainActivity extends AppCompatActivity {
 
     /** Lists the converted pages (files/cache_converted_images) into the converter, in page order. */
     public void reloadFiles() {
-        java.io.File[] files = new java.io.File(getFilesDir(), "cache_converted_images").listFiles();
-        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        File[] files = new File(getFilesDir(), "cache_converted_images").listFiles();
+        ArrayList<String> paths = new ArrayList<>();
         if (files != null) {
-            for (java.io.File file : files) {
+            for (File file : files) {
                 if (file.isFile() && file.getName().endsWith(".png")) {
                     paths.add(file.getAbsolutePath());
                 }
             }
         }
         // The pages are <name>_<page>.png: a shorter name is a lower page, so length, then name.
-        paths.sort(java.util.Comparator.comparingInt(String::length).thenComparing(java.util.Comparator.naturalOrder()));
+        paths.sort(Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder()));
         fileCache.setItems(paths);
         androidx.recyclerview.widget.RecyclerView.Adapter<?> preview = ((ViewPager2) binding.viewerBinding.pagerContainer.pager).getAdapter();
         if (preview != null) {
@@ -757,7 +739,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** Cancels the export's job and clears its listener, so nothing of it reaches the screen any more. */
-    private static void stopExport(unnamed.ExportController exporter) {
+    private static void stopExport(ExportController exporter) {
         if (exporter != null) {
             kotlinx.coroutines.Job job = exporter.job;
             if (job != null) {
@@ -767,8 +749,6 @@ public class MainActivity extends AppCompatActivity {
             exporter.listener = null;
         }
     }
-    // endregion
-    // region scan methods
     /** Starts a scan with the options as they are (MenuClickListener 5, the autorun at start). */
     public void startScan() {
         documentScanner.start();
@@ -817,10 +797,8 @@ public class MainActivity extends AppCompatActivity {
         ((TextView) binding.scanPanel.status).setText(getString(R.string.scan_progress,
                 documentScanner.getLoadedItems().size(), documentScanner.progress, documentScanner.getScanCount()));
     }
-    // endregion
-    // region billing methods
     /** The plans' prices on the purchase screen (BillingManager.prices: the store's, or the defaults). */
-    public void showPrices(java.util.Map prices) {
+    public void showPrices(Map prices) {
         LinearCore.PurchaseScreen screen = binding.purchaseScreen;
         ((TextView) screen.buyWeek).setText(getString(R.string.billing_buy_week, prices.get("pao_pro_sub_week")));
         ((TextView) screen.buyYear).setText(getString(R.string.billing_buy_year, prices.get("pao_pro_sub_year")));
@@ -845,20 +823,18 @@ public class MainActivity extends AppCompatActivity {
 
     /** A premium feature asked for without Premium (ActionRunnable 19): the purchase screen. */
     public void startPurchase() {
-        new unnamed.MainMenuClickListener2(this, 23).onClick(null);
+        new MainMenuClickListener2(this, 23).onClick(null);
     }
 
     /** The main menu's premium item (MainMenuClickListener 4; shown only without Premium): the purchase screen. */
     public void handleMenuOption() {
-        new unnamed.MainMenuClickListener2(this, 23).onClick(null);
+        new MainMenuClickListener2(this, 23).onClick(null);
     }
 
     /** A donation came through (TaskRunnable2 16, with the donation's product ids): the user is thanked. */
-    public void showDonationThanks(java.util.List productIds) {
+    public void showDonationThanks(List productIds) {
         binding.notifier.showMessage(R.string.billing_donation_thanks);
     }
-    // endregion
-    // region misc methods
     /** Runs a menu's action once the menus are closed (MainMenuClickListener2 with a MenuAction). */
     public void performAction(Runnable action) {
         closeMenus();
@@ -996,5 +972,4 @@ public class MainActivity extends AppCompatActivity {
                 && currentPage == Screen.DJVU_READER
                 && AppPrefs.getInstance().prefs.getBoolean("PREF_SCROLL_VOLUME", true);
     }
-    // endregion
 }
