@@ -22,7 +22,7 @@ public final class RenderRunnable implements Runnable {
         DjvuPageLayout layout = null;
         Throwable error = null;
         try {
-            IDocument document = task.renderer.open(task.coreView, task.extra == null ? "" : task.extra);
+            IDocument document = task.coreView.openFile(task.renderer.file, task.extra == null ? "" : task.extra);
             if (document == null || document.nativeDoc() == 0) {
                 throw new IllegalStateException("not a DjVu document: " + task.renderer.file);
             }

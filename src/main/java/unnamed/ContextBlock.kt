@@ -1,7 +1,5 @@
 package unnamed
 
-import android.net.Uri
-import android.os.ParcelFileDescriptor
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
@@ -24,8 +22,7 @@ class ContextBlock(
         val file = File(path)
         val core: ICore = DjvuCore(activity)
         val document = try {
-            val pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-            core.newDocument(file.absolutePath, Uri.fromFile(file), pfd, "")
+            core.openFile(file, "")
         } catch (e: IOException) {
             return null
         }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -55,8 +53,7 @@ public final class MetaEditorTask implements Runnable {
         DjvuCore core = new DjvuCore(App.instance);
         boolean ok = false;
         try {
-            IDocument doc = core.newDocument(file.getName(), Uri.fromFile(file),
-                    ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), "");
+            IDocument doc = core.openFile(file, "");
             try {
                 if (doc.nativeDoc() != 0) {
                     String key = meta.getKey();
@@ -91,8 +88,7 @@ public final class MetaEditorTask implements Runnable {
         DjvuCore core = new DjvuCore(App.instance);
         IDocument doc;
         try {
-            doc = core.newDocument(file.getName(), Uri.fromFile(file),
-                    ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), "");
+            doc = core.openFile(file, "");
         } catch (IOException e) {
             return 0;
         }

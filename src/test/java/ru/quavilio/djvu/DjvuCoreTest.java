@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
-import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,14 +35,9 @@ public class DjvuCoreTest {
 
     private final DjvuCore core = new DjvuCore(null);
 
-    private IDocument open(File file) throws IOException {
-        return core.newDocument(file.getName(), Uri.fromFile(file),
-                ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), "");
-    }
-
     @Test
     public void pagesAndSizes() throws IOException {
-        IDocument doc = open(TestSupport.sample(folder, "sample.djvu"));
+        IDocument doc = core.openFile(TestSupport.sample(folder, "sample.djvu"), "");
         assertEquals(3, core.getPageCount(doc));
         assertEquals(new Size(600, 800), core.getPageSize(doc, 0));
         assertEquals(new Size(800, 600), core.getPageSize(doc, 1));
@@ -54,7 +47,7 @@ public class DjvuCoreTest {
 
     @Test
     public void rendersPagesFromTheFile() throws IOException {
-        IDocument doc = open(TestSupport.sample(folder, "sample.djvu"));
+        IDocument doc = core.openFile(TestSupport.sample(folder, "sample.djvu"), "");
         Bitmap first = render(doc, 0);
         Bitmap second = render(doc, 1);
         // Page 1 (600x800) has a black block at (100,300)-(300,500), which lands around (50,150)
@@ -73,7 +66,7 @@ public class DjvuCoreTest {
 
     @Test
     public void findsWordsWithTheirRectangles() throws IOException {
-        IDocument doc = open(TestSupport.sample(folder, "sample.djvu"));
+        IDocument doc = core.openFile(TestSupport.sample(folder, "sample.djvu"), "");
         List<DocFindWord> found = core.findWord("anoth", doc, 1, 20, 20);
         assertEquals(1, found.size());
         assertEquals(new RectF(100, 100, 260, 140), found.get(0).getBounds());
@@ -83,7 +76,7 @@ public class DjvuCoreTest {
 
     @Test
     public void outlineEntriesAndTheirPages() throws IOException {
-        IDocument doc = open(TestSupport.sample(folder, "sample.djvu"));
+        IDocument doc = core.openFile(TestSupport.sample(folder, "sample.djvu"), "");
         List<TocEntry> toc = core.getTableOfContents(doc);
         assertEquals(2, toc.size());
         assertEquals("Chapter 1", toc.get(0).title);
@@ -95,7 +88,7 @@ public class DjvuCoreTest {
 
     @Test
     public void linksToAPageAndToAUrl() throws IOException {
-        IDocument doc = open(TestSupport.sample(folder, "sample.djvu"));
+        IDocument doc = core.openFile(TestSupport.sample(folder, "sample.djvu"), "");
         List<PageLink> links = core.getPageLinks(doc, 0);
         assertEquals(2, links.size());
         PageLink internal = links.get(0).uri == null ? links.get(0) : links.get(1);
@@ -109,14 +102,14 @@ public class DjvuCoreTest {
     @Test
     public void metadataIsReadAndSaved() throws IOException {
         File file = TestSupport.sample(folder, "sample.djvu");
-        IDocument doc = open(file);
+        IDocument doc = core.openFile(file, "");
         assertEquals("Sample DjVu Document", core.getMetaText(doc, "Title"));
         assertEquals("False", core.getMetaText(doc, "Trapped"));
         core.setMetaText(doc, "Title", "Renamed \"book\"");
         core.removeMetaText(doc, "Trapped");
         File saved = new File(folder.getRoot(), "saved.djvu");
         assertEquals(SaveResult.OK, core.save(doc, saved.getPath()));
-        IDocument reopened = open(saved);
+        IDocument reopened = core.openFile(saved, "");
         assertEquals("Renamed \"book\"", core.getMetaText(reopened, "Title"));
         assertFalse(core.getMetaAllKeys(reopened).contains("Trapped"));
         assertEquals(3, core.getPageCount(reopened));
@@ -124,7 +117,7 @@ public class DjvuCoreTest {
 
     @Test
     public void aFileThatIsNotDjvuGetsNoHandle() throws IOException {
-        IDocument doc = open(TestSupport.sample(folder, "not-djvu.djvu"));
+        IDocument doc = core.openFile(TestSupport.sample(folder, "not-djvu.djvu"), "");
         assertEquals(0, doc.nativeDoc());
         assertTrue(core.getMetaAllKeys(doc).isEmpty());
     }

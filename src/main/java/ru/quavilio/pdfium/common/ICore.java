@@ -6,6 +6,8 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import ru.quavilio.util.Size;
@@ -62,6 +64,11 @@ public interface ICore {
      * DjvuFile passes an empty string when there is no password.
      */
     IDocument newDocument(String name, Uri uri, ParcelFileDescriptor parcelFileDescriptor, String docPassword);
+
+    /** Opens the file read-only with newDocument; the document's handle is 0 if the file is not DjVu. */
+    default IDocument openFile(File file, String docPassword) throws IOException {
+        return newDocument(file.getName(), Uri.fromFile(file), ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), docPassword);
+    }
 
     long openPage(IDocument document, int pageIndex);
 
