@@ -57,12 +57,8 @@ public final class ActivityPagerAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     private static List<BookFile3> load(String key) {
-        String json = AppPrefs.getInstance().prefs.getString(key, null);
-        List<BookFile3> list = json == null ? null : new Gson().fromJson(json, new TypeToken<List<BookFile3>>() {
+        List<BookFile3> list = AppPrefs.getInstance().readJsonList(key, new TypeToken<ArrayList<BookFile3>>() {
         }.getType());
-        if (list == null) {
-            return new ArrayList<>();
-        }
         // Copies whose files are gone (deleted or moved outside the app) leave; so does a book left
         // without copies.
         list.removeIf(book -> {

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -100,6 +103,20 @@ public final class AppPrefs {
 
     public void savePurchasedProducts() {
         saveList("PREF_PURCHASED_PRODUCTS", purchasedProducts);
+    }
+
+    /** The list kept as JSON under key (type: its ArrayList type); empty when there is none or it can't be read. */
+    public <T> ArrayList<T> readJsonList(String key, Type type) {
+        String json = prefs.getString(key, null);
+        ArrayList<T> list = null;
+        if (json != null) {
+            try {
+                list = new Gson().fromJson(json, type);
+            } catch (RuntimeException e) {
+                list = null;
+            }
+        }
+        return list == null ? new ArrayList<>() : list;
     }
 
     private ArrayList<String> readList(String key) {

@@ -3,7 +3,6 @@ package unnamed;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import ru.quavilio.djvureaderdocviewer.model.BookFile3;
@@ -31,13 +30,14 @@ public final class BookDataStore {
     public final ArrayList<DjvuInfo> infos;
 
     private BookDataStore() {
-        bookmarks = load(BOOKMARKS_KEY, new TypeToken<ArrayList<Bookmark>>() {
+        AppPrefs prefs = AppPrefs.getInstance();
+        bookmarks = prefs.readJsonList(BOOKMARKS_KEY, new TypeToken<ArrayList<Bookmark>>() {
         }.getType());
-        quotes = load(QUOTES_KEY, new TypeToken<ArrayList<DjvuQuote>>() {
+        quotes = prefs.readJsonList(QUOTES_KEY, new TypeToken<ArrayList<DjvuQuote>>() {
         }.getType());
-        searchHistory = load(SEARCH_HISTORY_KEY, new TypeToken<ArrayList<DjvuSearchHistory>>() {
+        searchHistory = prefs.readJsonList(SEARCH_HISTORY_KEY, new TypeToken<ArrayList<DjvuSearchHistory>>() {
         }.getType());
-        infos = load(INFO_KEY, new TypeToken<ArrayList<DjvuInfo>>() {
+        infos = prefs.readJsonList(INFO_KEY, new TypeToken<ArrayList<DjvuInfo>>() {
         }.getType());
     }
 
@@ -46,19 +46,6 @@ public final class BookDataStore {
             instance = new BookDataStore();
         }
         return instance;
-    }
-
-    private static <T> ArrayList<T> load(String key, Type type) {
-        String json = AppPrefs.getInstance().prefs.getString(key, null);
-        ArrayList<T> list = null;
-        if (json != null) {
-            try {
-                list = new Gson().fromJson(json, type);
-            } catch (RuntimeException e) {
-                list = null;
-            }
-        }
-        return list == null ? new ArrayList<>() : list;
     }
 
     /** The bookmarks at index, or null for -1 or an index past the list. */

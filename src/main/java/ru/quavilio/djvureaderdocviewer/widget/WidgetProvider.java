@@ -5,12 +5,9 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -48,24 +45,14 @@ public class WidgetProvider extends AppWidgetProvider {
      * nothing was saved or the JSON can't be read.
      */
     public static List<BookFile3> readBooks() {
-        String json = AppPrefs.getInstance().prefs.getString(PREF_BOOK_WIDGET_FILES, null);
-        List<BookFile3> books = null;
-        if (!TextUtils.isEmpty(json)) {
-            try {
-                books = new Gson().fromJson(json, new TypeToken<ArrayList<BookFile3>>() {
-                }.getType());
-            } catch (JsonParseException e) {
-                books = null;
-            }
-        }
+        List<BookFile3> books = AppPrefs.getInstance().readJsonList(PREF_BOOK_WIDGET_FILES, new TypeToken<ArrayList<BookFile3>>() {
+        }.getType());
         BookDataStore store = BookDataStore.getInstance();
         List<BookFile3> result = new ArrayList<>();
-        if (books != null) {
-            for (BookFile3 book : books) {
-                if (book != null && book.getDetails() != null && !book.isEmptyDetails()
-                        && store.getInfo(book).getReadingDate() > 0) {
-                    result.add(book);
-                }
+        for (BookFile3 book : books) {
+            if (book != null && book.getDetails() != null && !book.isEmptyDetails()
+                    && store.getInfo(book).getReadingDate() > 0) {
+                result.add(book);
             }
         }
         result.sort((a, b) -> Long.compare(store.getInfo(b).getReadingDate(), store.getInfo(a).getReadingDate()));
