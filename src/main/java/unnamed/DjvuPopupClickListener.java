@@ -19,8 +19,6 @@ import ru.quavilio.djvureaderdocviewer.model.DjvuQuote;
 import ru.quavilio.djvureaderdocviewer.model.DjvuSearchHistory;
 import ru.quavilio.pdfviewer.PdfView;
 
-import com.google.gson.Gson;
-
 public final class DjvuPopupClickListener implements View.OnClickListener {
     public final int action;
     public final DjvuViewer viewer;
@@ -62,7 +60,7 @@ public final class DjvuPopupClickListener implements View.OnClickListener {
                         Bookmark bookmark = store.getBookmark(viewer.bookmarkIndex);
                         if (bookmark != null) {
                             bookmark.removeAll();
-                            AppPrefs.getInstance().putString("BOOKMARKS_LIST", new Gson().toJson(store.bookmarks));
+                            store.saveBookmarks();
                         }
                         ((AppCompatImageView) ((ContentBinding) viewer.views.content).bookmarkIcon).setVisibility(8);
                         ViewerPagerAdapter adapter = viewer.pagerAdapter;
@@ -76,7 +74,7 @@ public final class DjvuPopupClickListener implements View.OnClickListener {
                     int quoteIndex = viewer.quoteIndex;
                     ArrayList quotes = store.quotes;
                     ((DjvuQuote) quotes.get(quoteIndex)).removeAll();
-                    AppPrefs.getInstance().putString("PREF_QUOTES_LIST", new Gson().toJson(quotes));
+                    store.saveQuotes();
                     ViewerPagerAdapter adapter = viewer.pagerAdapter;
                     QuotesAdapter quotesAdapter = adapter.quotesAdapter;
                     quotesAdapter.items.clear();
@@ -108,7 +106,7 @@ public final class DjvuPopupClickListener implements View.OnClickListener {
                 if (historyIndex != -1) {
                     DjvuSearchHistory history = (DjvuSearchHistory) viewer.searchHistoryList.get(historyIndex);
                     history.getSearchList().clear();
-                    AppPrefs.getInstance().putString("PREF_DJVU_SEARCH_HISTORY_LIST", new Gson().toJson(viewer.searchHistoryList));
+                    BookDataStore.getInstance().saveSearchHistory();
                     DjvuSearchHistoryView historyView = (DjvuSearchHistoryView) viewer.views.panel.searchHistoryView;
                     ((RecyclerView) historyView.binding.recyclerView).setAdapter(new SearchHistoryAdapter((ArrayList) history.getSearchList(), new SearchHistoryClickAction(3, historyView)));
                     historyView.updateView();
