@@ -5,7 +5,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -107,13 +106,7 @@ public final class ClickListener implements View.OnClickListener {
             case 19: {
                 // The debug dialog's version label (infoVersion): the app's and the device's versions
                 // go to the clipboard.
-                String versionName;
-                try {
-                    versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-                } catch (PackageManager.NameNotFoundException e) {
-                    versionName = "";
-                }
-                String info = activity.getPackageName() + " " + versionName + ", Android " + Build.VERSION.RELEASE
+                String info = activity.getPackageName() + " " + AppUtils.versionName(activity) + ", Android " + Build.VERSION.RELEASE
                         + " (" + Build.VERSION.SDK_INT + "), " + Build.MANUFACTURER + " " + Build.MODEL;
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText("info", info));

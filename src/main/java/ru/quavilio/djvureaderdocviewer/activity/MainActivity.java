@@ -893,13 +893,7 @@ public class MainActivity extends AppCompatActivity {
         settings.rateRow.setOnClickListener(new MainMenuClickListener2(this, 5));
         settings.websiteRow.setOnClickListener(new MenuClickListener(this, 20));
         settings.developerRow.setOnClickListener(new MenuClickListener(this, 23));
-        String versionName;
-        try {
-            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            versionName = "";
-        }
-        ((TextView) settings.versionView).setText(getString(R.string.misc_settings_version, versionName));
+        ((TextView) settings.versionView).setText(getString(R.string.misc_settings_version, AppUtils.versionName(this)));
         settings.versionView.setOnClickListener(new MenuClickListener(this, 22));
         // The debug log keeps its switch's state (DebugToggleListener 0) from one start to the next.
         LogBuffer.service.buffer().enabled = prefs.debugLogger;
