@@ -94,24 +94,23 @@ public final class ActivityPagerAdapter extends RecyclerView.Adapter<RecyclerVie
 
     /** Adds a book to ALL, or a new copy of it to the book that is there already. */
     public void addFound(BookFile3 book) {
-        for (Object item : files) {
-            BookFile3 known = (BookFile3) item;
-            if (known.getSha1().equals(book.getSha1())) {
-                boolean added = false;
-                for (BookFile3.BookFileDetail detail : book.getDetails()) {
-                    added |= known.addDetail(detail);
-                }
-                if (added) {
-                    setList(0, files);
-                }
-                return;
+        BookFile3 known = find(files, book.getSha1());
+        if (known != null) {
+            boolean added = false;
+            for (BookFile3.BookFileDetail detail : book.getDetails()) {
+                added |= known.addDetail(detail);
             }
+            if (added) {
+                setList(0, files);
+            }
+            return;
         }
         files.add(book);
         setList(0, files);
     }
 
-    private BookFile3 find(List list, String sha1) {
+    /** The book of the list with that sha1, or null. */
+    public BookFile3 find(List list, String sha1) {
         for (Object item : list) {
             if (((BookFile3) item).getSha1().equals(sha1)) {
                 return (BookFile3) item;

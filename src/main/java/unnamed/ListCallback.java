@@ -31,17 +31,14 @@ public final class ListCallback {
     /** The scan has read a copy's metadata and page count (main thread): the book keeps them. */
     public void onBookInfoLoaded(BookInfo info) {
         ActivityPagerAdapter adapter = activity.pagerAdapter;
-        for (Object item : adapter.files) {
-            BookFile3 book = (BookFile3) item;
-            if (book.getSha1().equals(info.sha1)) {
-                book.addMeta(info.path, info.meta);
-                adapter.setList(0, adapter.files);
-                DjvuInfo djvuInfo = BookDataStore.getInstance().getInfo(book);
-                if (djvuInfo.getMaxPages() != info.pageCount) {
-                    djvuInfo.setMaxPages(info.pageCount);
-                    BookDataStore.getInstance().saveInfo(djvuInfo);
-                }
-                return;
+        BookFile3 book = adapter.find(adapter.files, info.sha1);
+        if (book != null) {
+            book.addMeta(info.path, info.meta);
+            adapter.setList(0, adapter.files);
+            DjvuInfo djvuInfo = BookDataStore.getInstance().getInfo(book);
+            if (djvuInfo.getMaxPages() != info.pageCount) {
+                djvuInfo.setMaxPages(info.pageCount);
+                BookDataStore.getInstance().saveInfo(djvuInfo);
             }
         }
     }

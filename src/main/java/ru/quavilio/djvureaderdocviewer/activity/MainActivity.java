@@ -515,13 +515,7 @@ public class MainActivity extends AppCompatActivity {
             AppUtils.showToast(this, R.string.msg_failed_open_document, 1);
             return;
         }
-        BookFile3 book = null;
-        for (Object item : pagerAdapter.files) {
-            if (((BookFile3) item).getSha1().equals(sha1)) {
-                book = (BookFile3) item;
-                break;
-            }
-        }
+        BookFile3 book = pagerAdapter.find(pagerAdapter.files, sha1);
         if (book == null) {
             book = new BookFile3(sha1);
         }
