@@ -29,6 +29,15 @@ public final class SearchHistoryBinding {
         recyclerView.setLayoutManager(new LinearLayoutManager(root.getContext()));
     }
 
+    /** Shows the list, or the empty state when its adapter has nothing; returns whether it is empty. */
+    public boolean showEmptyState() {
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        boolean empty = adapter == null || adapter.getItemCount() == 0;
+        recyclerView.setVisibility(empty ? View.INVISIBLE : View.VISIBLE);
+        emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
+        return empty;
+    }
+
     public static SearchHistoryBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         return new SearchHistoryBinding(inflater.inflate(R.layout.reader_list_page, parent, false));
     }

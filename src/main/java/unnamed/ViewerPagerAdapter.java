@@ -57,10 +57,7 @@ public final class ViewerPagerAdapter extends RecyclerView.Adapter<RecyclerView.
         if (position == 3) {
             return;
         }
-        RecyclerView.Adapter adapter = pages[position].recyclerView.getAdapter();
-        boolean empty = adapter == null || adapter.getItemCount() == 0;
-        pages[position].recyclerView.setVisibility(empty ? View.INVISIBLE : View.VISIBLE);
-        pages[position].emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
+        pages[position].showEmptyState();
     }
 
     @Override

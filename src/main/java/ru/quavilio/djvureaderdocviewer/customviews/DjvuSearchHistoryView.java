@@ -52,10 +52,7 @@ public class DjvuSearchHistoryView extends LinearLayout {
 
     /** The list, or a line saying there are no searches yet. */
     public void updateView() {
-        RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
-        boolean empty = adapter == null || adapter.getItemCount() == 0;
-        binding.recyclerView.setVisibility(empty ? View.INVISIBLE : View.VISIBLE);
-        binding.emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
+        boolean empty = binding.showEmptyState();
         menuButton.setVisibility(empty ? View.INVISIBLE : View.VISIBLE);
     }
 }
