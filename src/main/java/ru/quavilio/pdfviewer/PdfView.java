@@ -17,7 +17,6 @@ import android.os.HandlerThread;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -48,7 +47,6 @@ import adapters.PageAdapter;
 import ru.quavilio.djvu.DjvuCoreView;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
-import ru.quavilio.djvureaderdocviewer.model.Bookmark;
 import ru.quavilio.djvureaderdocviewer.model.DjvuInfo;
 import unnamed.TocEntry;
 import ru.quavilio.pdfium.common.DocFindWord;
@@ -58,7 +56,6 @@ import ru.quavilio.util.Size;
 import unnamed.PageDimensions;
 
 import unnamed.BookDataStore;
-import unnamed.AppPrefs;
 
 import unnamed.ActivityHolder;
 
@@ -437,22 +434,8 @@ public class PdfView extends RelativeLayout implements PdfHost {
                             }
                         }
                     }
-                    // The bookmark icon is updated only with the pro preference set and a known
-                    // bookIndex. It is visible when a bookmark matches the shown page.
-                    if (AppPrefs.getInstance().isPremium() && viewer.bookmarkIndex != -1) {
-                        ImageView bookmarkIcon = viewer.bookmarkIcon;
-                        BookDataStore repo = BookDataStore.getInstance();
-                        int shownPage = viewer.currentPage;
-                        List<Bookmark.BookmarkData> bookmarkList = repo.bookmarks.get(viewer.bookmarkIndex).getBookmarkList();
-                        int found = -1;
-                        for (int i = 0; i < bookmarkList.size(); i++) {
-                            if (bookmarkList.get(i).getPageNum() == shownPage) {
-                                found = i;
-                                break;
-                            }
-                        }
-                        bookmarkIcon.setVisibility(found == -1 ? View.GONE : View.VISIBLE);
-                    }
+                    // With the full version, the bookmark icon shows on a page with a bookmark.
+                    viewer.updateBookmarkIcon();
                     // Each page change saves the page in the current info and pushes its sha1 to
                     // the recent, favourites and files lists.
                     ActivityHolder activityRef = viewer.host;

@@ -438,8 +438,8 @@ public class DjvuViewer extends FrameLayout implements LoadListener, ScrollListe
         pagerAdapter.bookmarksAdapter.refresh();
     }
 
-    /** As PdfView.goToPage keeps it: with the full version, the mark shows on a page with a bookmark. */
-    private void updateBookmarkIcon() {
+    /** With the full version, the mark shows on a page with a bookmark (PdfView.goToPage, bookmark edits). */
+    public void updateBookmarkIcon() {
         if (!AppPrefs.getInstance().isPremium()) {
             return;
         }
