@@ -96,7 +96,7 @@ public final class AppPrefs {
         saveList("PREF_FILE_SCAN_EXCLUDE_LIST", list);
     }
 
-    /** Sets the purchase state; only billing calls it, once a purchase of the full version is confirmed. */
+    /** Sets the purchase state; only billing calls it: a confirmed purchase sets it, a sync that finds none clears it. */
     public void setPremium(boolean premium) {
         putBoolean("PREF_PRO_ACTIVATED", premium);
     }

@@ -47,6 +47,11 @@ public final class DetailFileMenuListener implements View.OnClickListener {
         switch (kind) {
             case 0:
             case 3: {
+                if (kind == 0 && !AppPrefs.getInstance().isPremium()) {
+                    // Copies are a premium feature: the File copies dialog (MainMenuClickListener2 28 shows its texts too).
+                    DialogManager.getInstance().showImageDialog(activity, 2131231028, 2131820968, 2131820967, 2131231226);
+                    return;
+                }
                 // MainActivityCallback 6 takes the pending copy when the folder is picked.
                 activity.pendingFilePath = detail.getFilepath();
                 activity.pendingDetail = detail;

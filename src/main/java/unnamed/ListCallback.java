@@ -15,11 +15,13 @@ public final class ListCallback {
         this.activity = activity;
     }
 
-    /** A copy of a book found by the scan (main thread): it joins the ALL list. */
+    /** A copy of a book found by the scan (main thread): it joins the ALL list, and the book in RECENT and FAVORITES. */
     public void onFileFound(DetailEntry entry) {
         BookFile3 book = new BookFile3(entry.sha1);
         book.addDetail(entry.path);
         activity.pagerAdapter.addFound(book);
+        activity.pagerAdapter.addDetail(1, entry.sha1, book.getFirstDetail());
+        activity.pagerAdapter.addDetail(2, entry.sha1, book.getFirstDetail());
         activity.refreshScanState();
     }
 

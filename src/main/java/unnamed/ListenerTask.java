@@ -5,7 +5,7 @@ import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 /**
  * BillingManager's answer to a purchase sync, run on the UI thread. Kind 1: a pro product is owned,
  * so the user becomes premium, and an open purchase screen gives way to the premium screen. Kind 0: no
- * pro product is owned; the premium state is left as it is (only a confirmed purchase sets it).
+ * pro product is owned, so premium is taken away.
  */
 public final class ListenerTask implements Runnable {
     public final ListCallback callback;
@@ -18,10 +18,10 @@ public final class ListenerTask implements Runnable {
 
     @Override
     public void run() {
+        AppPrefs.getInstance().setPremium(kind == 1);
         if (kind != 1) {
             return;
         }
-        AppPrefs.getInstance().setPremium(true);
         MainActivity activity = callback.activity;
         if (activity.currentPage == 4) {
             activity.premiumReturnPage = activity.purchaseReturnPage;

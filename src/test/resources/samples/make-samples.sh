@@ -90,14 +90,19 @@ Trapped "False"
 .
 '
 
-# outline.djvu: the first two page images, the word "Part" on each, and an outline three levels
-# deep whose last entry climbs back two levels at once.
+# outline.djvu: the first two page images, the word "Part" on each, on page 1 a link to a name that
+# is no page and one to page 2, and an outline three levels deep whose last entry climbs back two
+# levels at once.
 djvm -c outline.djvu "$tmp/p1.djvu" "$tmp/p2.djvu"
 djvused outline.djvu -s -e '
 select 1
 set-txt
 (page 0 0 600 800
   (line 50 700 260 740 (word 50 700 150 740 "Part") (word 170 700 260 740 "one")))
+.
+set-ant
+(maparea "#nowhere" "A name of no page" (rect 50 100 200 80))
+(maparea "#2" "Go to page 2" (rect 300 100 250 80))
 .
 select 2
 set-txt

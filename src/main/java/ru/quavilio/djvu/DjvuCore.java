@@ -245,8 +245,11 @@ public class DjvuCore implements ICore {
                     String extra = nativeProcText(meta, i);
                     RectF rect = nativeProcRect(meta, i);
                     // The native text of a link to a page of this book is "#" and the 1-based page
-                    // number; any other text is a URI.
+                    // number; any other text is a URI. A "#" name that resolves to no page is left out.
                     boolean internal = extra.startsWith("#");
+                    if (internal && !extra.matches("#\\d+")) {
+                        continue;
+                    }
                     PageLink link = new PageLink();
                     link.bounds = rect;
                     link.page = internal ? Integer.parseInt(extra.substring(1)) - 1 : null;

@@ -117,15 +117,16 @@ public class BillingTest {
     }
 
     @Test
-    public void unverifiedPurchaseLeavesUserUnpaid() throws Exception {
+    public void syncWithNoVerifiedPurchaseTakesPremiumAway() throws Exception {
         BillingClient.testPurchases("inapp", Collections.singletonList(new Purchase(
                 "{\"orderId\":\"GPA.1\",\"productId\":\"pao_pro_one_time\",\"purchaseState\":0,"
                         + "\"purchaseToken\":\"token-1\",\"acknowledged\":true}", "c2lnbmF0dXJl")));
         AppPrefs prefs = AppPrefs.getInstance();
         prefs.purchasedProducts = new ArrayList<>(Collections.singletonList("pao_pro_one_time"));
         prefs.savePurchasedProducts();
+        prefs.setPremium(true);
         MainActivity activity = TestSupport.start(null);
-        // The purchase sync ran (the saved products were rebuilt) and kept nothing: no key, no trust.
+        // The purchase sync ran (the saved products were rebuilt), kept nothing (no key, no trust) and took premium away.
         prefs = AppPrefs.getInstance();
         assertTrue(prefs.purchasedProducts.isEmpty());
         assertFalse(prefs.isPremium());

@@ -3,6 +3,7 @@ package ru.quavilio.djvureaderdocviewer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import ru.quavilio.djvureaderdocviewer.model.BookFile3;
 import ru.quavilio.djvureaderdocviewer.model.DjvuMetaData;
 import ru.quavilio.djvureaderdocviewer.types.Screen;
 import unnamed.AppPrefs;
+import unnamed.DialogManager;
 import unnamed.MetaEditorTask;
 import unnamed.ScanCompletedListener;
 
@@ -210,6 +212,11 @@ public class DetailsTest {
         File book = TestSupport.sample(folder, "sample.djvu");
         MainActivity activity = details(book, false);
         File target = folder.newFolder("target");
+        // Copies are premium: an unpaid user gets the feature's dialog, and no folder picker.
+        popup(activity, book.getPath(), R.id.btn_file_copy);
+        assertNotNull(find(DialogManager.getInstance().dialog.getWindow().getDecorView(), "File copies"));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        AppPrefs.getInstance().setPremium(true);
         popup(activity, book.getPath(), R.id.btn_file_copy);
         Intent picker = pickFolder(activity, target);
         assertEquals(FilePickerActivity.Mode.FOLDER.ordinal(), picker.getIntExtra(FilePickerActivity.EXTRA_MODE, -1));
@@ -239,6 +246,7 @@ public class DetailsTest {
     public void copyIntoAFolderThatHasTheFileChangesNothing() throws Exception {
         File book = TestSupport.sample(folder, "sample.djvu");
         MainActivity activity = details(book, false);
+        AppPrefs.getInstance().setPremium(true);
         popup(activity, book.getPath(), R.id.btn_file_copy);
         pickFolder(activity, folder.getRoot());
         assertEquals("The file could not be copied there", ShadowToast.getTextOfLatestToast());

@@ -268,6 +268,21 @@ public class LibraryTest {
     }
 
     @Test
+    public void aFavouriteWithASecondCopyIsFoundOnce() throws Exception {
+        MainActivity activity = library(TestSupport.sample(folder, "sample.djvu"));
+        AppPrefs.getInstance().setPremium(true);
+        bookMenu(activity, 0, R.id.btnBookInfo);
+        // A second copy in Download: the scan at the next start adds it to the book in every list.
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        Files.copy(TestSupport.sample(folder, "sample.djvu").toPath(), new File(downloads, "sample.djvu").toPath());
+        activity = TestSupport.start(null);
+        BookFile3 book = (BookFile3) activity.pagerAdapter.files.get(0);
+        assertEquals(2, book.getDetails().size());
+        assertEquals(List.of(book), activity.pagerAdapter.getList(2));
+    }
+
+    @Test
     public void convertAsksForPagesOnlyWithPremium() throws Exception {
         MainActivity activity = library(TestSupport.sample(folder, "sample.djvu"));
         bookMenu(activity, 0, R.id.btnBookDelete);
@@ -441,7 +456,7 @@ public class LibraryTest {
     }
 
     @Test
-    public void storageAccessIsAskedForFromTheEmptyLibrary() {
+    public void storageAccessIsAskedForFromTheEmptyLibrary() throws Exception {
         AppOpsManager appOps = (AppOpsManager) RuntimeEnvironment.getApplication().getSystemService(Context.APP_OPS_SERVICE);
         String app = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app, AppOpsManager.MODE_ERRORED);
@@ -453,10 +468,15 @@ public class LibraryTest {
         click(allow);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, request.intent.getAction());
+        // Access granted: the scan starts, and finds a book put in Download meanwhile.
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        Files.copy(TestSupport.sample(folder, "sample.djvu").toPath(), new File(downloads, "sample.djvu").toPath());
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app, AppOpsManager.MODE_ALLOWED);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
         TestSupport.settle();
         assertTrue(activity.hasStorageAccess);
         assertEquals(View.GONE, allow.getVisibility());
+        assertEquals("sample.djvu", names(activity, 0));
     }
 }

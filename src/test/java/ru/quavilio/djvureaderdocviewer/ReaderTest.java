@@ -282,11 +282,11 @@ public class ReaderTest extends ReaderScreen {
         assertEquals("Part 2", rowText(list, 1, R.id.reader_toc_text));
     }
 
-    /** Taps the middle of the link of page 1 that opens uri (null: the one to page 3). */
+    /** Taps the middle of the link of page 1 that opens uri (null: the one to a page). */
     private void tapLink(String uri) {
         for (Object item : page.documentState.core.getPageLinks(page.documentState.document, 0)) {
             PageLink link = (PageLink) item;
-            if (uri == null ? link.uri == null && link.page == 2 : uri.equals(link.uri)) {
+            if (uri == null ? link.uri == null : uri.equals(link.uri)) {
                 RectF area = page.mapPageToDevice(0, link.bounds);
                 tap(area.centerX(), area.centerY());
                 frames(800);
@@ -299,6 +299,18 @@ public class ReaderTest extends ReaderScreen {
         open("sample.djvu");
         tapLink(null);
         assertEquals(2, page.getCurrentPage());
+    }
+
+    @Test
+    public void aLinkToANameOfNoPageIsLeftOut() {
+        // outline.djvu's page 1: a link to "#nowhere" at the bottom left, one to page 2 beside it.
+        open("outline.djvu");
+        RectF nowhere = page.mapPageToDevice(0, new RectF(50, 620, 250, 700));
+        tap(nowhere.centerX(), nowhere.centerY());
+        frames(800);
+        assertEquals(0, page.getCurrentPage());
+        tapLink(null);
+        assertEquals(1, page.getCurrentPage());
     }
 
     @Test

@@ -392,9 +392,13 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** After a permission or settings screen returns: the access may have changed. */
+    /** After a permission or settings screen returns: the access may have changed; access just granted starts the scan as onCreate does. */
     public void refreshAfterResult() {
+        boolean hadAccess = hasStorageAccess;
         hasStorageAccess = checkStorageAccess();
+        if (!hadAccess && hasStorageAccess && AppPrefs.getInstance().scanAutorun) {
+            startScan();
+        }
         refreshLibrary();
     }
 
