@@ -273,9 +273,7 @@ public class LibraryTest {
         AppPrefs.getInstance().setPremium(true);
         bookMenu(activity, 0, R.id.btnBookInfo);
         // A second copy in Download: the scan at the next start adds it to the book in every list.
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        downloads.mkdirs();
-        Files.copy(TestSupport.sample(folder, "sample.djvu").toPath(), new File(downloads, "sample.djvu").toPath());
+        TestSupport.sample(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "sample.djvu", "sample.djvu");
         activity = TestSupport.start(null);
         BookFile3 book = (BookFile3) activity.pagerAdapter.files.get(0);
         assertEquals(2, book.getDetails().size());
@@ -469,9 +467,7 @@ public class LibraryTest {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, request.intent.getAction());
         // Access granted: the scan starts, and finds a book put in Download meanwhile.
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        downloads.mkdirs();
-        Files.copy(TestSupport.sample(folder, "sample.djvu").toPath(), new File(downloads, "sample.djvu").toPath());
+        TestSupport.sample(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "sample.djvu", "sample.djvu");
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app, AppOpsManager.MODE_ALLOWED);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
         TestSupport.settle();

@@ -30,9 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.TreeSet;
 
@@ -62,10 +60,10 @@ public class ScanTest {
         File root = downloads.getParentFile();
         books = new File(root, "Books");
         excluded = new File(root, "Excluded");
-        copy(downloads, "a.djvu");
-        copy(books, "b.djvu");
-        copy(books, ".h.djvu");
-        copy(excluded, "c.djvu");
+        TestSupport.sample(downloads, "sample.djvu", "a.djvu");
+        TestSupport.sample(books, "sample.djvu", "b.djvu");
+        TestSupport.sample(books, "sample.djvu", ".h.djvu");
+        TestSupport.sample(excluded, "sample.djvu", "c.djvu");
     }
 
     /** AppPrefs and BookDataStore outlive an activity: they read the stored preferences again, as in a new process. */
@@ -74,13 +72,6 @@ public class ScanTest {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
-        }
-    }
-
-    private static void copy(File dir, String name) throws Exception {
-        dir.mkdirs();
-        try (InputStream in = ScanTest.class.getResourceAsStream("/samples/sample.djvu")) {
-            Files.copy(in, new File(dir, name).toPath());
         }
     }
 
@@ -165,7 +156,7 @@ public class ScanTest {
     @Test
     public void scanAddsTheBooksWithCoverAndPageCount() throws Exception {
         // A copy away from the storage volume that only MediaStore knows.
-        copy(App.instance.getCacheDir(), "m.djvu");
+        TestSupport.sample(App.instance.getCacheDir(), "sample.djvu", "m.djvu");
         MediaStoreStandIn.path = new File(App.instance.getCacheDir(), "m.djvu").getPath();
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         App.instance.getSharedPreferences("djvu_reader_prefs", 0).edit().putString("PREF_FILE_SCAN_EXCLUDE_LIST", excluded.getPath()).commit();
@@ -236,7 +227,7 @@ public class ScanTest {
 
     @Test
     public void hiddenOptionSkipsHiddenFilesAndFolders() throws Exception {
-        copy(new File(books.getParentFile(), ".Hidden"), "d.djvu");
+        TestSupport.sample(new File(books.getParentFile(), ".Hidden"), "sample.djvu", "d.djvu");
         MainActivity activity = openScanScreen();
         activity.binding.scanSettings.hiddenRow.performClick();
         assertTrue(activity.binding.scanSettings.hiddenToggle.isSelected());

@@ -30,7 +30,13 @@ public final class TestSupport {
 
     /** A copy of src/test/resources/samples/NAME in the folder. */
     public static File sample(TemporaryFolder folder, String name) throws IOException {
-        File file = new File(folder.getRoot(), name);
+        return sample(folder.getRoot(), name, name);
+    }
+
+    /** A copy of src/test/resources/samples/NAME, named copyName, in dir (made when missing). */
+    public static File sample(File dir, String name, String copyName) throws IOException {
+        dir.mkdirs();
+        File file = new File(dir, copyName);
         try (InputStream in = TestSupport.class.getResourceAsStream("/samples/" + name)) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
