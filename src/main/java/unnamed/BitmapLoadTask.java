@@ -67,8 +67,9 @@ public final class BitmapLoadTask implements Runnable {
                     target.height = dimension;
                     if ((dimension > 0) && (target.width > 0)) {
                         boolean isLight = target.compact;
-                        int heightLevel = isLight ? target.availableHeight / 10 : target.availableHeight / 7;
-                        int widthLevel = isLight ? target.availableWidth / 10 : target.availableWidth / 7;
+                        // At least 1, so the halving below ends also when the strip has no size yet.
+                        int heightLevel = Math.max(1, isLight ? target.availableHeight / 10 : target.availableHeight / 7);
+                        int widthLevel = Math.max(1, isLight ? target.availableWidth / 10 : target.availableWidth / 7);
 
                         int scale = 1;
                         if ((target.height > heightLevel) || (target.width > widthLevel)) {
@@ -110,6 +111,9 @@ public final class BitmapLoadTask implements Runnable {
                     } else {
                         eventBus.post(new BitmapLoadTask(target, 2));
                     }
+                } else {
+                    // A recycled document ends the progress as a collected one does; a page of no size is an error.
+                    eventBus.post(new BitmapLoadTask(target, pageDims == null ? 1 : 2));
                 }
                 break;
             }

@@ -42,7 +42,7 @@ public final class BrightnessGestureListener implements GestureDetector.OnGestur
         if (((LinearLayout) ((ControlsPanelBinding) viewer.views.controlsPanel).root).getVisibility() == View.VISIBLE)
         	viewer.showPageControls();
 
-        float factor = (e1.getY() - e2.getY()) / (((ReaderBinding) viewer.views.readerBinding).pageContainer.getHeight() * 4);
+        float factor = distanceY / (((ReaderBinding) viewer.views.readerBinding).pageContainer.getHeight() * 4);
         float yBrightness = viewer.brightness += factor;
         if (yBrightness > 1) yBrightness = 1;
         if (yBrightness < 0.05f) yBrightness = 0.05f;

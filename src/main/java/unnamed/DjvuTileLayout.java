@@ -120,8 +120,8 @@ public final class DjvuTileLayout {
         float firstOffset = view.swipeVertical ? offset2 : offset1;
         float lastOffset = view.swipeVertical ? offset4 : offset3;
         int firstPage = view.documentState.getPageAtOffset(firstOffset, view.getZoom());
-        // In double-page mode the page before the first visible one is added too.
-        firstPage = view.isDoublePage() ? firstPage - 1 : firstPage;
+        // In double-page mode the page before the first visible one is added too, if there is one.
+        firstPage = view.isDoublePage() ? Math.max(0, firstPage - 1) : firstPage;
         int lastPage = view.documentState.getPageAtOffset(lastOffset, view.getZoom());
         int pageCount = lastPage - firstPage + 1;
         LinkedList<TileInfo> tileList = new LinkedList<>();

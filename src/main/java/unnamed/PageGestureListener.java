@@ -252,6 +252,9 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                                         break search;
                                     }
                                 }
+                                // j is on the next line's first letter (or past the end): the
+                                // outer loop's step brings it back there.
+                                j--;
                             }
                             line = newLine;
                         }

@@ -31,8 +31,12 @@ public final class TaskRunnable implements Runnable {
     private final void flushPendingLogs() {
         DebugLogger logger = (DebugLogger) this.target;
         LogBufferProvider provider = LogBuffer.service;
-        // Iterates a copy, so changes to the buffer list during the loop do not disturb it.
-        ArrayList entries = new ArrayList<>((ArrayList) provider.buffer().entries);
+        // Iterates a copy, taken under the list's monitor, so changes to the buffer list during the
+        // loop do not disturb it.
+        ArrayList entries;
+        synchronized ((ArrayList) provider.buffer().entries) {
+            entries = new ArrayList<>((ArrayList) provider.buffer().entries);
+        }
         if (provider.buffer().enabled && !entries.isEmpty()) {
             for (Object item : entries) {
                 LogEntry entry = (LogEntry) item;
@@ -60,10 +64,10 @@ public final class TaskRunnable implements Runnable {
             }
             recyclerView.scrollToPosition(((ArrayList) logAdapter2.items).size() - 1);
             LogBuffer buffer = provider.buffer();
-            // The buffer is cleared under the list's monitor, and only after its entries were
-            // added to the adapter.
+            // Only the entries handed to the adapter leave the buffer, under the list's monitor;
+            // entries logged since the copy stay for the next flush.
             synchronized ((ArrayList) buffer.entries) {
-                ((ArrayList) buffer.entries).clear();
+                ((ArrayList) buffer.entries).subList(0, entries.size()).clear();
             }
         }
         // Poll the log buffer again later

@@ -108,14 +108,17 @@ public class DjvuCore implements ICore {
                     if (meta < 0) {
                         result.resetMeta();
                     } else {
-                        int count = nativeGetMetaCount(meta);
-                        Map<String, String> map = result.meta();
-                        for (int i = 0; i < count; i++) {
-                            String key = nativeGetMetaKey(meta, i);
-                            String val = nativeGetMetaValue(meta, i);
-                            if (key != null && val != null) map.put(key, val);
+                        try {
+                            int count = nativeGetMetaCount(meta);
+                            Map<String, String> map = result.meta();
+                            for (int i = 0; i < count; i++) {
+                                String key = nativeGetMetaKey(meta, i);
+                                String val = nativeGetMetaValue(meta, i);
+                                if (key != null && val != null) map.put(key, val);
+                            }
+                        } finally {
+                            nativeEndGetMeta(meta);
                         }
-                        nativeEndGetMeta(meta);
                     }
                 } catch (RuntimeException e) {
                     result.resetMeta();
@@ -487,11 +490,12 @@ public class DjvuCore implements ICore {
 
     /**
      * Appends the following words until size characters are taken, cutting mid-word if needed. The
-     * spaces added between words are not counted. size 5 over "ab", "cdef" gives "ab cde".
+     * spaces added between words are not counted. size 5 over "ab", "cdef" gives "ab cde"; a size of
+     * 0 or less (a found word longer than the after budget) gives "".
      */
     private String getAfterString(long texts, int start, int count, int size) {
         StringBuilder result = new StringBuilder();
-        if (start >= count || size == 0) return result.toString();
+        if (start >= count || size <= 0) return result.toString();
         for (int i = start; i < count; i++) {
             String s = nativeProcText(texts, i);
             for (int k = 0; k < s.length(); k++) {

@@ -1033,11 +1033,11 @@ public class PdfView extends RelativeLayout implements PdfHost {
                 ArrayList visible = this.tileCache.visible;
                 synchronized(this.tileCache.visible) {
                     visible = this.tileCache.visible;
+                    for (RenderTile tile : (ArrayList<RenderTile>) visible) {
+                        drawTile(canvas, tile);
+                    }
                 }
 
-                for (RenderTile tile : (ArrayList<RenderTile>) visible) {
-                    drawTile(canvas, tile);
-                }
                 for (RenderTile tile : (ArrayList<RenderTile>) tileCache.snapshot()) {
                     drawTile(canvas, tile);
                 }

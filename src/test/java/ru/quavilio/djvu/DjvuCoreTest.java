@@ -71,6 +71,8 @@ public class DjvuCoreTest {
         assertEquals(1, found.size());
         assertEquals(new RectF(100, 100, 260, 140), found.get(0).getBounds());
         assertEquals("er page text", found.get(0).getWordAfter().trim());
+        // "a" in "Another" leaves six letters after it, more than an after budget of 2: no word after.
+        assertEquals("nother", core.findWord("a", doc, 1, 20, 2).get(0).getWordAfter().trim());
         assertTrue(core.findWord("anoth", doc, 0, 20, 20).isEmpty());
     }
 

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -33,7 +34,10 @@ import java.io.File;
 
 import ru.quavilio.djvureaderdocviewer.types.Screen;
 import unnamed.AppPrefs;
+import unnamed.BitmapLoadRequest;
+import unnamed.BitmapLoadTask;
 import unnamed.DialogManager;
+import unnamed.EventBus;
 import unnamed.PageLink;
 
 /** The reader (issue 4): opening a book, reading it, going about in it. */
@@ -199,6 +203,24 @@ public class ReaderTest extends ReaderScreen {
     }
 
     @Test
+    public void aPagePreviewEndsItsProgressWithNoRoomOrNoPage() {
+        open("sample.djvu");
+        ProgressBar progress = new ProgressBar(activity);
+        ImageView image = new ImageView(activity);
+        // A strip with no size yet: the preview is still made.
+        new BitmapLoadTask(new BitmapLoadRequest(new EventBus(), page, 0, false, 0, 0, progress, image), 0).run();
+        TestSupport.settle();
+        assertNotNull(image.getDrawable());
+        assertFalse(isShown(progress));
+        // A page of no size (past the last one): the error message.
+        progress.setVisibility(View.VISIBLE);
+        new BitmapLoadTask(new BitmapLoadRequest(new EventBus(), page, 3, false, 100, 700, progress, image), 0).run();
+        TestSupport.settle();
+        assertFalse(isShown(progress));
+        assertEquals(text(R.string.error_render_page), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void pageThumbnailsGoToTheirPage() {
         open("sample.djvu");
         tap(page.getWidth() / 2f, page.getHeight() / 2f);
@@ -352,8 +374,8 @@ public class ReaderTest extends ReaderScreen {
         touch(area, MotionEvent.ACTION_MOVE, 10, 280 - height * 0.4f, down);
         assertTrue(isShown(reader.views.readerBinding.brightnessLayout));
         touch(area, MotionEvent.ACTION_UP, 10, 280 - height * 0.4f, down);
-        // Each move adds its distance from the touch-down point over four page heights.
-        float brightness = 0.5f + (20 + 20 + height * 0.4f) / (height * 4);
+        // Each move adds its own distance over four page heights: the swipe adds its length once.
+        float brightness = 0.5f + (20 + height * 0.4f) / (height * 4);
         assertEquals(brightness, windowBrightness(), 0.001);
         AppPrefs prefs = AppPrefs.getInstance();
         assertEquals(brightness, prefs.prefs.getFloat("PREF_CURRENT_BRIGHTNESS", 0), 0.001);

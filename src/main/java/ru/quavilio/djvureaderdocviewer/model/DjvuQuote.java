@@ -152,7 +152,7 @@ public class DjvuQuote implements Serializable {
 
 		@Override
 		public int hashCode() {
-			return Objects.hash(id, pageNum);
+			return Objects.hash(id, quote);
 		}
 
 		public void setNote(String note) {
