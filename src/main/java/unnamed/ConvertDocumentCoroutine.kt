@@ -46,14 +46,18 @@ class ConvertDocumentCoroutine(
 
         val core = opened.first
         val document = opened.second
-        converter.extractPages(
-            core,
-            document,
-            cacheDir,
-            settings.filename,
-            settings.pagesRange
-        )
-        core.closeDocument(document)
+        // The document is closed also when a page fails or the run is cancelled.
+        try {
+            converter.extractPages(
+                core,
+                document,
+                cacheDir,
+                settings.filename,
+                settings.pagesRange
+            )
+        } finally {
+            core.closeDocument(document)
+        }
 
         // The result is reported only after every page in the range has been converted and the
         // document closed.

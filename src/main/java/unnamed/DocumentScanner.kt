@@ -134,7 +134,9 @@ class DocumentScanner(activity: MainActivity, val scope: ListCallback) {
         mimeTypes.forEach { selectionArgs.addAll(it) }
         val cursor = try {
             // Newest modified files come first.
-            resolver.query(uri, projection, "mime_type =?", selectionArgs.toTypedArray(), MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC")
+            // One placeholder for each MIME type.
+            val selection = "mime_type IN (" + selectionArgs.joinToString(",") { "?" } + ")"
+            resolver.query(uri, projection, selection, selectionArgs.toTypedArray(), MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC")
         } catch (e: Exception) {
             // Cancellation is rethrown so it still stops the coroutine; any other query failure
             // just scans nothing.

@@ -8,7 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ru.quavilio.djvureaderdocviewer.App
 
 /**
  * Coroutine bodies for [DocumentScanner], [FilePickerActivity], [ContentLoaderHolder]
@@ -36,8 +35,8 @@ class DocumentTaskCoroutine : suspend (CoroutineScope) -> Any? {
     private suspend fun scanDocuments(scanner: DocumentScanner) {
         withContext(Dispatchers.Main, ScannerBlock(scanner, 2))
 
-        // Documents downloaded by the app itself
-        val appDownloads = File(App.instance.applicationContext.filesDir, "DjVu Reader Downloads")
+        // Documents downloaded by the app itself (DownloadTask saves them there)
+        val appDownloads = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "DjVu Reader Downloads")
         // The app's own download folder is always scanned, before and regardless of the settings
         // below.
         if (appDownloads.exists()) {

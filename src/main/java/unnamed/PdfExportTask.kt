@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.pdf.PdfDocument
 import android.media.MediaScannerConnection
 import android.os.Environment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.sync.Semaphore
 import ru.quavilio.djvureaderdocviewer.App
@@ -81,7 +82,9 @@ internal class PdfExportTask {
             MediaScannerConnection.scanFile(App.instance.applicationContext, arrayOf(outFile.absolutePath), arrayOf("application/pdf"), null)
             controller.updateState(FileTask(outFile, 0))
         } catch (e: Exception) {
-            // any failure while building or writing the document is reported as a failed export
+            // A cancelled export goes on cancelling; any other failure while building or writing
+            // the document is reported as a failed export.
+            if (e is CancellationException) throw e
             controller.updateState(ExportStep(7))
         } finally {
             // Closing runs after success, failure or cancellation, so the document is released in

@@ -121,7 +121,7 @@ public class ScanTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Files.FileColumns.DATA});
-            if ("mime_type =?".equals(selection) && Arrays.equals(new String[] {"image/vnd.djvu"}, selectionArgs)) {
+            if ("mime_type IN (?)".equals(selection) && Arrays.equals(new String[] {"image/vnd.djvu"}, selectionArgs)) {
                 cursor.addRow(new Object[] {path});
             }
             return cursor;
@@ -181,7 +181,7 @@ public class ScanTest {
     public void stopEndsTheRunningScan() throws Exception {
         MainActivity activity = openScanScreen();
         // A pipe in the app's download folder, which every scan reads first: the scan waits on it.
-        File pipe = new File(activity.getFilesDir(), "DjVu Reader Downloads/pipe.djvu");
+        File pipe = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "DjVu Reader Downloads/pipe.djvu");
         pipe.getParentFile().mkdirs();
         assertEquals(0, new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor());
         View button = activity.binding.scanPanel.button;

@@ -37,14 +37,14 @@ public class EmptyRecyclerView extends RecyclerView {
 
   // Shows the empty view when the adapter has no items, otherwise shows the list.
   public final void updateEmptyState() {
-    // With no empty view or no adapter, the list is simply hidden.
+    // With no adapter the list is hidden; with no empty view it shows while it has items.
     if (emptyView != null && getAdapter() != null) {
       // The two views always have opposite visibility: any items show the list, zero items show
       // the empty view.
       emptyView.setVisibility(getAdapter().getItemCount() > 0 ? View.GONE : View.VISIBLE);
       setVisibility(getAdapter().getItemCount() > 0 ? View.VISIBLE : View.GONE);
     } else {
-      setVisibility(View.GONE);
+      setVisibility(getAdapter() != null && getAdapter().getItemCount() > 0 ? View.VISIBLE : View.GONE);
     }
   }
 
