@@ -29,7 +29,8 @@ import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 
 public final class AdmobAdsController extends BaseAds {
 
-    public static final long[] RETRY_DELAYS = {};
+    // The delays before retries 1 to 4 of a load that found no ad (codes 3 and 9), doubling from 10 s.
+    public static final long[] RETRY_DELAYS = {10_000L, 20_000L, 40_000L, 80_000L};
 
     public AdView bannerView;
     public InterstitialAd interstitialAd;

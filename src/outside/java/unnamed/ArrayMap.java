@@ -503,7 +503,7 @@ public class ArrayMap {
                 }
 
                 Object key = this.keyAt(i);
-                if (key != buffer) {
+                if (key != this) {
                     buffer.append(key);
                 } else {
                     buffer.append("(this Map)");
@@ -511,7 +511,7 @@ public class ArrayMap {
 
                 buffer.append('=');
                 Object value = this.valueAt(i);
-                if (value != buffer) {
+                if (value != this) {
                     buffer.append(value);
                 } else {
                     buffer.append("(this Map)");

@@ -51,8 +51,8 @@ class CollectLambda(
             // failure is not retried.
             updater.queue.offer(ReadMessage(current))
         }
-        // Skips leading values identical to the one just read, so the collector gets only later
-        // states.
-        collector.emitAll(state.dropWhile { it === current })
+        // While a read is pending, skips leading values identical to the one just read, so the
+        // collector gets only later states; held data and a final state are handed on as they are.
+        collector.emitAll(state.dropWhile { current !is DataState && current !is FinalState && it === current })
     }
 }

@@ -122,7 +122,8 @@ public final class ColorStateListImpl implements StateListProvider {
                 wildCardIndex++;
             }
         }
-        return this.colors[wildCardIndex];
+        // With no item for the empty state either, the default colour.
+        return wildCardIndex >= 0 ? this.colors[wildCardIndex] : this.defaultColor;
     }
 
     @Override // unnamed.StateListProvider

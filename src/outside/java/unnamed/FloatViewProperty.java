@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /**
@@ -14,25 +13,21 @@ public final class FloatViewProperty extends FloatProperty {
         this._id = _id;
     }
 
-    /**
-     * The target is cast to View, so the object passed in must be a View at runtime; anything else
-     * throws ClassCastException.
-     */
     @Override
-    public final float getValue(Drawable drawable) {
+    public final float getValue(View view) {
         switch (this._id) {
             case 0:
-                return ((View) (Object) drawable).getAlpha();
+                return view.getAlpha();
             case 1:
-                return ((View) (Object) drawable).getScaleX();
+                return view.getScaleX();
             case 2:
-                return ((View) (Object) drawable).getScaleY();
+                return view.getScaleY();
             case 3:
-                return ((View) (Object) drawable).getRotation();
+                return view.getRotation();
             case 4:
-                return ((View) (Object) drawable).getRotationX();
+                return view.getRotationX();
             default:
-                return ((View) (Object) drawable).getRotationY();
+                return view.getRotationY();
         }
     }
 
@@ -40,25 +35,25 @@ public final class FloatViewProperty extends FloatProperty {
      * Uses the same _id mapping as getValue, so reads and writes hit the same property.
      */
     @Override
-    public final void setValue(Drawable drawable, float value) {
+    public final void setValue(View view, float value) {
         switch (this._id) {
             case 0:
-                ((View) (Object) drawable).setAlpha(value);
+                view.setAlpha(value);
                 return;
             case 1:
-                ((View) (Object) drawable).setScaleX(value);
+                view.setScaleX(value);
                 return;
             case 2:
-                ((View) (Object) drawable).setScaleY(value);
+                view.setScaleY(value);
                 return;
             case 3:
-                ((View) (Object) drawable).setRotation(value);
+                view.setRotation(value);
                 return;
             case 4:
-                ((View) (Object) drawable).setRotationX(value);
+                view.setRotationX(value);
                 return;
             default:
-                ((View) (Object) drawable).setRotationY(value);
+                view.setRotationY(value);
                 return;
         }
     }

@@ -23,6 +23,7 @@ public final class ListDiffer {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
             ListenerCallback listenerCallback = ((ListenerEntry) iterator.next()).callback;
+            listenerCallback.onCurrentListChanged(readOnlyList);
         }
         if (commitCallback != null) {
             commitCallback.run();

@@ -35,7 +35,7 @@ public final class SettingsMessage extends GeneratedMessageBase
             final int size = list.size;
             this.values = list.withCapacity(size + size);
         }
-        ((PackedIntList)this.values).addInt(2);
+        ((PackedIntList)this.values).addInt(n);
     }
     
     @Override

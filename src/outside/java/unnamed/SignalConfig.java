@@ -14,8 +14,9 @@ public final class SignalConfig extends GeneratedMessageBase {
         return DEFAULT_INSTANCE;
     }
 
-    public static void mergeFrom(ByteString byteString, ExtensionRegistry extensionRegistry) {
+    public static SignalConfig mergeFrom(ByteString byteString, ExtensionRegistry extensionRegistry) {
         SignalConfig parsed = (SignalConfig) GeneratedMessageBase.parsePartialFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
+        return parsed;
     }
 
     @Override

@@ -94,15 +94,18 @@ public abstract class Timeline {
         }
         int periodIndex = window.firstPeriodIndex;
         getPeriod(periodIndex, period, false);
-        while (periodIndex < window.lastPeriodIndex && windowPositionUs != 0L) {
+        // Walks on while the next period starts at or before the position.
+        while (periodIndex < window.lastPeriodIndex && period.positionInWindowUs != windowPositionUs) {
             int nextPeriodIndex = periodIndex + 1;
             getPeriod(nextPeriodIndex, period, false);
-            if (windowPositionUs < 0L) {
+            if (period.positionInWindowUs > windowPositionUs) {
                 break;
             }
             periodIndex = nextPeriodIndex;
         }
         getPeriod(periodIndex, period, true);
+        // The position within the period found.
+        windowPositionUs -= period.positionInWindowUs;
         long durationUs = period.durationUs;
         // Ensure we don't return a position larger than the duration of the period.
         long positionUs =

@@ -2,8 +2,10 @@ package ru.quavilio.djvureaderdocviewer.model;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,10 +52,12 @@ public class DjvuFile implements Serializable {
         String name = null;
         String author = null;
         IDocument doc = null;
+        ParcelFileDescriptor descriptor = null;
         try {
             // Opened with an empty password; a protected or unreadable file lands in the catch
             // below.
-            doc = mCore.newDocument(uri, context.getContentResolver().openFileDescriptor(uri, "r"), "");
+            descriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+            doc = mCore.newDocument(uri, descriptor, "");
             DocMeta metaData = mCore.getDocumentMeta(doc);
             author = metaData.getAuthor();
             name = metaData.getTitle();
@@ -61,9 +65,16 @@ public class DjvuFile implements Serializable {
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
-            // The document is closed even when reading the meta or page count failed.
+            // The document is closed even when reading the meta or page count failed; with no
+            // document, the descriptor it would have closed.
             if (doc != null) {
                 mCore.closeDocument(doc);
+            } else if (descriptor != null) {
+                try {
+                    descriptor.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         meta.setName(name);
