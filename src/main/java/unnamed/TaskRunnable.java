@@ -25,8 +25,8 @@ public final class TaskRunnable implements Runnable {
 
     /**
      * Moves buffered log entries into the panel's adapter, scrolls to the newest one and takes
-     * them out of the buffer. It reposts itself every 2000 ms even when logging is disabled or nothing is
-     * buffered, so polling continues until the handler's callbacks are removed.
+     * them out of the buffer. It reposts itself every 2000 ms even when logging is disabled or
+     * nothing is buffered, so polling continues until the handler's callbacks are removed.
      */
     private final void flushPendingLogs() {
         DebugLogger logger = (DebugLogger) this.target;
