@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
 import unnamed.ArrowLocator;
 import unnamed.QuoteMenuListener;
@@ -28,13 +29,13 @@ public final class ViewerRunnable implements Runnable {
         if (kind != 1 || viewer.views == null || locator.quote == null || !locator.selected) {
             return;
         }
-        View view = LayoutInflater.from(viewer.getContext()).inflate(2131493031, null);
+        View view = LayoutInflater.from(viewer.getContext()).inflate(R.layout.popup_quote_menu, null);
         int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
         view.measure(measureSpec, measureSpec);
         PopupWindow popup = new PopupWindow(view, -2, -2, true);
         viewer.popup = popup;
         // The options in the order of DialogClickListener's quote menu.
-        int[] ids = {2131296455, 2131296458, 2131296457, 2131296456, 2131296459};
+        int[] ids = {R.id.btn_quote_copy, R.id.btn_quote_go_to_page, R.id.btn_quote_edit_note, R.id.btn_quote_delete, R.id.btn_quote_share};
         for (int action = 0; action < ids.length; action++) {
             view.findViewById(ids[action]).setOnClickListener(new QuoteMenuListener(viewer, popup, locator.quote, action));
         }

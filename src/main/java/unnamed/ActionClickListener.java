@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
+import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
 
 /**
@@ -70,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
             viewer.getContext().startActivity(intent);
         } catch (android.content.ActivityNotFoundException e) {
             if (viewer.host != null) {
-                viewer.host.showMessage(2131820708);
+                viewer.host.showMessage(R.string.error_no_browser);
             }
         }
     }

@@ -34,6 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuMetaEditor;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuSearchHistoryView;
@@ -115,7 +116,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         arrayList.indexOf(str),
                         "UPDATE_SELECTION");
 
-                ((AppCompatTextView) mainActivity.binding.toolbar.selectionCount).setText(mainActivity.getString(2131820682, new Object[]{Integer.valueOf(fileCache2.getSelection().size()), Integer.valueOf(arrayList.size())}));
+                ((AppCompatTextView) mainActivity.binding.toolbar.selectionCount).setText(mainActivity.getString(R.string.selection_counter, new Object[]{Integer.valueOf(fileCache2.getSelection().size()), Integer.valueOf(arrayList.size())}));
                 return;
             }
             case 3: {
@@ -140,12 +141,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (TextUtils.isEmpty(text)) {
                     ActivityHolder presenter = dialogManager2.presenter;
                     if (presenter != null) {
-                        presenter.showMessage(2131820707);
+                        presenter.showMessage(R.string.error_page_empty);
                     }
                 } else if (!TextUtils.isDigitsOnly(text)) {
                     ActivityHolder presenter = dialogManager2.presenter;
                     if (presenter != null) {
-                        presenter.showMessage(2131820706);
+                        presenter.showMessage(R.string.error_page_digits_only);
                     }
                 } else {
                     String value = text.toString();
@@ -154,14 +155,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         parseInt = Integer.parseInt(value);
                     } catch (NumberFormatException e) {
                         if (dialogManager2.presenter != null) {
-                            dialogManager2.presenter.showMessage(2131820710);
+                            dialogManager2.presenter.showMessage(R.string.error_page_invalid);
                         }
                         return;
                     }
                     ActivityHolder presenter = dialogManager2.presenter;
                     if (parseInt <= 0) {
                         if (presenter != null) {
-                            presenter.showMessage(2131820710);
+                            presenter.showMessage(R.string.error_page_invalid);
                         }
                     } else {
                         if (presenter != null) {
@@ -196,20 +197,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     Activity activity = (Activity) context;
                     dialogManager3.dismissDialog(activity);
                     View dialogView = LayoutInflater.from(context).inflate(
-                            2131492927,
+                            R.layout.dialog_meta_spinner,
                             null,
                             false);
-                    int i6 = 2131297014;
-                    AppCompatSpinner appCompatSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(dialogView, 2131297014);
+                    int i6 = R.id.spn_meta_value;
+                    AppCompatSpinner appCompatSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(dialogView, R.id.spn_meta_value);
                     if (appCompatSpinner != null) {
-                        i6 = 2131297117;
-                        TextView keyView = (TextView) ViewBindings.findChildViewById(dialogView, 2131297117);
+                        i6 = R.id.txv_meta_key;
+                        TextView keyView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.txv_meta_key);
                         if (keyView != null) {
-                            i6 = 2131297187;
-                            TextView cancelView = (TextView) ViewBindings.findChildViewById(dialogView, 2131297187);
+                            i6 = R.id.txv_dialog_left;
+                            TextView cancelView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.txv_dialog_left);
                             if (cancelView != null) {
-                                i6 = 2131297205;
-                                TextView applyView = (TextView) ViewBindings.findChildViewById(dialogView, 2131297205);
+                                i6 = R.id.txv_dialog_right;
+                                TextView applyView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.txv_dialog_right);
                                 if (applyView != null) {
                                     LinearLayout layout = (LinearLayout) dialogView;
                                     TaggedWrapper taggedWrapper = new TaggedWrapper(layout, appCompatSpinner, keyView, cancelView, applyView);
@@ -241,20 +242,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     Activity activity2 = (Activity) context2;
                     dialogManager4.dismissDialog(activity2);
                     View dialogView2 = LayoutInflater.from(context2).inflate(
-                            2131492928,
+                            R.layout.dialog_meta_text,
                             null,
                             false);
-                    int i7 = 2131296591;
-                    TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(dialogView2, 2131296591);
+                    int i7 = R.id.edt_meta_value;
+                    TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(dialogView2, R.id.edt_meta_value);
                     if (textInputEditText != null) {
-                        i7 = 2131297117;
-                        TextView keyView2 = (TextView) ViewBindings.findChildViewById(dialogView2, 2131297117);
+                        i7 = R.id.txv_meta_key;
+                        TextView keyView2 = (TextView) ViewBindings.findChildViewById(dialogView2, R.id.txv_meta_key);
                         if (keyView2 != null) {
-                            i7 = 2131297187;
-                            AppCompatTextView cancelView2 = (AppCompatTextView) ViewBindings.findChildViewById(dialogView2, 2131297187);
+                            i7 = R.id.txv_dialog_left;
+                            AppCompatTextView cancelView2 = (AppCompatTextView) ViewBindings.findChildViewById(dialogView2, R.id.txv_dialog_left);
                             if (cancelView2 != null) {
-                                i7 = 2131297205;
-                                AppCompatTextView applyView2 = (AppCompatTextView) ViewBindings.findChildViewById(dialogView2, 2131297205);
+                                i7 = R.id.txv_dialog_right;
+                                AppCompatTextView applyView2 = (AppCompatTextView) ViewBindings.findChildViewById(dialogView2, R.id.txv_dialog_right);
                                 if (applyView2 != null) {
                                     LinearLayout layout2 = (LinearLayout) dialogView2;
                                     SearchCallback searchCallback = new SearchCallback(layout2, textInputEditText, keyView2, cancelView2, applyView2);
@@ -315,29 +316,29 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (mainActivity2.binding != null && !mainActivity2.isFinishing()) {
 
                     View menuView = LayoutInflater.from(mainActivity2)
-                            .inflate(2131493023, null, false);
-                    int i8 = 2131296444;
-                    View firstItem = (LinearLayout) ViewBindings.findChildViewById(menuView, 2131296444);
+                            .inflate(R.layout.popup_file_menu, null, false);
+                    int i8 = R.id.btn_file_copy;
+                    View firstItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_file_copy);
                     if (firstItem != null) {
-                        i8 = 2131296447;
-                        View secondItem = (LinearLayout) ViewBindings.findChildViewById(menuView, 2131296447);
+                        i8 = R.id.btn_file_delete;
+                        View secondItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_file_delete);
                         if (secondItem != null) {
-                            i8 = 2131296448;
-                            View thirdItem = (LinearLayout) ViewBindings.findChildViewById(menuView, 2131296448);
+                            i8 = R.id.btn_file_move;
+                            View thirdItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_file_move);
                             if (thirdItem != null) {
-                                i8 = 2131296449;
-                                View fourthItem = (LinearLayout) ViewBindings.findChildViewById(menuView, 2131296449);
+                                i8 = R.id.btn_file_edit;
+                                View fourthItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_file_edit);
                                 if (fourthItem != null) {
-                                    i8 = 2131296450;
-                                    View fifthItem = (LinearLayout) ViewBindings.findChildViewById(menuView, 2131296450);
+                                    i8 = R.id.btn_file_open;
+                                    View fifthItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_file_open);
                                     if (fifthItem != null) {
-                                        i8 = 2131296692;
-                                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(menuView, 2131296692);
+                                        i8 = R.id.img_file_menu_premium;
+                                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(menuView, R.id.img_file_menu_premium);
                                         if (appCompatImageView != null) {
                                             ScrollView scrollView = (ScrollView) menuView;
                                             appCompatImageView.setImageDrawable(ResourcesCompat.getDrawable(
                                                     mainActivity2.getResources(),
-                                                    AppPrefs.getInstance().isPremium() ? 2131230982 : 2131231024,
+                                                    AppPrefs.getInstance().isPremium() ? R.drawable.ic_file_menu_premium_active : R.drawable.img_book_bookshelf_pro,
                                                     mainActivity2.getTheme()));
 
                                             PopupWindow showScrollPopup = ProgressHelper.showScrollPopup(view, scrollView, true);
@@ -367,12 +368,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ActivityRunnable r22 = new ActivityRunnable(3, mainActivity3, runnable2);
                 dialogManager5.dismissDialog(mainActivity3);
                 View dialogView3 = LayoutInflater.from(mainActivity3)
-                        .inflate(2131492921, null, false);
-                int i10 = 2131296427;
-                View confirmView = (TextView) ViewBindings.findChildViewById(dialogView3, 2131296427);
+                        .inflate(R.layout.dialog_confirm, null, false);
+                int i10 = R.id.btn_dialog_left;
+                View confirmView = (TextView) ViewBindings.findChildViewById(dialogView3, R.id.btn_dialog_left);
                 if (confirmView != null) {
-                    i10 = 2131296466;
-                    View cancelView3 = (TextView) ViewBindings.findChildViewById(dialogView3, 2131296466);
+                    i10 = R.id.btn_dialog_right;
+                    View cancelView3 = (TextView) ViewBindings.findChildViewById(dialogView3, R.id.btn_dialog_right);
                     if (cancelView3 != null) {
                         LinearLayout layout3 = (LinearLayout) dialogView3;
                         AlertDialog.Builder builder3 = new AlertDialog.Builder(mainActivity3);
@@ -404,11 +405,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         activity.startActivity(intent);
                         return;
                     } catch (ActivityNotFoundException e2) {
-                        activity.binding.notifier.showMessage(2131820711);
+                        activity.binding.notifier.showMessage(R.string.error_no_pdf_viewer);
                         return;
                     }
                 }
-                activity.binding.notifier.showMessage(2131820750);
+                activity.binding.notifier.showMessage(R.string.file_not_found);
                 return;
             }
             case 13: {
@@ -417,7 +418,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ClipboardManager clipboardManager = mainActivity5.getSystemService(ClipboardManager.class);
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("copy_text", str2));
-                    Toast.makeText(mainActivity5, mainActivity5.getString(2131820683), 0).show();
+                    Toast.makeText(mainActivity5, mainActivity5.getString(R.string.copied_to_clipboard), 0).show();
                     return;
                 }
                 return;

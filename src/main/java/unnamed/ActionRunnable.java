@@ -12,6 +12,7 @@ import io.github.obriza.androidfilepicker.ui.FilePickerActivity;
 import java.io.File;
 
 import ru.quavilio.djvureaderdocviewer.App;
+import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
 
@@ -160,7 +161,7 @@ public final class ActionRunnable implements Runnable {
                 boolean premium = appPrefs.isPremium();
                 if (premium) {
                     FloatingNavBarBinding fBinding = m19.binding.notifier;
-                    fBinding.showMessage(2131820959);
+                    fBinding.showMessage(R.string.premium_already_active);
                 } else {
                     int i2 = MainActivity.STATIC_STATE;
                     m19.startPurchase();

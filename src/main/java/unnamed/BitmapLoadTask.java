@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import java.lang.ref.Reference;
 
+import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.pdfviewer.PdfView;
 
 public final class BitmapLoadTask implements Runnable {
@@ -130,7 +131,7 @@ public final class BitmapLoadTask implements Runnable {
             case 4: {
                 View progressBar = (ProgressBar) target.progressBarRef.get();
                 if (progressBar != null) {
-                    Toast.makeText(progressBar.getContext().getApplicationContext(), 2131820720, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(progressBar.getContext().getApplicationContext(), R.string.error_render_page, Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
                 }
                 break;

@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
 
 public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -34,7 +35,7 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
             if (AppPrefs.getInstance().prefs.getBoolean("PREF_BRIGHTNESS_AUTO", true)) {
                 AppPrefs.getInstance().putBoolean("PREF_BRIGHTNESS_AUTO", Boolean.FALSE);
                 ((AppCompatImageView) ((ViewerControlsBinding) viewer.views.controls).brightnessAutoButton).setImageDrawable(
-                        ResourcesCompat.getDrawable(viewer.getResources(), 2131230955, viewer.getContext().getTheme()));
+                        ResourcesCompat.getDrawable(viewer.getResources(), R.drawable.ic_brightness_manual_off, viewer.getContext().getTheme()));
             }
         }
     }

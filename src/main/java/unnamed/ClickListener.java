@@ -54,7 +54,7 @@ public final class ClickListener implements View.OnClickListener {
                 int list = ((TabLayout) activity.binding.main.tabs).getSelectedTabPosition();
                 if (list == 1 || list == 2) {
                     activity.pagerAdapter.setList(list, new ArrayList());
-                    activity.binding.notifier.showMessage(2131821028);
+                    activity.binding.notifier.showMessage(R.string.removed_from_list);
                 }
                 return;
             }
@@ -110,7 +110,7 @@ public final class ClickListener implements View.OnClickListener {
                         + " (" + Build.VERSION.SDK_INT + "), " + Build.MANUFACTURER + " " + Build.MODEL;
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText("info", info));
-                AppUtils.showToast(activity, 2131820683, 0);
+                AppUtils.showToast(activity, R.string.copied_to_clipboard, 0);
                 return;
             }
             default:

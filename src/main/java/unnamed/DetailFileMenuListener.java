@@ -49,7 +49,7 @@ public final class DetailFileMenuListener implements View.OnClickListener {
             case 3: {
                 if (kind == 0 && !AppPrefs.getInstance().isPremium()) {
                     // Copies are a premium feature: the File copies dialog (MainMenuClickListener2 28 shows its texts too).
-                    DialogManager.getInstance().showImageDialog(activity, 2131231028, 2131820968, 2131820967, 2131231226);
+                    DialogManager.getInstance().showImageDialog(activity, R.drawable.img_premium_feature_4, R.string.premium_feature_4_title, R.string.premium_feature_4_message, R.drawable.bg_dialog_logo_secondary);
                     return;
                 }
                 // MainActivityCallback 6 takes the pending copy when the folder is picked.
@@ -62,9 +62,9 @@ public final class DetailFileMenuListener implements View.OnClickListener {
             case 1: {
                 DialogManager dialogManager = DialogManager.getInstance();
                 dialogManager.dismissDialog(activity);
-                View dialogView = LayoutInflater.from(activity).inflate(2131492921, null, false);
-                TextView confirmView = dialogView.findViewById(2131296427);
-                TextView cancelView = dialogView.findViewById(2131296466);
+                View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_confirm, null, false);
+                TextView confirmView = dialogView.findViewById(R.id.btn_dialog_left);
+                TextView cancelView = dialogView.findViewById(R.id.btn_dialog_right);
                 ((TextView) dialogView.findViewById(R.id.confirm_message))
                         .setText(activity.getString(R.string.details_delete_confirm, detail.getFilepath()));
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);

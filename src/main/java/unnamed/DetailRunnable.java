@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
+import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.model.BookFile3;
 
@@ -50,7 +51,7 @@ public final class DetailRunnable implements Runnable
                         ProgressHelper.updateWidgetFiles(pagerAdapter.files);
                         return;
                     }
-                    AppUtils.showToast(mainActivity, 2131820718, 1);
+                    AppUtils.showToast(mainActivity, R.string.error_delete_file, 1);
                     return;
                 }
                 else {

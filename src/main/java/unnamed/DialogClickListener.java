@@ -19,6 +19,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.io.File;
 
+import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
 import ru.quavilio.djvureaderdocviewer.model.BookFile3;
@@ -59,14 +60,14 @@ public final class DialogClickListener implements View.OnClickListener {
                 int viewerFlags = DjvuViewer.DEFAULT_VALUE;
                 // With no menu button the click does nothing.
                 if (menuButton != null) {
-                    View popupView = LayoutInflater.from(djvuViewer.getContext()).inflate(2131493028, null, false);
+                    View popupView = LayoutInflater.from(djvuViewer.getContext()).inflate(R.layout.popup_bookmark_menu, null, false);
                     // Holds the id of the view being looked up, so the error names the one that
                     // was missing.
-                    int missingId = 2131296435;
-                    LinearLayout firstOption = (LinearLayout) ViewBindings.findChildViewById(popupView, 2131296435);
+                    int missingId = R.id.btn_bookmark_delete;
+                    LinearLayout firstOption = (LinearLayout) ViewBindings.findChildViewById(popupView, R.id.btn_bookmark_delete);
                     if (firstOption != null) {
-                        missingId = 2131296436;
-                        LinearLayout secondOption = (LinearLayout) ViewBindings.findChildViewById(popupView, 2131296436);
+                        missingId = R.id.btn_bookmark_rename;
+                        LinearLayout secondOption = (LinearLayout) ViewBindings.findChildViewById(popupView, R.id.btn_bookmark_rename);
                         if (secondOption != null) {
                             PopupWindow popup = ProgressHelper.showScrollPopup(menuButton, (ScrollView) popupView, true);
                             // The second option gets action 0 and the first gets action 1.
@@ -160,7 +161,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             MediaScannerConnection.scanFile(mainActivity.getApplicationContext(), new String[]{bookFileDetail.getFilepath()}, null, new ScanCompletedListener(mainActivity, bookFileDetail, fileName));
                             return;
                         } else {
-                            AppUtils.showToast(mainActivity, 2131820718, 1);
+                            AppUtils.showToast(mainActivity, R.string.error_delete_file, 1);
                             return;
                         }
                     }
@@ -184,21 +185,21 @@ public final class DialogClickListener implements View.OnClickListener {
                 DjvuViewer quoteViewer = quoteCallback.viewer;
                 int quoteFlags = DjvuViewer.DEFAULT_VALUE;
                 if (quoteMenuButton != null) {
-                    View quoteView = LayoutInflater.from(quoteViewer.getContext()).inflate(2131493031, null, false);
-                    int missingQuoteId = 2131296455;
-                    LinearLayout firstOption = (LinearLayout) ViewBindings.findChildViewById(quoteView, 2131296455);
+                    View quoteView = LayoutInflater.from(quoteViewer.getContext()).inflate(R.layout.popup_quote_menu, null, false);
+                    int missingQuoteId = R.id.btn_quote_copy;
+                    LinearLayout firstOption = (LinearLayout) ViewBindings.findChildViewById(quoteView, R.id.btn_quote_copy);
                     if (firstOption != null) {
-                        missingQuoteId = 2131296456;
-                        LinearLayout secondOption = (LinearLayout) ViewBindings.findChildViewById(quoteView, 2131296456);
+                        missingQuoteId = R.id.btn_quote_delete;
+                        LinearLayout secondOption = (LinearLayout) ViewBindings.findChildViewById(quoteView, R.id.btn_quote_delete);
                         if (secondOption != null) {
-                            missingQuoteId = 2131296457;
-                            LinearLayout thirdOption = (LinearLayout) ViewBindings.findChildViewById(quoteView, 2131296457);
+                            missingQuoteId = R.id.btn_quote_edit_note;
+                            LinearLayout thirdOption = (LinearLayout) ViewBindings.findChildViewById(quoteView, R.id.btn_quote_edit_note);
                             if (thirdOption != null) {
-                                missingQuoteId = 2131296458;
-                                LinearLayout fourthOption = (LinearLayout) ViewBindings.findChildViewById(quoteView, 2131296458);
+                                missingQuoteId = R.id.btn_quote_go_to_page;
+                                LinearLayout fourthOption = (LinearLayout) ViewBindings.findChildViewById(quoteView, R.id.btn_quote_go_to_page);
                                 if (fourthOption != null) {
-                                    missingQuoteId = 2131296459;
-                                    LinearLayout fifthOption = (LinearLayout) ViewBindings.findChildViewById(quoteView, 2131296459);
+                                    missingQuoteId = R.id.btn_quote_share;
+                                    LinearLayout fifthOption = (LinearLayout) ViewBindings.findChildViewById(quoteView, R.id.btn_quote_share);
                                     if (fifthOption != null) {
                                         PopupWindow quotePopup = ProgressHelper.showScrollPopup(quoteMenuButton, (ScrollView) quoteView, true);
                                         firstOption.setOnClickListener(new QuoteMenuListener(quoteViewer, quotePopup, data, 0));

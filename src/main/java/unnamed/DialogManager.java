@@ -25,6 +25,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
+import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.model.Bookmark;
 import ru.quavilio.djvureaderdocviewer.model.DjvuQuote;
@@ -139,16 +140,16 @@ public final class DialogManager {
         // The quote id is captured here and passed to the clear listener.
         final int id = dialogData.getId();
 
-        View root = LayoutInflater.from(context).inflate(2131492930, null, false);
-        int id2 = 2131296595;
-        TextInputEditText editText = (TextInputEditText) ViewBindings.findChildViewById(root, 2131296595);
+        View root = LayoutInflater.from(context).inflate(R.layout.dialog_quote_note, null, false);
+        int id2 = R.id.edt_quote_note;
+        TextInputEditText editText = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.edt_quote_note);
 
         if (editText != null) {
-            id2 = 2131297187;
-            AppCompatTextView save = (AppCompatTextView) ViewBindings.findChildViewById(root, 2131297187);
+            id2 = R.id.txv_dialog_left;
+            AppCompatTextView save = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.txv_dialog_left);
 
             if (save != null) {
-                id2 = 2131297205;
+                id2 = R.id.txv_dialog_right;
                 AppCompatTextView clear = (AppCompatTextView) ViewBindings.findChildViewById(root, id2);
 
                 if (clear != null) {
@@ -188,26 +189,26 @@ public final class DialogManager {
 
         dismissDialog(activity);
 
-        View root = LayoutInflater.from(context).inflate(2131492926, null, false);
+        View root = LayoutInflater.from(context).inflate(R.layout.dialog_image_two_buttons, null, false);
         // id tracks the lookup in progress, so the exception below names the first missing view.
-        int id = 2131296427;
-        TextView buttom1 = (TextView) ViewBindings.findChildViewById(root, 2131296427);
+        int id = R.id.btn_dialog_left;
+        TextView buttom1 = (TextView) ViewBindings.findChildViewById(root, R.id.btn_dialog_left);
 
         if (buttom1 != null) {
-            id = 2131296466;
-            TextView buttom2 = (TextView) ViewBindings.findChildViewById(root, 2131296466);
+            id = R.id.btn_dialog_right;
+            TextView buttom2 = (TextView) ViewBindings.findChildViewById(root, R.id.btn_dialog_right);
 
             if (buttom2 != null) {
-                id = 2131296686;
-                AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131296686);
+                id = R.id.img_dialog_logo;
+                AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.img_dialog_logo);
 
                 if (logo != null) {
-                    id = 2131297182;
-                    TextView titleView = (TextView) ViewBindings.findChildViewById(root, 2131297182);
+                    id = R.id.txv_dialog_message;
+                    TextView titleView = (TextView) ViewBindings.findChildViewById(root, R.id.txv_dialog_message);
 
                     if (titleView != null) {
-                        id = 2131297183;
-                        TextView message = (TextView) ViewBindings.findChildViewById(root, 2131297183);
+                        id = R.id.txv_dialog_title;
+                        TextView message = (TextView) ViewBindings.findChildViewById(root, R.id.txv_dialog_title);
 
                         if (message != null) {
 
@@ -248,21 +249,21 @@ public final class DialogManager {
 
         dismissDialog(activity);
 
-        View root = LayoutInflater.from(context).inflate(2131492929, null, false);
-        int id = 2131296466;
-        TextView buttom1 = (TextView) ViewBindings.findChildViewById(root, 2131296466);
+        View root = LayoutInflater.from(context).inflate(R.layout.dialog_image_one_button, null, false);
+        int id = R.id.btn_dialog_right;
+        TextView buttom1 = (TextView) ViewBindings.findChildViewById(root, R.id.btn_dialog_right);
 
         if (buttom1 != null) {
-            id = 2131296696;
-            AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131296696);
+            id = R.id.img_info_dialog_logo;
+            AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.img_info_dialog_logo);
 
             if (logo != null) {
-                id = 2131297208;
-                TextView titleView = (TextView) ViewBindings.findChildViewById(root, 2131297208);
+                id = R.id.txv_info_dialog_message;
+                TextView titleView = (TextView) ViewBindings.findChildViewById(root, R.id.txv_info_dialog_message);
 
                 if (titleView != null) {
-                    id = 2131297209;
-                    TextView message = (TextView) ViewBindings.findChildViewById(root, 2131297209);
+                    id = R.id.txv_info_dialog_title;
+                    TextView message = (TextView) ViewBindings.findChildViewById(root, R.id.txv_info_dialog_title);
 
                     if (message != null) {
 
@@ -297,13 +298,13 @@ public final class DialogManager {
 
         dismissDialog(activity);
 
-        View root = LayoutInflater.from(activity).inflate(2131492933, null, false);
-        int id = 2131297187;
-        TextView exitButton = (TextView) ViewBindings.findChildViewById(root, 2131297187);
+        View root = LayoutInflater.from(activity).inflate(R.layout.dialog_exit, null, false);
+        int id = R.id.txv_dialog_left;
+        TextView exitButton = (TextView) ViewBindings.findChildViewById(root, R.id.txv_dialog_left);
 
         if (exitButton != null) {
-            id = 2131297205;
-            TextView okButton = (TextView) ViewBindings.findChildViewById(root, 2131297205);
+            id = R.id.txv_dialog_right;
+            TextView okButton = (TextView) ViewBindings.findChildViewById(root, R.id.txv_dialog_right);
 
             if (okButton != null) {
 
@@ -331,17 +332,17 @@ public final class DialogManager {
         Activity activity = (Activity) context;
         dismissDialog(activity);
 
-        View root = LayoutInflater.from(context).inflate(2131492934, null, false);
-        int id = 2131296597;
-        AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(root, 2131296597);
+        View root = LayoutInflater.from(context).inflate(R.layout.dialog_go_to_page, null, false);
+        int id = R.id.edt_page_number;
+        AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(root, R.id.edt_page_number);
 
         if (editText != null) {
-            id = 2131297187;
-            TextView save = (TextView) ViewBindings.findChildViewById(root, 2131297187);
+            id = R.id.txv_dialog_left;
+            TextView save = (TextView) ViewBindings.findChildViewById(root, R.id.txv_dialog_left);
 
             if (save != null) {
-                id = 2131297205;
-                TextView clear = (TextView) ViewBindings.findChildViewById(root, 2131297205);
+                id = R.id.txv_dialog_right;
+                TextView clear = (TextView) ViewBindings.findChildViewById(root, R.id.txv_dialog_right);
 
                 if (clear != null) {
                     LinearLayout view = (LinearLayout) root;
@@ -373,16 +374,16 @@ public final class DialogManager {
 
         final int id = dialogData.getId();
 
-        View root = LayoutInflater.from(context).inflate(2131492937, null, false);
-        int id2 = 2131296589;
-        AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(root, 2131296589);
+        View root = LayoutInflater.from(context).inflate(R.layout.dialog_bookmark, null, false);
+        int id2 = R.id.edt_bookmark_name;
+        AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(root, R.id.edt_bookmark_name);
 
         if (editText != null) {
-            id2 = 2131297187;
-            TextView save = (TextView) ViewBindings.findChildViewById(root, 2131297187);
+            id2 = R.id.txv_dialog_left;
+            TextView save = (TextView) ViewBindings.findChildViewById(root, R.id.txv_dialog_left);
 
             if (save != null) {
-                id2 = 2131297205;
+                id2 = R.id.txv_dialog_right;
                 TextView clear = (TextView) ViewBindings.findChildViewById(root, id2);
 
                 if (clear != null) {

@@ -12,6 +12,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import java.io.File;
 
+import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
 import ru.quavilio.pdfviewer.PdfView;
 import renderer.PageRenderer;
@@ -62,7 +63,7 @@ public final class DjvuViewerTask implements Runnable
                 this.viewer.showControls();
                 this.viewer.setMode(4);
                 ((LinearProgressIndicator)((ProgressPanelBinding)this.viewer.views.progressBinding).progressIndicator).setVisibility(0);
-                ((TextView)((ProgressPanelBinding)this.viewer.views.progressBinding).progressText).setText(2131820941);
+                ((TextView)((ProgressPanelBinding)this.viewer.views.progressBinding).progressText).setText(R.string.opening_document);
                 final PdfView djvuView = (PdfView)((ReaderBinding)this.viewer.views.readerBinding).djvuView;
                 final File target = new File(path);
                 final PageRenderer linkHandler = new PageRenderer();

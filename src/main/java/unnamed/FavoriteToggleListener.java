@@ -5,6 +5,7 @@ import android.widget.PopupWindow;
 
 import java.util.ArrayList;
 
+import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.model.BookFile3;
 
@@ -30,7 +31,7 @@ public final class FavoriteToggleListener implements View.OnClickListener {
         popupWindow.dismiss();
         if (!AppPrefs.getInstance().isPremium()) {
             // The Favorites feature's dialog (MainMenuClickListener2 27 shows its texts too).
-            DialogManager.getInstance().showImageDialog(activity, 2131231027, 2131820966, 2131820965, 2131231226);
+            DialogManager.getInstance().showImageDialog(activity, R.drawable.img_premium_feature_3, R.string.premium_feature_3_title, R.string.premium_feature_3_message, R.drawable.bg_dialog_logo_secondary);
             return;
         }
         ArrayList list = (ArrayList) activity.pagerAdapter.getList(2);

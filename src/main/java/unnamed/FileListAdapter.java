@@ -88,7 +88,7 @@ public final class FileListAdapter extends BaseListAdapter implements Filterable
         binding.nameView.setText(fileItem.name);
         switch(fileItem.type.ordinal()) {
             case 0: {
-                int iconRes = adapter.highlighted ? 2131231059 : 2131230943;
+                int iconRes = adapter.highlighted ? R.drawable.ic_folder_highlighted : R.drawable.ic_folder;
                 Context context = view.getContext();
                 context.getClass();
                 Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), iconRes, context.getTheme());

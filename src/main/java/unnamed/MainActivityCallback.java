@@ -21,6 +21,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.ArrayList;
 
 import ru.quavilio.djvureaderdocviewer.App;
+import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.model.BookFile3;
 
@@ -50,7 +51,7 @@ public final class MainActivityCallback implements ActivityResultCallback, TabLa
             case 9: {
                 int count = MainActivity.STATIC_STATE;
                 ImageView imageView = new ImageView(activity);
-                imageView.setImageResource(2131231227);
+                imageView.setImageResource(R.drawable.ic_tab_dot);
                 int padding = ProgressHelper.dpToPx(6);
                 imageView.setPadding(padding, padding, padding, padding);
                 // The 6 dp padding on each side leaves 4 dp of this 16 dp square for the image.
@@ -61,17 +62,17 @@ public final class MainActivityCallback implements ActivityResultCallback, TabLa
             }
             default: {
                 int count = MainActivity.STATIC_STATE;
-                View root = LayoutInflater.from(activity).inflate(2131493070, null, false);
+                View root = LayoutInflater.from(activity).inflate(R.layout.item_main_tab, null, false);
                 // id of the child view that is checked next, reported if it is missing
-                int missingId = 2131296682;
+                int missingId = R.id.img_tab_icon;
                 // missingId is updated before each lookup, so a failure reports the first child
                 // view that was not found.
-                ImageView icon = (ImageView) ViewBindings.findChildViewById(root, 2131296682);
+                ImageView icon = (ImageView) ViewBindings.findChildViewById(root, R.id.img_tab_icon);
                 if (icon != null) {
-                    missingId = 2131296683;
-                    if ((ImageView) ViewBindings.findChildViewById(root, 2131296683) != null) {
-                        missingId = 2131297255;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(root, 2131297255);
+                    missingId = R.id.img_tab_badge;
+                    if ((ImageView) ViewBindings.findChildViewById(root, R.id.img_tab_badge) != null) {
+                        missingId = R.id.txv_tab_title;
+                        TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.txv_tab_title);
                         if (textView != null) {
                             // This cast requires the inflated root to be a LinearLayout. Any other
                             // root type throws ClassCastException.
@@ -79,16 +80,16 @@ public final class MainActivityCallback implements ActivityResultCallback, TabLa
                             // A position outside 0 to 2 keeps the text and icon as inflated.
                             switch (position) {
                                 case 2:
-                                    textView.setText(2131820745);
-                                    icon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), 2131231016, activity.getTheme()));
+                                    textView.setText(R.string.tab_favorites);
+                                    icon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_tab_favorites, activity.getTheme()));
                                     break;
                                 case 1:
-                                    textView.setText(2131821019);
-                                    icon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), 2131231018, activity.getTheme()));
+                                    textView.setText(R.string.tab_recent);
+                                    icon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_tab_recent, activity.getTheme()));
                                     break;
                                 case 0:
-                                    textView.setText(2131820757);
-                                    icon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), 2131231017, activity.getTheme()));
+                                    textView.setText(R.string.tab_all_files);
+                                    icon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_tab_all_files, activity.getTheme()));
                                     break;
                             }
                             tab.setCustomView(layout);
@@ -150,7 +151,7 @@ public final class MainActivityCallback implements ActivityResultCallback, TabLa
                     // case-sensitive. So "a.djvu.bak" passes, while "A.DJVU" and "x.djvu/a.pdf"
                     // show the toast.
                     if (!path.substring(path.lastIndexOf("/") + 1).contains(".djvu")) {
-                        AppUtils.showToast(activity, 2131820723, 1);
+                        AppUtils.showToast(activity, R.string.error_not_djvu, 1);
                     } else {
                         activity.openBook(path);
                     }
@@ -232,7 +233,7 @@ public final class MainActivityCallback implements ActivityResultCallback, TabLa
                         instance.saveExcludeList(excludeList);
                     }
                     ((AppCompatTextView) activity.binding.filterPanel.excludeCountView)
-                            .setText(activity.getString(2131820731, Integer.valueOf(AppPrefs.getInstance().excludeList.size())));
+                            .setText(activity.getString(R.string.excluded_folders_count, Integer.valueOf(AppPrefs.getInstance().excludeList.size())));
                     activity.refreshFileList();
                 }
                 break;

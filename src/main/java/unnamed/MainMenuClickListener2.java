@@ -18,6 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import ru.quavilio.djvureaderdocviewer.App;
+import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 
 public final class MainMenuClickListener2 implements View.OnClickListener {
@@ -47,7 +48,7 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
                         mainActivity.settingsLauncher.launch(intent, null);
                         break;
                     } catch (ActivityNotFoundException unused) {
-                        AppUtils.showToast(mainActivity, 2131820714, 1);
+                        AppUtils.showToast(mainActivity, R.string.error_open_settings, 1);
                         break;
                     }
                 }
@@ -217,27 +218,27 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
             }
             case 25: {
                 int state = MainActivity.STATIC_STATE;
-                DialogManager.getInstance().showTextImageDialog(this.activity, 2131231026, 2131820964, 2131820963, 2131231225);
+                DialogManager.getInstance().showTextImageDialog(this.activity, R.drawable.img_premium_feature_2, R.string.premium_feature_2_title, R.string.premium_feature_2_message, R.drawable.bg_dialog_logo_primary);
                 break;
             }
             case 26: {
                 int state = MainActivity.STATIC_STATE;
-                DialogManager.getInstance().showTextImageDialog(this.activity, 2131231031, 2131820962, 2131820961, 2131231225);
+                DialogManager.getInstance().showTextImageDialog(this.activity, R.drawable.img_premium_feature_1, R.string.premium_feature_1_title, R.string.premium_feature_1_message, R.drawable.bg_dialog_logo_primary);
                 break;
             }
             case 27: {
                 int state = MainActivity.STATIC_STATE;
-                DialogManager.getInstance().showTextImageDialog(this.activity, 2131231027, 2131820966, 2131820965, 2131231226);
+                DialogManager.getInstance().showTextImageDialog(this.activity, R.drawable.img_premium_feature_3, R.string.premium_feature_3_title, R.string.premium_feature_3_message, R.drawable.bg_dialog_logo_secondary);
                 break;
             }
             case 28: {
                 int state = MainActivity.STATIC_STATE;
-                DialogManager.getInstance().showTextImageDialog(this.activity, 2131231028, 2131820968, 2131820967, 2131231226);
+                DialogManager.getInstance().showTextImageDialog(this.activity, R.drawable.img_premium_feature_4, R.string.premium_feature_4_title, R.string.premium_feature_4_message, R.drawable.bg_dialog_logo_secondary);
                 break;
             }
             default: {
                 int state = MainActivity.STATIC_STATE;
-                DialogManager.getInstance().showTextImageDialog(this.activity, 2131231029, 2131820970, 2131820969, 2131231226);
+                DialogManager.getInstance().showTextImageDialog(this.activity, R.drawable.img_premium_feature_5, R.string.premium_feature_5_title, R.string.premium_feature_5_message, R.drawable.bg_dialog_logo_secondary);
                 break;
             }
         }

@@ -56,7 +56,7 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 int stateCode = MainActivity.STATIC_STATE;
-                DialogManager.getInstance().showTextImageDialog(this.activity, 2131231030, 2131820972, 2131820971, 2131231225);
+                DialogManager.getInstance().showTextImageDialog(this.activity, R.drawable.img_premium_feature_6, R.string.premium_feature_6_title, R.string.premium_feature_6_message, R.drawable.bg_dialog_logo_primary);
                 return;
             }
             case 1: {
@@ -65,7 +65,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // selected, a notice is shown and nothing starts.
                 if (activity.convertSettings != null) {
                     if (fileCache.getSelection().isEmpty()) {
-                        activity.binding.notifier.showMessage(2131820721);
+                        activity.binding.notifier.showMessage(R.string.error_no_files_selected);
                         return;
                     }
                     FileConvertSettings.ConvertTo convertTo = activity.convertSettings.getConvertTo();
@@ -128,7 +128,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     fileCache2.selection.addAll(fileCache2.items);
                     fileCache2.notifyItemRangeChanged(0, fileCache2.items.size(), "UPDATE_SELECTION");
                 }
-                ((AppCompatTextView) activity.binding.toolbar.selectionCount).setText(activity.getString(2131820682, Integer.valueOf(fileCache2.getSelection().size()), Integer.valueOf(fileCache2.items.size())));
+                ((AppCompatTextView) activity.binding.toolbar.selectionCount).setText(activity.getString(R.string.selection_counter, Integer.valueOf(fileCache2.getSelection().size()), Integer.valueOf(fileCache2.items.size())));
                 return;
             }
             case 3: {
@@ -186,13 +186,13 @@ public final class MenuClickListener implements View.OnClickListener {
                     ((LinearLayout) activity.binding.scanPanel.content).setVisibility(8);
                     ((AppCompatTextView) activity.binding.scanPanel.collapseHint).setVisibility(8);
                     ((AppCompatTextView) activity.binding.scanPanel.expandHint).setVisibility(0);
-                    ((AppCompatImageView) activity.binding.scanPanel.arrowIcon).setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), 2131230986, activity.getTheme()));
+                    ((AppCompatImageView) activity.binding.scanPanel.arrowIcon).setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_arrow_collapsed, activity.getTheme()));
                     return;
                 }
                 ((LinearLayout) activity.binding.scanPanel.content).setVisibility(0);
                 ((AppCompatTextView) activity.binding.scanPanel.collapseHint).setVisibility(0);
                 ((AppCompatTextView) activity.binding.scanPanel.expandHint).setVisibility(8);
-                ((AppCompatImageView) activity.binding.scanPanel.arrowIcon).setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), 2131230984, activity.getTheme()));
+                ((AppCompatImageView) activity.binding.scanPanel.arrowIcon).setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_arrow_expanded, activity.getTheme()));
                 return;
             }
             case 8: {
@@ -308,7 +308,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 20: {
                 int stateCode = MainActivity.STATIC_STATE;
-                Uri uri = Uri.parse(activity.getString(2131821076));
+                Uri uri = Uri.parse(activity.getString(R.string.website_url));
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 // The handler is checked before starting the activity, so a device without one
                 // shows a toast instead of throwing.
@@ -316,7 +316,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                     return;
                 }
-                Toast.makeText(activity.getApplicationContext(), activity.getString(2131820708), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.error_no_browser), Toast.LENGTH_LONG).show();
                 return;
             }
             case 21: {
@@ -337,7 +337,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     DialogManager dialogManager = DialogManager.getInstance();
                     dialogManager.dismissDialog(activity);
                     LayoutInflater inflater = LayoutInflater.from(activity);
-                    View inflate = inflater.inflate(2131492924, null, false);
+                    View inflate = inflater.inflate(R.layout.dialog_debug, null, false);
                     // missingId always names the view currently being looked up, so the exception
                     // reports the first one that is absent.
                     int missingId = R.id.botton_gen_bid;
@@ -395,50 +395,50 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (((ViewPager2) activity.binding.main.pager).getScrollState() != 1) {
                     boolean documentLoaded = activity.documentLoaded;
                     int selectedTabPosition = ((TabLayout) activity.binding.main.tabs).getSelectedTabPosition();
-                    View menuView = LayoutInflater.from(activity).inflate(2131493025, null, false);
+                    View menuView = LayoutInflater.from(activity).inflate(R.layout.popup_main_menu, null, false);
                     // The same missingId tracking as the debug dialog, for the menu layout.
-                    int missingId = 2131296438;
-                    LinearLayout tabItem = (LinearLayout) ViewBindings.findChildViewById(menuView, 2131296438);
+                    int missingId = R.id.btn_menu_document_actions;
+                    LinearLayout tabItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_menu_document_actions);
                     if (tabItem != null) {
-                        missingId = 2131296443;
-                        LinearLayout hiddenTopItem = (LinearLayout) ViewBindings.findChildViewById(menuView, 2131296443);
+                        missingId = R.id.btn_menu_reserved_top;
+                        LinearLayout hiddenTopItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_menu_reserved_top);
                         if (hiddenTopItem != null) {
                             hiddenTopItem.setVisibility(8);
-                            missingId = 2131296452;
-                            LinearLayout upperItem = (LinearLayout) ViewBindings.findChildViewById(menuView, 2131296452);
+                            missingId = R.id.btn_menu_browse_folders;
+                            LinearLayout upperItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_menu_browse_folders);
                             if (upperItem != null) {
-                                missingId = 2131296453;
-                                LinearLayout premiumItem = (LinearLayout) ViewBindings.findChildViewById(menuView, 2131296453);
+                                missingId = R.id.btn_menu_premium;
+                                LinearLayout premiumItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_menu_premium);
                                 if (premiumItem != null) {
-                                    missingId = 2131296454;
-                                    LinearLayout hiddenMiddleItem = (LinearLayout) ViewBindings.findChildViewById(menuView, 2131296454);
+                                    missingId = R.id.btn_menu_reserved_middle;
+                                    LinearLayout hiddenMiddleItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_menu_reserved_middle);
                                     if (hiddenMiddleItem != null) {
-                                        missingId = 2131296460;
-                                        LinearLayout hiddenLowerItem = (LinearLayout) ViewBindings.findChildViewById(menuView, 2131296460);
+                                        missingId = R.id.btn_menu_rate_app;
+                                        LinearLayout hiddenLowerItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_menu_rate_app);
                                         if (hiddenLowerItem != null) {
                                             hiddenLowerItem.setVisibility(8);
-                                            missingId = 2131296462;
-                                            LinearLayout middleItem = (LinearLayout) ViewBindings.findChildViewById(menuView, 2131296462);
+                                            missingId = R.id.btn_menu_continue_reading;
+                                            LinearLayout middleItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_menu_continue_reading);
                                             if (middleItem != null) {
-                                                missingId = 2131296463;
-                                                LinearLayout hiddenBottomItem = (LinearLayout) ViewBindings.findChildViewById(menuView, 2131296463);
+                                                missingId = R.id.btn_menu_share_app;
+                                                LinearLayout hiddenBottomItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_menu_share_app);
                                                 if (hiddenBottomItem != null) {
                                                     hiddenBottomItem.setVisibility(8);
-                                                    missingId = 2131296464;
-                                                    LinearLayout lowerItem = (LinearLayout) ViewBindings.findChildViewById(menuView, 2131296464);
+                                                    missingId = R.id.btn_menu_sort;
+                                                    LinearLayout lowerItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_menu_sort);
                                                     if (lowerItem != null) {
-                                                        missingId = 2131296465;
-                                                        LinearLayout bottomItem = (LinearLayout) ViewBindings.findChildViewById(menuView, 2131296465);
+                                                        missingId = R.id.btn_menu_open_file;
+                                                        LinearLayout bottomItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_menu_open_file);
                                                         if (bottomItem != null) {
-                                                            missingId = 2131296694;
-                                                            AppCompatImageView premiumIcon = (AppCompatImageView) ViewBindings.findChildViewById(menuView, 2131296694);
+                                                            missingId = R.id.img_menu_premium;
+                                                            AppCompatImageView premiumIcon = (AppCompatImageView) ViewBindings.findChildViewById(menuView, R.id.img_menu_premium);
                                                             if (premiumIcon != null) {
                                                                 ScrollView scrollView = (ScrollView) menuView;
                                                                 // The premium item shows only when a document is
                                                                 // loaded and the user is not premium.
                                                                 premiumItem.setVisibility(documentLoaded && !AppPrefs.getInstance().isPremium() ? 0 : 8);
                                                                 hiddenMiddleItem.setVisibility(8);
-                                                                premiumIcon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), AppPrefs.getInstance().isPremium() ? 2131230968 : 2131231024, activity.getTheme()));
+                                                                premiumIcon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), AppPrefs.getInstance().isPremium() ? R.drawable.ic_menu_premium_active : R.drawable.img_book_bookshelf_pro, activity.getTheme()));
                                                                 // The tab item shows only on tabs 1 and 2.
                                                                 tabItem.setVisibility(selectedTabPosition != 2 && selectedTabPosition != 1 ? 8 : 0);
                                                                 // The popup is created before the item listeners
@@ -472,7 +472,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 25: {
                 int stateCode = MainActivity.STATIC_STATE;
-                activity.showMessage(activity.getString(2131820616));
+                activity.showMessage(activity.getString(R.string.msg_option_unavailable));
                 return;
             }
             case 26: {

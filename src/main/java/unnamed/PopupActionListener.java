@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.model.BookFile3;
 
@@ -55,47 +56,47 @@ public final class PopupActionListener implements View.OnClickListener {
                         String firstPath = bookFile.getFirstPath();
                         if (!TextUtils.isEmpty(firstPath)) {
 
-                            View view2 = LayoutInflater.from(activity).inflate(2131492923, null, false);
+                            View view2 = LayoutInflater.from(activity).inflate(R.layout.dialog_convert_pages, null, false);
                             // i always holds the ID being looked up, so a failed lookup reaches
                             // the error below with that view's resource name.
-                            int i = 2131296417;
-                            TextView firstChoiceView = (TextView) ViewBindings.findChildViewById(view2, 2131296417);
+                            int i = R.id.txv_format_pdf;
+                            TextView firstChoiceView = (TextView) ViewBindings.findChildViewById(view2, R.id.txv_format_pdf);
                             if (firstChoiceView != null) {
 
-                                i = 2131296418;
-                                TextView secondChoiceView = (TextView) ViewBindings.findChildViewById(view2, 2131296418);
+                                i = R.id.txv_format_png;
+                                TextView secondChoiceView = (TextView) ViewBindings.findChildViewById(view2, R.id.txv_format_png);
                                 if (secondChoiceView != null) {
 
-                                    i = 2131296427;
-                                    TextView closeView = (TextView) ViewBindings.findChildViewById(view2, 2131296427);
+                                    i = R.id.btn_dialog_left;
+                                    TextView closeView = (TextView) ViewBindings.findChildViewById(view2, R.id.btn_dialog_left);
                                     if (closeView != null) {
 
-                                        i = 2131296433;
-                                        LinearLayout allPagesLayout = (LinearLayout) ViewBindings.findChildViewById(view2, 2131296433);
+                                        i = R.id.btn_all_pages;
+                                        LinearLayout allPagesLayout = (LinearLayout) ViewBindings.findChildViewById(view2, R.id.btn_all_pages);
                                         if (allPagesLayout != null) {
 
-                                            i = 2131296434;
-                                            LinearLayout customRangeLayout = (LinearLayout) ViewBindings.findChildViewById(view2, 2131296434);
+                                            i = R.id.btn_page_range;
+                                            LinearLayout customRangeLayout = (LinearLayout) ViewBindings.findChildViewById(view2, R.id.btn_page_range);
                                             if (customRangeLayout != null) {
 
-                                                i = 2131296466;
-                                                TextView convertView = (TextView) ViewBindings.findChildViewById(view2, 2131296466);
+                                                i = R.id.btn_dialog_right;
+                                                TextView convertView = (TextView) ViewBindings.findChildViewById(view2, R.id.btn_dialog_right);
                                                 if (convertView != null) {
 
-                                                    i = 2131296593;
-                                                    EditText editPageMax = (EditText) ViewBindings.findChildViewById(view2, 2131296593);
+                                                    i = R.id.edt_page_to;
+                                                    EditText editPageMax = (EditText) ViewBindings.findChildViewById(view2, R.id.edt_page_to);
                                                     if (editPageMax != null) {
 
-                                                        i = 2131296594;
-                                                        EditText editPageMin = (EditText) ViewBindings.findChildViewById(view2, 2131296594);
+                                                        i = R.id.edt_page_from;
+                                                        EditText editPageMin = (EditText) ViewBindings.findChildViewById(view2, R.id.edt_page_from);
                                                         if (editPageMin != null) {
 
-                                                            i = 2131297192;
-                                                            TextView titleTotalPages = (TextView) ViewBindings.findChildViewById(view2, 2131297192);
+                                                            i = R.id.txv_total_pages_title;
+                                                            TextView titleTotalPages = (TextView) ViewBindings.findChildViewById(view2, R.id.txv_total_pages_title);
                                                             if (titleTotalPages != null) {
 
-                                                                i = 2131297193;
-                                                                TextView totalPagesText = (TextView) ViewBindings.findChildViewById(view2, 2131297193);
+                                                                i = R.id.txv_total_pages;
+                                                                TextView totalPagesText = (TextView) ViewBindings.findChildViewById(view2, R.id.txv_total_pages);
                                                                 if (totalPagesText != null) {
 
                                                                     // The inflated root must be a LinearLayout or this
@@ -116,7 +117,7 @@ public final class PopupActionListener implements View.OnClickListener {
                                                                     alertDialogBuilder.setView(rootLayout);
                                                                     // Shows the label and the count, e.g. "label (120)"
                                                                     // for 120 pages, formatted in the default locale.
-                                                                    titleTotalPages.setText(String.format(Locale.getDefault(), "%s (%d)", new Object[]{activity.getString(2131820604), Integer.valueOf(maxPages)}));
+                                                                    titleTotalPages.setText(String.format(Locale.getDefault(), "%s (%d)", new Object[]{activity.getString(R.string.total_pages), Integer.valueOf(maxPages)}));
                                                                     // One watcher instance serves both page fields.
                                                                     PageRangeWatcher pageRangeWatcher = new PageRangeWatcher(cardViewBinding, maxPages, activity);
                                                                     editPageMax.addTextChangedListener(pageRangeWatcher);
@@ -157,7 +158,7 @@ public final class PopupActionListener implements View.OnClickListener {
                     // The premium path ends here whether or not a dialog was shown.
                     return;
                 }
-                DialogManager.getInstance().showImageDialog(activity, 2131231029, 2131820970, 2131820969, 2131231226);
+                DialogManager.getInstance().showImageDialog(activity, R.drawable.img_premium_feature_5, R.string.premium_feature_5_title, R.string.premium_feature_5_message, R.drawable.bg_dialog_logo_secondary);
                 return;
             case 1:
                 MainActivity activity2 = this.activity;
@@ -167,25 +168,25 @@ public final class PopupActionListener implements View.OnClickListener {
                 DialogManager dialogManager2 = DialogManager.getInstance();
                 dialogManager2.dismissDialog(activity2);
 
-                View inflate = LayoutInflater.from(activity2).inflate(2131492925, null, false);
+                View inflate = LayoutInflater.from(activity2).inflate(R.layout.dialog_file_details, null, false);
                 // Same pattern as above: i2 tracks the ID being looked up for the error message.
-                int i2 = 2131296652;
-                ViewGroup detailsContainer = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131296652);
+                int i2 = R.id.ll_file_paths;
+                ViewGroup detailsContainer = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_file_paths);
                 if (detailsContainer != null) {
-                    i2 = 2131297179;
-                    TextView nameView = (TextView) ViewBindings.findChildViewById(inflate, 2131297179);
+                    i2 = R.id.txv_file_name;
+                    TextView nameView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txv_file_name);
                     if (nameView != null) {
 
-                        i2 = 2131297180;
-                        TextView dateView = (TextView) ViewBindings.findChildViewById(inflate, 2131297180);
+                        i2 = R.id.txv_file_date;
+                        TextView dateView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txv_file_date);
                         if (dateView != null) {
 
-                            i2 = 2131297181;
-                            TextView sizeView = (TextView) ViewBindings.findChildViewById(inflate, 2131297181);
+                            i2 = R.id.txv_file_size;
+                            TextView sizeView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txv_file_size);
                             if (sizeView != null) {
 
-                                i2 = 2131297205;
-                                TextView closeButton = (TextView) ViewBindings.findChildViewById(inflate, 2131297205);
+                                i2 = R.id.txv_dialog_right;
+                                TextView closeButton = (TextView) ViewBindings.findChildViewById(inflate, R.id.txv_dialog_right);
                                 if (closeButton != null) {
                                     // The inflated root must be a LinearLayout or this cast
                                     // throws.
@@ -203,7 +204,7 @@ public final class PopupActionListener implements View.OnClickListener {
                                     for (int i4 = 0; i4 < details.size(); i4++) {
                                         BookFile3.BookFileDetail data = details.get(i4);
                                         TextView textView9 = new TextView(activity2);
-                                        textView9.setTextColor(activity2.getColor(2131099801));
+                                        textView9.setTextColor(activity2.getColor(R.color.file_path_text));
                                         // Unit 2 is scale-independent pixels, so the 14 follows
                                         // the user's font scale.
                                         textView9.setTextSize(2, 14.0f);
@@ -247,7 +248,7 @@ public final class PopupActionListener implements View.OnClickListener {
                     ((ArrayList) list).remove(bookFile3);
                     pagerAdapter.setList(1, list);
                 }
-                activity4.binding.notifier.showMessage(2131821028);
+                activity4.binding.notifier.showMessage(R.string.removed_from_list);
         }
     }
 }

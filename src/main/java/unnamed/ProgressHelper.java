@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Locale;
 
 import ru.quavilio.djvureaderdocviewer.App;
+import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.widget.WidgetProvider;
 
@@ -56,7 +57,7 @@ public abstract class ProgressHelper {
     public static final void setAdaptiveHeight(View view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.height = App.instance.getApplicationContext().getResources().getBoolean(
-                2131034117)
+                R.bool.is_tablet)
                 ? dpToPx(64)
                 : ScreenMetrics.getScreenWidth() > ScreenMetrics.getScreenHeight()
                 ? dpToPx(48)
@@ -219,7 +220,7 @@ public abstract class ProgressHelper {
         if (intent.resolveActivity(c.getPackageManager()) != null) {
             c.startActivity(intent);
         } else {
-            Toast.makeText(c.getApplicationContext(), 2131820703, Toast.LENGTH_LONG).show();
+            Toast.makeText(c.getApplicationContext(), R.string.error_open_play_store, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -262,10 +263,10 @@ public abstract class ProgressHelper {
         intent.putExtra(Intent.EXTRA_TEXT, body);
 
         try {
-            c.startActivity(Intent.createChooser(intent, c.getString(2131821066)));
+            c.startActivity(Intent.createChooser(intent, c.getString(R.string.send_feedback)));
         }
         catch (ActivityNotFoundException ex) {
-            Toast.makeText(c.getApplicationContext(), 2131820709, Toast.LENGTH_SHORT).show();
+            Toast.makeText(c.getApplicationContext(), R.string.error_no_email_app, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -14,6 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.lang.ref.WeakReference;
 
+import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
 
 public class SearchCallback implements BillingClientStateListener {
@@ -46,7 +47,7 @@ public class SearchCallback implements BillingClientStateListener {
         } else {
             ((RecyclerView) ((SearchHistoryBinding) djvuViewer.views.searchBinding).recyclerView).setVisibility(4);
             ((LinearLayout) ((SearchHistoryBinding) djvuViewer.views.searchBinding).emptyLayout).setVisibility(0);
-            ((AppCompatTextView) ((SearchHistoryBinding) djvuViewer.views.searchBinding).view).setText(2131821054);
+            ((AppCompatTextView) ((SearchHistoryBinding) djvuViewer.views.searchBinding).view).setText(R.string.search_no_results);
         }
         PageLoader2 iAdAsset = djvuViewer.pageLoader;
         if (iAdAsset != null) {

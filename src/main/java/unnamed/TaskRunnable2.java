@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuMetaEditor;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
@@ -80,7 +81,7 @@ public final class TaskRunnable2 implements Runnable {
                MainActivity activity = request.activity;
                ((LinearLayout) activity.binding.progressLayout.root).setVisibility(8);
                MediaScannerConnection.scanFile(activity, new String[]{request.url}, null, null);
-               AppUtils.showToast(activity, 2131820747, 1);
+               AppUtils.showToast(activity, R.string.file_copied, 1);
                ActivityPagerAdapter adapter = activity.pagerAdapter;
                adapter.addDetail(0, sha1, detail);
                adapter.addDetail(1, sha1, detail);
@@ -145,20 +146,20 @@ public final class TaskRunnable2 implements Runnable {
             DjvuViewer viewer = (DjvuViewer) first;
             ArrowLocator locator = (ArrowLocator) second;
             if(viewer.views != null) {
-               View view = ((LayoutInflater) viewer.getContext().getSystemService("layout_inflater")).inflate(2131493032, null);
+               View view = ((LayoutInflater) viewer.getContext().getSystemService("layout_inflater")).inflate(R.layout.popup_text_selection, null);
                int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
                view.measure(measureSpec, measureSpec);
                viewer.popup = new PopupWindow(view, -2, -2, true);
-               View forwardButton = (AppCompatImageView) view.findViewById(2131296666);
-               View backButton = (AppCompatImageView) view.findViewById(2131296665);
-               View actionView1 = (TextView) view.findViewById(2131297122);
-               View actionView5 = (TextView) view.findViewById(2131297123);
-               View actionView2 = (TextView) view.findViewById(2131297124);
-               View actionView3 = (TextView) view.findViewById(2131297127);
-               View actionView4 = (TextView) view.findViewById(2131297126);
-               View actionView0 = (TextView) view.findViewById(2131297125);
-               LinearLayout firstPanel = (LinearLayout) view.findViewById(2131296881);
-               LinearLayout secondPanel = (LinearLayout) view.findViewById(2131296882);
+               View forwardButton = (AppCompatImageView) view.findViewById(R.id.img_selection_forward);
+               View backButton = (AppCompatImageView) view.findViewById(R.id.img_selection_back);
+               View actionView1 = (TextView) view.findViewById(R.id.txv_selection_copy);
+               View actionView5 = (TextView) view.findViewById(R.id.txv_selection_highlight);
+               View actionView2 = (TextView) view.findViewById(R.id.txv_selection_note);
+               View actionView3 = (TextView) view.findViewById(R.id.txv_selection_translate);
+               View actionView4 = (TextView) view.findViewById(R.id.txv_selection_share);
+               View actionView0 = (TextView) view.findViewById(R.id.txv_selection_search);
+               LinearLayout firstPanel = (LinearLayout) view.findViewById(R.id.ll_selection_first);
+               LinearLayout secondPanel = (LinearLayout) view.findViewById(R.id.ll_selection_second);
                forwardButton.setOnClickListener(new ToggleClickListener(firstPanel, secondPanel, 2));
                backButton.setOnClickListener(new ToggleClickListener(secondPanel, firstPanel, 3));
                actionView0.setOnClickListener(new ActionClickListener(viewer, locator, 0));

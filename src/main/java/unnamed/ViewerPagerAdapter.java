@@ -15,7 +15,7 @@ import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
  */
 public final class ViewerPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int[] TITLES = {R.string.reader_tab_contents, R.string.reader_tab_bookmarks, R.string.reader_tab_quotes, R.string.reader_tab_search};
-    private static final int[] EMPTY_TEXTS = {R.string.reader_empty_contents, R.string.reader_empty_bookmarks, R.string.reader_empty_quotes, 2131821054};
+    private static final int[] EMPTY_TEXTS = {R.string.reader_empty_contents, R.string.reader_empty_bookmarks, R.string.reader_empty_quotes, R.string.search_no_results};
 
     public final DjvuViewer viewer;
     public final TocAdapter tocAdapter;

@@ -63,10 +63,10 @@ import unnamed.ListCallback;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     // Overflow menu items (MenuClickListener 24).
-    private static final int DOCUMENT_ACTIONS = 2131296438;
-    private static final int BROWSE = 2131296452;
-    private static final int SORT = 2131296464;
-    private static final int OPEN_FILE = 2131296465;
+    private static final int DOCUMENT_ACTIONS = R.id.btn_menu_document_actions;
+    private static final int BROWSE = R.id.btn_menu_browse_folders;
+    private static final int SORT = R.id.btn_menu_sort;
+    private static final int OPEN_FILE = R.id.btn_menu_open_file;
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -26,6 +26,8 @@ import unnamed.TaskRunnable;
 import unnamed.ThrowHelpers;
 import unnamed.ViewClickListener;
 
+import ru.quavilio.djvureaderdocviewer.R;
+
 /**
  * Debug panel view that follows its host's lifecycle. The panel is inflated and wired in onCreate,
  * and refreshTask is queued on the main thread only between resume and pause.
@@ -83,21 +85,21 @@ public final class DebugLogger extends LinearLayout implements DefaultLifecycleO
   public final void onCreate(LifecycleOwner owner) {
     // The view is inflated without attaching and then added by hand. Its root must be a
     // ConstraintLayout, because the binding below casts it.
-    View rootView = LayoutInflater.from(getContext()).inflate(2131492905, this, false);
+    View rootView = LayoutInflater.from(getContext()).inflate(R.layout.debug_logger_panel, this, false);
     addView(rootView);
     // id of the view that is checked next; reported if it is missing
-    int missingId = 2131296362;
+    int missingId = R.id.debug_barrier;
     // Views are looked up in order, and missingId moves to the next ID before each lookup, so the
     // error names the first view that was not found.
-    if ((Barrier) ViewBindings.findChildViewById(rootView, 2131296362) != null) {
-      missingId = 2131296424;
-      Button firstButton = (Button) ViewBindings.findChildViewById(rootView, 2131296424);
+    if ((Barrier) ViewBindings.findChildViewById(rootView, R.id.debug_barrier) != null) {
+      missingId = R.id.btn_debug_clear;
+      Button firstButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_debug_clear);
       if (firstButton != null) {
-        missingId = 2131296425;
-        Button secondButton = (Button) ViewBindings.findChildViewById(rootView, 2131296425);
+        missingId = R.id.btn_debug_copy;
+        Button secondButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_debug_copy);
         if (secondButton != null) {
-          missingId = 2131296944;
-          RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131296944);
+          missingId = R.id.rv_debug_log;
+          RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_debug_log);
           if (recycler != null) {
             this.binding = new InformationPanelBinding((ConstraintLayout) rootView, firstButton, secondButton, recycler, 5);
             LogAdapter adapter = this.adapter = new LogAdapter(0);
