@@ -2,8 +2,7 @@
 // kept out of the build (never compiled).
 // It holds the ActionSource constructor (type 0) and the g() branches 0 (Boolean cast), 4 (Result/SuccessResult
 // passthrough) and default (night-mode test on Resources).
-// Every line below is verbatim from the first commit, in its original order; the "// ---"
-// lines only say where each block stood.
+// The "// ---" lines say where each block stood.
 
 // --- imports used only by the library parts
 import android.content.res.Resources;

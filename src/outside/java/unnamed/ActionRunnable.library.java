@@ -5,8 +5,7 @@
 // font loader), 12 (fragment), 20 (MaterialButton), 21 (ProcessLifecycleOwner), 22 (SideSheet), 23 (key/value
 // file writer for DispatchAdapter kind 10), 24 (showSoftInput), 25 (SwipeRefreshLayout), 26 (tracer tags),
 // 27 (TextInputLayout).
-// Every line below is verbatim from the first commit, in its original order; the "// ---"
-// lines only say where each block stood.
+// The "// ---" lines say where each block stood.
 
 // --- imports used only by the library parts
 import android.animation.ValueAnimator;

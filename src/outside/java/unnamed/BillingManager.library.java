@@ -1,12 +1,12 @@
 package unnamed;
 
-// The library-only lines of unnamed/BillingManager.java (never compiled). The first commit's BillingManager had
+// The library-only lines of unnamed/BillingManager.java (never compiled). BillingManager had
 // parts of Play Billing's own builders inlined into its methods; the app now calls those builders through the
 // public API (com.android.billingclient.api, the stand-in in stubs/billing), and the inlined lines stand here,
 // each group under the method it came from.
 
 final class BillingManagerLibraryParts {
-    // BillingManager(MainActivity, ListCallback): the body of BillingClient.Builder.build(), inlined (public API: builder.build()) (first commit lines 69-89)
+    // BillingManager(MainActivity, ListCallback): the body of BillingClient.Builder.build(), inlined (public API: builder.build())
         if ((BillingManager) builder.listener == null) {
             ThrowHelpers.throwIllegalArgumentMessage("Please provide a valid listener for purchases updates.");
             throw null;
@@ -29,7 +29,7 @@ final class BillingManagerLibraryParts {
                     : new BillingClient(pendingPurchases, context, builder);
         }
 
-    // toProductParams, subscription branch: the body of ProductDetailsParams.Builder.setProductDetails(pd), inlined (first commit lines 112-119)
+    // toProductParams, subscription branch: the body of ProductDetailsParams.Builder.setProductDetails(pd), inlined
             if (pd.getOneTimeOffer() != null) {
                 OneTimeOffer ot = pd.getOneTimeOffer();
                 ot.getClass();
@@ -39,16 +39,16 @@ final class BillingManagerLibraryParts {
                 }
             }
 
-    // toProductParams, subscription branch: the body of ProductDetailsParams.Builder.setOfferToken(token), inlined (first commit lines 122-125)
+    // toProductParams, subscription branch: the body of ProductDetailsParams.Builder.setOfferToken(token), inlined
             if (TextUtils.isEmpty(token)) {
                 ThrowHelpers.throwIllegalArgumentMessage("offerToken can not be empty");
                 return null;
             }
 
-    // toProductParams, subscription branch: the failure path of ProductDetailsParams.Builder.build(), inlined (first commit lines 128-128)
+    // toProductParams, subscription branch: the failure path of ProductDetailsParams.Builder.build(), inlined
             ThrowHelpers.throwNullPointer("ProductDetails is required for constructing ProductDetailsParams.");
 
-    // toProductParams, in-app branch: the body of ProductDetailsParams.Builder.setProductDetails(pd), inlined (first commit lines 132-139)
+    // toProductParams, in-app branch: the body of ProductDetailsParams.Builder.setProductDetails(pd), inlined
             if (pd.getOneTimeOffer() != null) {
                 OneTimeOffer ot = pd.getOneTimeOffer();
                 ot.getClass();
@@ -58,19 +58,19 @@ final class BillingManagerLibraryParts {
                 }
             }
 
-    // toProductParams, in-app branch: the failure path of ProductDetailsParams.Builder.build(), inlined (first commit lines 141-141)
+    // toProductParams, in-app branch: the failure path of ProductDetailsParams.Builder.build(), inlined
             ThrowHelpers.throwNullPointer("ProductDetails is required for constructing ProductDetailsParams.");
 
-    // toProductParams: its end, reached only after the failure paths above (first commit lines 143-143)
+    // toProductParams: its end, reached only after the failure paths above
         return null;
 
-    // launchPurchase: the body of BillingFlowParams.newBuilder(), inlined (a default SubscriptionUpdateParams) (first commit lines 400-403)
+    // launchPurchase: the body of BillingFlowParams.newBuilder(), inlined (a default SubscriptionUpdateParams)
         UpdateParams updateParams = new UpdateParams();
         updateParams.mode = 0;
         updateParams.enabled = true;
         billingFlowBuilder.subscriptionUpdate = updateParams;
 
-    // queryProductDetails: the checks of QueryProductDetailsParams.Product.Builder.build(), inlined (first commit lines 461-468)
+    // queryProductDetails: the checks of QueryProductDetailsParams.Product.Builder.build(), inlined
             if ("first_party".equals(type)) {
                 ThrowHelpers.throwIllegalArgumentMessage("Serialized doc id must be provided for first party products.");
                 return;
@@ -80,7 +80,7 @@ final class BillingManagerLibraryParts {
                 return;
             }
 
-    // queryProductDetails: the checks of QueryProductDetailsParams.Builder.setProductList(list), inlined (first commit lines 473-490)
+    // queryProductDetails: the checks of QueryProductDetailsParams.Builder.setProductList(list), inlined
         if (frozen == null || frozen.isEmpty()) {
             ThrowHelpers.throwIllegalArgumentMessage("Product list cannot be empty.");
             return;
@@ -100,7 +100,7 @@ final class BillingManagerLibraryParts {
             return;
         }
 
-    // queryProductDetails: the check of QueryProductDetailsParams.Builder.build(), inlined (its first line, "if ((wrapper.target = Lists.copyOf(frozen)) == null) {", became wrapper.setProductList(frozen)) (first commit lines 492-494)
+    // queryProductDetails: the check of QueryProductDetailsParams.Builder.build(), inlined (its first line, "if ((wrapper.target = Lists.copyOf(frozen)) == null) {", became wrapper.setProductList(frozen))
             ThrowHelpers.throwIllegalArgumentMessage("Product list must be set to a non empty list.");
             return;
         }

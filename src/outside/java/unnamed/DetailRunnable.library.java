@@ -1,8 +1,7 @@
 // Library-serving parts split off unnamed.DetailRunnable (DetailRunnable.java), which the app never reaches;
 // kept out of the build (never compiled).
 // It holds the default branch of run(), a tracer crash-log upload (TraceRequest/TraceClient/TracerService).
-// Every line below is verbatim from the first commit, in its original order; the "// ---"
-// lines only say where each block stood.
+// The "// ---" lines say where each block stood.
 
 // --- imports used only by the library parts
 import android.os.ConditionVariable;

@@ -3,8 +3,7 @@
 // It holds the library constructors (kinds 1, 6, 8, 10, 11, 13, 15, 25, 29, (int) and (int, boolean)), the
 // library interfaces and every library method (GMA mediation/JS bridge/AdDispatcher/offline pings, Play services
 // connection and tasks, RecyclerView ViewInfoStore, media3 video events, Volley BasicNetwork, ToStringHelper).
-// Every line below is verbatim from the first commit, in its original order; the "// ---"
-// lines only say where each block stood.
+// The "// ---" lines say where each block stood.
 
 // --- imports used only by the library parts
 import android.content.ContentValues;

@@ -3,8 +3,7 @@
 // It holds setBitmapFromEntries (DataStore DataInitializer migrations), loadUriImage (Uri suspend call of an
 // ads-services style wrapper), drainCounter (coroutine worker), transformValue, fetchTopicsForRequest
 // (TopicsDataSource) and runCoroutine.
-// Every line below is verbatim from the first commit, in its original order; the "// ---"
-// lines only say where each block stood.
+// The "// ---" lines say where each block stood.
 
 // --- imports used only by the library parts
 import android.net.Uri

@@ -4,8 +4,7 @@
 // media3 codec data and motion-photo directory, Tink curve/mpint helpers, ABI sniffing, PathParser, SavedState,
 // Room column lookups, Material theme attributes, appcompat scanParents, Guava hashing, Parcel reading,
 // writeLines for the tracer) and the abstract EmojiCompat-helper methods with the default toString branch.
-// Every line below is verbatim from the first commit, in its original order; the "// ---"
-// lines only say where each block stood.
+// The "// ---" lines say where each block stood.
 
 // --- imports used only by the library parts
 import android.content.IntentFilter;

@@ -3,8 +3,7 @@
 // It holds the static fields, the library constructors (kinds 0, 1, 2, 7, 10, 12, 20, 21) and every library method
 // (ContentInfoCompat, FontsProvider client, GMA signals/paid-v2 prefs/accept, RecyclerView AdapterHelper callbacks,
 // ActionMenuView callbacks, future callbacks, datatransport TransportFactory, service factories).
-// Every line below is verbatim from the first commit, in its original order; the "// ---"
-// lines only say where each block stood.
+// The "// ---" lines say where each block stood.
 
 // --- imports used only by the library parts
 import android.app.Application;

@@ -3,8 +3,7 @@
 // It holds the library interfaces and constructors (kinds 5, 8, 9, 15, 17, 20, 27, 28) and every library member
 // (AppCompat menu presenters, ContentInfoCompat builder, FontsProvider query, GMA handlers, diagnostics logging,
 // GMS connection, DataStore collector, RecyclerView, ID3 peeker, Volley delivery, window-insets listener).
-// Every line below is verbatim from the first commit, in its original order; the "// ---"
-// lines only say where each block stood.
+// The "// ---" lines say where each block stood.
 
 // --- imports used only by the library parts
 import android.app.Application

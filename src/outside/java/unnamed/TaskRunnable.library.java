@@ -3,8 +3,7 @@
 // It holds the Room invalidation-tracker helpers and the run() kinds 0-2, 4 and 6-28 and default (Room,
 // AutoScrollHelper, BottomSheet, drawables, fragment, LiveData, executor, SearchView, StaggeredGrid,
 // TextInputLayout, Toolbar, Play services, GMA, vsync, ReleaseGuard), plus the two kind-fixing constructors.
-// Every line below is verbatim from the first commit, in its original order; the "// ---"
-// lines only say where each block stood.
+// The "// ---" lines say where each block stood.
 
 // --- imports used only by the library parts
 import android.animation.ValueAnimator;

@@ -2,8 +2,7 @@
 // kept out of the build (never compiled).
 // It holds the run() kinds 0 (Releasable), 4 (endViewTransition), 11 (coroutine handler-context resume),
 // 13 (JobInfoSchedulerService), 15 (tracer log-file rotation) and 18 (typeface).
-// Every line below is verbatim from the first commit, in its original order; the "// ---"
-// lines only say where each block stood.
+// The "// ---" lines say where each block stood.
 
 // --- imports used only by the library parts
 import android.app.job.JobParameters;

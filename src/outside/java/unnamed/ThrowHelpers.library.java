@@ -2,8 +2,7 @@
 // kept out of the build (never compiled).
 // It holds the static throw helpers that only library code calls, the rethrow helper, and the datatransport
 // DatabaseFunction.apply (SQLiteEventStore transport-context query).
-// Every line below is verbatim from the first commit, in its original order; the "// ---"
-// lines only say where each block stood.
+// The "// ---" lines say where each block stood.
 
 // --- imports used only by the library parts
 import android.database.Cursor;

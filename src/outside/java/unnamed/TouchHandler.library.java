@@ -1,8 +1,7 @@
 // Library-serving parts split off unnamed.TouchHandler (TouchHandler.java), which the app never reaches;
 // kept out of the build (never compiled).
 // It holds the default branch of onTouch, Material DropdownMenuEndIconDelegate touch handling (ZoomController).
-// Every line below is verbatim from the first commit, in its original order; the "// ---"
-// lines only say where each block stood.
+// The "// ---" lines say where each block stood.
 
 // --- imports used only by the library parts
 import android.os.SystemClock;
