@@ -3,14 +3,14 @@ package unnamed;
 import java.util.Objects;
 
 /**
- * A fixed list over the first length slots of elements. m is a shared empty instance.
+ * A fixed list over the first length slots of elements. EMPTY is a shared empty instance.
  */
-public final class u71 extends FixedListBase {
-    public static final u71 m;
+public final class ArrayFixedList extends FixedListBase {
+    public static final ArrayFixedList EMPTY;
     public final transient int length;
     public final transient Object[] elements;
 
-    public u71(Object[] elements, int length) {
+    public ArrayFixedList(Object[] elements, int length) {
         super(0);
         this.elements = elements;
         this.length = length;
@@ -56,6 +56,6 @@ public final class u71 extends FixedListBase {
     }
 
     static {
-        m = new u71(new Object[0], 0);
+        EMPTY = new ArrayFixedList(new Object[0], 0);
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * The client kind is always ANDROID_FIREBASE, so only androidClientInfo varies between instances.
  */
-public final class u8 extends ClientDescriptor {
+public final class AndroidClientDescriptor extends ClientDescriptor {
     public final AndroidClientDetails androidClientInfo;
 
-    public u8(AndroidClientDetails androidClientInfo) {
+    public AndroidClientDescriptor(AndroidClientDetails androidClientInfo) {
         this.androidClientInfo = androidClientInfo;
     }
 
@@ -18,7 +18,7 @@ public final class u8 extends ClientDescriptor {
         if (obj instanceof ClientDescriptor) {
             ClientDescriptor other = (ClientDescriptor) obj;
             ClientKind clientKind = ClientKind.ANDROID_FIREBASE;
-            if (clientKind.equals(clientKind) && this.androidClientInfo.equals(((u8) other).androidClientInfo)) {
+            if (clientKind.equals(clientKind) && this.androidClientInfo.equals(((AndroidClientDescriptor) other).androidClientInfo)) {
                 return true;
             }
         }

@@ -5,11 +5,11 @@ import java.util.Iterator;
 /**
  * Set view where membership comes from the map and order and iteration come from the list.
  */
-public final class u72 extends ReadOnlySet {
+public final class MapKeySetView extends ReadOnlySet {
     public final transient IndexedMap map;
     public final transient KeyList list;
 
-    public u72(IndexedMap map, KeyList list) {
+    public MapKeySetView(IndexedMap map, KeyList list) {
         this.map = map;
         this.list = list;
     }
