@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Insets;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.view.WindowManager;
@@ -51,14 +52,14 @@ public final class AdmobAdsController extends BaseAds {
             AdCallback interstitialListener,
             AdCallback nativeBannerListener,   // accepted but not stored
             RewardCallback rewardListener,
-            AdCallback bannerListener2
+            AdCallback nativeListener
     ) {
         super(activity);
 
         this.bannerListener    = bannerListener;
         this.interstitialListener = interstitialListener;
         this.rewardListener    = rewardListener;
-        this.nativeListener    = bannerListener2;
+        this.nativeListener    = nativeListener;
         this.bannerAdListener = new AdmobAdListener(this, 0);
         this.interstitialCallback = new InterstitialLoadCallback(this);
         this.rewardedCallback = new RewardedLoadCallback(this);
@@ -75,7 +76,7 @@ public final class AdmobAdsController extends BaseAds {
         final Reference refActivity = this.activityRef;
         if (refActivity != null) {
             final Activity act = (Activity) refActivity.get();
-            if (act != null && Build.VERSION.SDK_INT >= 28) {
+            if (act != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Secondary processes get their own WebView data directory
                 try {
                     String processName = getProcessName();
@@ -162,7 +163,7 @@ public final class AdmobAdsController extends BaseAds {
             DisplayMetrics metrics = res.getDisplayMetrics();
 
             int widthPixels;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowManager wm = act2.getWindowManager();
                 WindowMetrics metricsObj = wm.getCurrentWindowMetrics();
                 Insets insets = metricsObj.getWindowInsets().getInsets(
@@ -184,10 +185,10 @@ public final class AdmobAdsController extends BaseAds {
             bv.setAdSize(adSize);
             bv.setAdUnitId("");
             bv.setAdListener(bannerAdListener);
-            bv.setDescendantFocusability(393216);
+            bv.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
-            lp.gravity = 17;
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.gravity = Gravity.CENTER;
             bv.setLayoutParams(lp);
         }
         this.bannerView = bv;
