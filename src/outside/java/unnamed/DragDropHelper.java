@@ -20,7 +20,7 @@ public abstract class DragDropHelper {
       ClipData clip = event.getClipData();
       ContentBuilder builder;
 
-      if (Build.VERSION.SDK_INT >= 31) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
          builder = new TaggedWrapper(
             (ClipData )clip,
             3);
@@ -46,7 +46,7 @@ public abstract class DragDropHelper {
     ClipData clip = event.getClipData();
       ContentBuilder builder;
 
-      if (Build.VERSION.SDK_INT >= 31) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
          builder = new TaggedWrapper(
             (ClipData )clip,
             3);

@@ -14,7 +14,7 @@ public final class HandlerExecutor extends BaseTaskManager {
     public final Object lock = new Object();
 
     public static Handler createHandler(Looper looper) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return AsyncHandlerFactory.create(looper);
         }
         // Older platforms only expose the async Handler constructor through reflection

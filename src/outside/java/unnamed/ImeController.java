@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
@@ -31,7 +32,7 @@ public final class ImeController extends QuoteViews
             final ControllableInsetsListener listener = new ControllableInsetsListener(atomicBoolean);
             windowInsetsController.addOnControllableInsetsChangedListener(listener);
             if (!atomicBoolean.get() && rootView != null) {
-                ((InputMethodManager)rootView.getContext().getSystemService("input_method")).hideSoftInputFromWindow(rootView.getWindowToken(), 0);
+                ((InputMethodManager)rootView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(rootView.getWindowToken(), 0);
             }
             windowInsetsController.removeOnControllableInsetsChangedListener(listener);
             windowInsetsController.hide(WindowInsets.Type.ime());
@@ -44,8 +45,8 @@ public final class ImeController extends QuoteViews
     @Override
     public final void show() {
         final View rootView = this.rootView;
-        if (rootView != null && Build.VERSION.SDK_INT < 33) {
-            final InputMethodManager inputMethodManager = (InputMethodManager)rootView.getContext().getSystemService("input_method");
+        if (rootView != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            final InputMethodManager inputMethodManager = (InputMethodManager)rootView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.isActive();
         }
         WindowInsetsController windowInsetsController;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -27,7 +28,7 @@ public final class InputMethodCloser implements EventObserver {
     @Override
     public final void onStateChanged(LifecycleHost owner, PostRequest event) {
         if (event == PostRequest.ON_DESTROY) {
-            Object imm = this.context.getSystemService("input_method");
+            Object imm = this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
             InputMethodManager imManager = (InputMethodManager) imm;
             AtomicStoreHolder cache = sCache;
             Object accessor = cache.load();

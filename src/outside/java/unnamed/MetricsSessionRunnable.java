@@ -22,7 +22,7 @@ public final class MetricsSessionRunnable implements Runnable
     public final void run() {
         final Context context = this.context;
         MetricsSessionListener listener = null;
-        final MediaMetricsManager mediaMetricsManager = (MediaMetricsManager)context.getSystemService("media_metrics");
+        final MediaMetricsManager mediaMetricsManager = (MediaMetricsManager)context.getSystemService(Context.MEDIA_METRICS_SERVICE);
         if (mediaMetricsManager != null) {
             listener = new MetricsSessionListener(context, mediaMetricsManager.createPlaybackSession());
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.SystemClock;
+import android.view.View;
 
 public final class ProgressRunnable implements Runnable {
     public final int action;
@@ -18,7 +19,7 @@ public final class ProgressRunnable implements Runnable {
         if (action != 0) {
             ((lq) indicator.getCurrentDrawable()).d(false, false, true);
             if ((indicator.getProgressDrawable() == null || !indicator.getProgressDrawable().isVisible()) && (indicator.getIndeterminateDrawable() == null || !indicator.getIndeterminateDrawable().isVisible())) {
-                indicator.setVisibility(4);
+                indicator.setVisibility(View.INVISIBLE);
             }
             indicator.l = -1;
             return;
@@ -27,6 +28,6 @@ public final class ProgressRunnable implements Runnable {
         if (indicator.k > 0) {
             indicator.l = SystemClock.uptimeMillis();
         }
-        indicator.setVisibility(0);
+        indicator.setVisibility(View.VISIBLE);
     }
 }
