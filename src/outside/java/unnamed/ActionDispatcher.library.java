@@ -5,6 +5,7 @@
 // The "// ---" lines say where each block stood.
 
 // --- imports used only by the library parts
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 // --- ActionDispatcher constructor (type 0)
@@ -37,4 +38,4 @@ import android.content.res.Resources;
          default:
             Resources resources = (Resources)input;
             // True when the night UI mode is active.
-            return (resources.getConfiguration().uiMode & 48) == 32;
+            return (resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;

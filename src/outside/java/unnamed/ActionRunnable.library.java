@@ -54,10 +54,10 @@ import java.util.concurrent.atomic.AtomicReference;
                 Method method = ActivityRecreator.relaunchMethod;
                 int version = Build.VERSION.SDK_INT;
                 // From API 28 the platform recreate is used directly, with no reflection.
-                if (version >= 28) {
+                if (version >= Build.VERSION_CODES.P) {
                     activity.recreate();
                     return;
-                } else if ((version == 26 || version == 27) && method == null) {
+                } else if ((version == Build.VERSION_CODES.O || version == Build.VERSION_CODES.O_MR1) && method == null) {
                     activity.recreate();
                     return;
                 } else if (ActivityRecreator.recordClass == null && ActivityRecreator.threadClass == null) {
@@ -80,7 +80,7 @@ import java.util.concurrent.atomic.AtomicReference;
                                 handler.post(task1);
                                 // Only 26 and 27 call the reflected method; other versions below
                                 // 28 still end in recreate.
-                                boolean canPendingRecreate = version == 26 || version == 27;
+                                boolean canPendingRecreate = version == Build.VERSION_CODES.O || version == Build.VERSION_CODES.O_MR1;
                                 try {
                                     if (canPendingRecreate) {
                                         // The argument list has to match the reflected method's
@@ -225,7 +225,7 @@ import java.util.concurrent.atomic.AtomicReference;
                                     DelayedHide hide = indicator.hideRunnable;
                                     // 0 is View.VISIBLE. A hidden indicator just cancels its
                                     // pending show.
-                                    if (indicator.getVisibility() != 0) {
+                                    if (indicator.getVisibility() != View.VISIBLE) {
                                         indicator.removeCallbacks(indicator.showRunnable);
                                     } else {
                                         indicator.removeCallbacks(hide);
@@ -260,7 +260,7 @@ import java.util.concurrent.atomic.AtomicReference;
                     }
                     // The duration-scale listener API exists from API 33. The listener is dropped
                     // once no motions remain.
-                    if (callbacks.size() == 0 && Build.VERSION.SDK_INT >= 33) {
+                    if (callbacks.size() == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         ScaleListenerHolder holder = scheduler.scaleListenerHolder;
                         ValueAnimator.unregisterDurationScaleChangeListener((ScaleChangeListener) holder.listener);
                         holder.listener = null;
@@ -451,10 +451,10 @@ import java.util.concurrent.atomic.AtomicReference;
                 }
                 try {
                     // Format version, entry count, then per entry: key, type tag, value
-                    int version3 = 1;
-                    dos.writeInt(version3);
-                    int size5 = map.size();
-                    dos.writeInt(size5);
+                    int formatVersion = 1;
+                    dos.writeInt(formatVersion);
+                    int entryCount = map.size();
+                    dos.writeInt(entryCount);
                     Iterator it = map.entrySet().iterator();
                     while (it.hasNext()) {
                         Object obj2 = it.next();
@@ -525,7 +525,7 @@ import java.util.concurrent.atomic.AtomicReference;
                 View view = (View) p;
                 Context context = view.getContext();
                 InputMethodManager imm = (InputMethodManager) context
-                        .getSystemService("input_method");
+                        .getSystemService(Context.INPUT_METHOD_SERVICE);
                 int flags = 0;
                 imm.showSoftInput(view, flags);
                 return;

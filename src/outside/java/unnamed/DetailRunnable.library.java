@@ -18,13 +18,13 @@ import java.util.List;
                     final TraceResponse response = ((TraceClient)TracerService.clientHolder.getValue()).execute(request);
                     try {
                         final int code = response.code;
-                        final String s2 = new String((byte[])response.body.bytes, CharsetHolder.charset);
-                        SharedStatics.logMessage(s2, ViewFinder.config.tag, null);
+                        final String body = new String((byte[])response.body.bytes, CharsetHolder.charset);
+                        SharedStatics.logMessage(body, ViewFinder.config.tag, null);
                         if (code == 200) {
                             ((TraceListener)task.listener).onSuccess();
                         }
                         else {
-                            Log.e("Tracer", "HTTP " + code + ", " + s2);
+                            Log.e("Tracer", "HTTP " + code + ", " + body);
                         }
                     }
                     catch (Throwable t) {

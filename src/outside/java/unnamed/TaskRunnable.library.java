@@ -7,6 +7,7 @@
 
 // --- imports used only by the library parts
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.os.SystemClock;
@@ -165,10 +166,10 @@ import java.util.concurrent.locks.Lock;
                         state.lastTime = currentAnimationTimeMillis;
                         state.progress = 0.5f;
                     }
-                    long j = state.endTime;
+                    long endTime = state.endTime;
                     // Stops once endTime plus duration has passed, or when the target cannot
                     // scroll further. Clearing running ends the self-reposting loop.
-                    if ((j > 0 && AnimationUtils.currentAnimationTimeMillis() > j + state.duration) || !flingScroller.canScroll()) {
+                    if ((endTime > 0 && AnimationUtils.currentAnimationTimeMillis() > endTime + state.duration) || !flingScroller.canScroll()) {
                         flingScroller.running = false;
                         return;
                     }
@@ -177,21 +178,21 @@ import java.util.concurrent.locks.Lock;
                     if (flingScroller.cancelPending) {
                         flingScroller.cancelPending = false;
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                        scrollTarget.onTouchEvent(obtain);
-                        obtain.recycle();
+                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
+                        scrollTarget.onTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
                     }
-                    long j2 = state.lastTime;
+                    long lastTime = state.lastTime;
                     // A lastTime of 0 means timing never started, so no delta can be computed.
-                    if (j2 != 0) {
+                    if (lastTime != 0) {
                         long currentAnimationTimeMillis2 = AnimationUtils.currentAnimationTimeMillis();
                         float interpolate = state.interpolate(currentAnimationTimeMillis2);
-                        long j3 = currentAnimationTimeMillis2 - j2;
+                        long elapsed = currentAnimationTimeMillis2 - lastTime;
                         state.lastTime = currentAnimationTimeMillis2;
                         // Speed is 4i(1 - i) times the elapsed ms times scale, which peaks at 1
                         // when i is 0.5. With i = 0.5, 16 ms elapsed and scale 2, the list moves
                         // 32 px.
-                        flingScroller.layout.scrollListBy((int) (((4.0f * interpolate) + ((-4.0f) * interpolate * interpolate)) * ((float) j3) * state.scale));
+                        flingScroller.layout.scrollListBy((int) (((4.0f * interpolate) + ((-4.0f) * interpolate * interpolate)) * ((float) elapsed) * state.scale));
                         WeakHashMap animatorMap = ViewSupport.animatorMap;
                         // Reposts itself each animation frame until a stop check ends it.
                         scrollTarget.postOnAnimation(this);
@@ -269,10 +270,10 @@ import java.util.concurrent.locks.Lock;
                     return;
                 }
             case 13:
-                SearchView$SearchAutoComplete searchView$SearchAutoComplete = (SearchView$SearchAutoComplete) this.target;
-                if (searchView$SearchAutoComplete.l) {
-                    ((InputMethodManager) searchView$SearchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchView$SearchAutoComplete, 0);
-                    searchView$SearchAutoComplete.l = false;
+                SearchView$SearchAutoComplete searchAutoComplete = (SearchView$SearchAutoComplete) this.target;
+                if (searchAutoComplete.l) {
+                    ((InputMethodManager) searchAutoComplete.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchAutoComplete, 0);
+                    searchAutoComplete.l = false;
                     return;
                 }
                 return;

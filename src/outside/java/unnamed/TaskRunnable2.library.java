@@ -171,7 +171,7 @@ import java.io.IOException;
             if(activityRef != null) {
                MainActivity activity = activityRef.activity;
                if(activity.binding != null && !activity.isFinishing()) {
-                  ((LinearLayout) activity.binding.infoPanel.container).setVisibility(8);
+                  ((LinearLayout) activity.binding.infoPanel.container).setVisibility(View.GONE);
                   ActivityPagerAdapter adapter = activity.pagerAdapter;
                   adapter.updateEntry(0, entry);
                   adapter.updateEntry(1, entry);

@@ -145,7 +145,7 @@ public final class ThrowHelpers implements DatabaseFunction, InsetsListener, Val
             String string = cursor.getString(3);
             // Extras are stored as Base64 text; a null column gives null extras rather than an
             // empty array.
-            builder.extras = string == null ? null : Base64.decode(string, 0);
+            builder.extras = string == null ? null : Base64.decode(string, Base64.DEFAULT);
             arrayList.add(builder.build());
          }
          return arrayList;

@@ -9,7 +9,7 @@ import android.os.SystemClock;
 // --- TouchHandler.onTouch(View view, MotionEvent motionEvent): switch (type) {
             default: {
                 ZoomController zoomController = (ZoomController) target;
-                if (action == 1) {
+                if (action == MotionEvent.ACTION_UP) {
                     long elapsed = SystemClock.uptimeMillis() - zoomController.lastDownTime;
                     // Only a second tap within 300 ms keeps the controller active
                     if (elapsed < 0 || elapsed > 300) {
