@@ -326,14 +326,14 @@ import org.xmlpull.v1.XmlPullParserException;
 
         // Reached only when there is no lib directory or no .so in it.
         if (cpuAbi == CpuAbi.UNKNOWN) {
-            Set<String> z64 = new HashSet<>(Arrays.asList(
+            Set<String> directArchNames = new HashSet<>(Arrays.asList(
                     "i686", "armv71"
             ));
             String proposedArch = System.getProperty("os.arch");
 
             // os.arch is used directly only when it is one of these two names. Otherwise the first
             // SUPPORTED_ABIS entry wins, then CPU_ABI, then CPU_ABI2.
-            if (TextUtils.isEmpty(proposedArch) || !z64.contains(proposedArch)) {
+            if (TextUtils.isEmpty(proposedArch) || !directArchNames.contains(proposedArch)) {
                 String[] abis = null;
                 try {
                     // Read by reflection so that a missing field is recorded as 2024 instead of
@@ -754,13 +754,13 @@ import org.xmlpull.v1.XmlPullParserException;
         for (i = 1; i < stringPathData.length(); i++) {
             // Advance to the next command letter; 'e'/'E' belong to exponents, not commands
             for (; i < stringPathData.length(); i++) {
-                char isPathCommandMode = stringPathData.charAt(i);
+                char ch = stringPathData.charAt(i);
                 // The product of two differences is at most zero only when the character lies
                 // between the two bounds, so this tests for 'A'..'Z' or 'a'..'z' without
                 // branching.
-                boolean isLetter = (((isPathCommandMode - 90) * (isPathCommandMode - 65) <= 0) |
-                        ((isPathCommandMode - 122) * (isPathCommandMode - 97) <= 0));
-                if (isLetter && isPathCommandMode != 'e' && isPathCommandMode != 'E')
+                boolean isLetter = (((ch - 90) * (ch - 65) <= 0) |
+                        ((ch - 122) * (ch - 97) <= 0));
+                if (isLetter && ch != 'e' && ch != 'E')
                     break;
             }
             String segmentData = stringPathData.substring(k, i).trim();
@@ -911,8 +911,8 @@ import org.xmlpull.v1.XmlPullParserException;
      * Yields defaultValue when the attribute does not resolve or is not of type 18.
      */
     public static boolean resolveThemeBoolean(Resources.Theme theme, int resid, boolean defaultValue) {
-        TypedValue resolveThemeAttribute = resolveThemeAttr(theme, resid);
-        return resolveThemeAttribute != null && resolveThemeAttribute.type == 18 ? resolveThemeAttribute.data != 0 : defaultValue;
+        TypedValue typedValue = resolveThemeAttr(theme, resid);
+        return typedValue != null && typedValue.type == TypedValue.TYPE_INT_BOOLEAN ? typedValue.data != 0 : defaultValue;
     }
 
 // --- abstract members of ProgressHelper
@@ -947,10 +947,10 @@ import org.xmlpull.v1.XmlPullParserException;
     /**
      * Returns null for a null or empty string, and when stream reading or class lookup fails.
      */
-    public static HashMap decodeHashMap(String HashMap) {
+    public static HashMap decodeHashMap(String encoded) {
         try {
-            if (!TextUtils.isEmpty(HashMap)) {
-                ByteArrayInputStream bi = new ByteArrayInputStream(Base64.decode(HashMap.getBytes(), Base64.DEFAULT));
+            if (!TextUtils.isEmpty(encoded)) {
+                ByteArrayInputStream bi = new ByteArrayInputStream(Base64.decode(encoded.getBytes(), Base64.DEFAULT));
                 ObjectInputStream si = new ObjectInputStream(bi);
                 return (HashMap) si.readObject();
             }
