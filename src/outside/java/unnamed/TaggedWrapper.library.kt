@@ -68,11 +68,11 @@ import kotlin.coroutines.coroutineContext
 
     constructor(window: Window, root: View) : this(15, null) {
         val controller = LinkHandler(root)
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             this.target = EdgeBarsPolicy(window, controller, 1)
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.target = LegacyBarsPolicy(window, controller, 1)
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.target = TranslucentBarsPolicy(window, controller, 0)
         } else {
             this.target = LegacyBarsPolicy(window, controller, 0)
@@ -105,7 +105,7 @@ import kotlin.coroutines.coroutineContext
                 parent?.onCloseMenu(menu, allMenusAreClosing)
             }
             else -> {
-                val leadingEdgeMargin = this.target as ActionBarMenuPresenter
+                val presenter = this.target as ActionBarMenuPresenter
                 // A close on a submenu is resolved to its root menu. When they differ, the panel
                 // gets the root menu and is kept open instead of being closed.
                 val targetMenu = menu.getRootMenu()
@@ -113,11 +113,11 @@ import kotlin.coroutines.coroutineContext
                 if (targetMenuIsChanged) {
                     menu = targetMenu
                 }
-                val items = leadingEdgeMargin.items
+                val items = presenter.items
                 var panel: PanelState? = null
                 // A null items list is treated as empty, so panel stays null and nothing changes.
-                val iterator: Int = items?.size ?: 0
-                for (key in 0 ..< iterator) {
+                val itemCount: Int = items?.size ?: 0
+                for (key in 0 ..< itemCount) {
                     val item = items!![key]
                     if (item != null && item.menu === menu) {
                         panel = item
@@ -126,10 +126,10 @@ import kotlin.coroutines.coroutineContext
                 }
                 if (panel != null) {
                     if (targetMenuIsChanged) {
-                        leadingEdgeMargin.replacePanelMenu(panel.featureId, panel, targetMenu)
-                        leadingEdgeMargin.setPanelOpen(panel, true)
+                        presenter.replacePanelMenu(panel.featureId, panel, targetMenu)
+                        presenter.setPanelOpen(panel, true)
                     } else {
-                        leadingEdgeMargin.setPanelOpen(panel, allMenusAreClosing)
+                        presenter.setPanelOpen(panel, allMenusAreClosing)
                     }
                 }
                 return
@@ -211,25 +211,25 @@ import kotlin.coroutines.coroutineContext
             }
             else -> {
                 val result = result as Boolean?
-                val flacStreamMetadata = this.target as SignalGenerator
-                flacStreamMetadata.listener.zza()
+                val generator = this.target as SignalGenerator
+                generator.listener.zza()
             }
         }
     }
 
     override fun logTiming(duration: Long, uid: Int) {
         val duration = System.currentTimeMillis() - duration
-        val size = this.target as DiagnosticsSink
-        size.recordTiming(duration, uid)
+        val sink = this.target as DiagnosticsSink
+        sink.recordTiming(duration, uid)
     }
 
 // --- members of TaggedWrapper
     override fun onApplyWindowInsets(view: View?, insets: WindowInsetsInfo?): WindowInsetsInfo? {
-        val size = this.target as InsetsHolder
-        size.topInset = insets!!.compat.getSystemInsets().top
-        size.leftInset = insets.getLeftInset()
-        size.rightInset = insets.getRightInset()
-        size.update()
+        val holder = this.target as InsetsHolder
+        holder.topInset = insets!!.compat.getSystemInsets().top
+        holder.leftInset = insets.getLeftInset()
+        holder.rightInset = insets.getRightInset()
+        holder.update()
         return insets
     }
 
@@ -260,12 +260,12 @@ import kotlin.coroutines.coroutineContext
                 return parent?.onOpenMenu(menu) ?: false
             }
             else -> {
-                val androidCylonMenuPresenter = this.target as ActionBarMenuPresenter
+                val presenter = this.target as ActionBarMenuPresenter
                 val rootMenu = menu.getRootMenu()
-                if ((menu === rootMenu && androidCylonMenuPresenter.overflowOpen)) {
-                    val callback = androidCylonMenuPresenter.window.callback
-                    if ((callback != null && !androidCylonMenuPresenter.closing)) {
-                        callback.onMenuOpened(108, menu)
+                if ((menu === rootMenu && presenter.overflowOpen)) {
+                    val callback = presenter.window.callback
+                    if ((callback != null && !presenter.closing)) {
+                        callback.onMenuOpened(Window.FEATURE_SUPPORT_ACTION_BAR, menu)
                     }
                 }
                 return true
@@ -291,13 +291,13 @@ import kotlin.coroutines.coroutineContext
     }
 
     fun dismissRemovedView(index: Int) {
-        val size = this.target as RecyclerView
-        val view = size.getChildAt(index)
+        val recyclerView = this.target as RecyclerView
+        val view = recyclerView.getChildAt(index)
         if (view != null) {
-            size.q(view)
+            recyclerView.q(view)
             view.clearAnimation()
         }
-        size.removeViewAt(index)
+        recyclerView.removeViewAt(index)
     }
 
     @Throws(IOException::class)
@@ -415,8 +415,8 @@ import kotlin.coroutines.coroutineContext
                                         }
                                         // The tag-wide unsynchronisation flag (bit 128) is
                                         // honoured only below v4.
-                                        val toBoolean: Boolean = majorVersion < 4 && (readUnsignedByte and 128) != 0
-                                        Id3Header(majorVersion, toBoolean, framesSize)
+                                        val unsynchronized: Boolean = majorVersion < 4 && (readUnsignedByte and 128) != 0
+                                        Id3Header(majorVersion, unsynchronized, framesSize)
                                     } else {
                                         FloatProperty.logWarning(
                                             "Id3Decoder",
@@ -499,8 +499,8 @@ import kotlin.coroutines.coroutineContext
         request.finish()
         request.addMarker("post-response")
         val runnable = DeliveryRunnable(request, response, action, 2)
-        val size = this.target as TaskExecutor
-        size.handler.post(runnable)
+        val executor = this.target as TaskExecutor
+        executor.handler.post(runnable)
     }
 
     override fun setExtras(extras: Bundle?) {
@@ -524,14 +524,14 @@ import kotlin.coroutines.coroutineContext
 
     override fun onEngineUnavailable() {
         val  error = JsEngineException("Cannot get Javascript Engine")
-        val diskCacheEmitterConfig = this.target as ErrorSink
-        diskCacheEmitterConfig.reportError(error)
+        val sink = this.target as ErrorSink
+        sink.reportError(error)
     }
 
     override fun get(): Any? {
         // The result is wrapped even when the supplier returns null.
-        val svg = (this.target as ApplicationSupplier).get() as Application?
-        return ApplicationWrapper(svg)
+        val application = (this.target as ApplicationSupplier).get() as Application?
+        return ApplicationWrapper(application)
     }
 
 // --- moved from the app part (TaggedWrapper.kt): NextClickListener's onNextClick, a "next page" button of a
@@ -540,10 +540,10 @@ import kotlin.coroutines.coroutineContext
     NextClickListener,
     override fun onNextClick(v: View?) {
         val currentItem = (v as ViewPager2).getCurrentItem()
-        val leadingEdgeMargin = this.target as SearchHistoryBinding
+        val binding = this.target as SearchHistoryBinding
         // The target page is taken from v's current page plus one, not from the bound pager's.
         val currentViewPosition: Int = currentItem + 1
-        val viewPager = leadingEdgeMargin.pager as ViewPager2
+        val viewPager = binding.pager as ViewPager2
         if (viewPager.x) {
             viewPager.d(currentViewPosition, true)
         }
