@@ -194,10 +194,10 @@ public class SearchCallback implements ActionModeCallback, ClipProvider, FlagsPr
                 ((AtomicInteger) ((CounterHolder) target).counter).set(1);
                 break;
             default:
-                SearchTask searchTab = (SearchTask) target;
-                ArrayList results = searchTab.index.search(searchTab.query, searchTab.options, false, "", (String) result, searchTab.options.limit, null, null);
-                int resultCode = true == zzt.zzh().k(searchTab.context) ? 2 : 1;
-                searchTab.listener.onResult(resultCode, results);
+                SearchTask searchTask = (SearchTask) target;
+                ArrayList results = searchTask.index.search(searchTask.query, searchTask.options, false, "", (String) result, searchTask.options.limit, null, null);
+                int resultCode = true == zzt.zzh().k(searchTask.context) ? 2 : 1;
+                searchTask.listener.onResult(resultCode, results);
         }
     }
 
@@ -342,21 +342,21 @@ public class SearchCallback implements ActionModeCallback, ClipProvider, FlagsPr
     }
 
     public ViewKey findViewHolder(int position) {
-        RecyclerView whiteViewRecyclerView = ((RecyclerView) this.target);
-        int index = whiteViewRecyclerView.l.getChildCount();
-        ViewKey snapProxy = null;
-        for (int dec = 0; dec < index; dec++) {
-            ViewKey viewHolder = RecyclerView.M(whiteViewRecyclerView.l.getChildAt(dec));
+        RecyclerView recyclerView = ((RecyclerView) this.target);
+        int childCount = recyclerView.l.getChildCount();
+        ViewKey hiddenHolder = null;
+        for (int i = 0; i < childCount; i++) {
+            ViewKey viewHolder = RecyclerView.M(recyclerView.l.getChildAt(i));
             if (viewHolder != null && !viewHolder.isInvalid() && viewHolder.position == position) {
-                if (!((ArrayList) whiteViewRecyclerView.l.hiddenViews).contains(viewHolder.itemView)) {
+                if (!((ArrayList) recyclerView.l.hiddenViews).contains(viewHolder.itemView)) {
                     return viewHolder;
                 }
-                snapProxy = viewHolder;
+                hiddenHolder = viewHolder;
             }
         }
-        if (snapProxy != null) {
-            if (!((ArrayList) whiteViewRecyclerView.l.hiddenViews).contains(snapProxy.itemView)) {
-                return snapProxy;
+        if (hiddenHolder != null) {
+            if (!((ArrayList) recyclerView.l.hiddenViews).contains(hiddenHolder.itemView)) {
+                return hiddenHolder;
             }
             if (RecyclerView.J0) {
                 Log.d("RecyclerView", "assuming view holder cannot be find because it is hidden");
@@ -366,11 +366,11 @@ public class SearchCallback implements ActionModeCallback, ClipProvider, FlagsPr
     }
 
     public void markRangeChanged(int i, int i2, Object obj2) {
-        RecyclerView whiteViewRecyclerView = ((RecyclerView) this.target);
-        int childCount = whiteViewRecyclerView.l.getChildCount();
+        RecyclerView recyclerView = ((RecyclerView) this.target);
+        int childCount = recyclerView.l.getChildCount();
         int i4 = i2 + i;
         for (int i5 = 0; i5 < childCount; i5++) {
-            View view = whiteViewRecyclerView.l.getChildAt(i5);
+            View view = recyclerView.l.getChildAt(i5);
             ViewKey viewHolder = RecyclerView.M(view);
             if (viewHolder != null && !viewHolder.shouldIgnore()) {
                 int pro = viewHolder.position;
@@ -390,7 +390,7 @@ public class SearchCallback implements ActionModeCallback, ClipProvider, FlagsPr
                 }
             }
         }
-        ViewCache cache = whiteViewRecyclerView.i_2;
+        ViewCache cache = recyclerView.i_2;
         ArrayList cachedViews = (ArrayList) cache.cachedViews;
         for (int size = cachedViews.size() - 1; size >= 0; size--) {
             ViewKey viewKey = (ViewKey) cachedViews.get(size);
@@ -402,7 +402,7 @@ public class SearchCallback implements ActionModeCallback, ClipProvider, FlagsPr
                 }
             }
         }
-        whiteViewRecyclerView.r0 = true;
+        recyclerView.r0 = true;
     }
 
     public void offsetForInsert(int i, int i2) {
@@ -585,16 +585,16 @@ public class SearchCallback implements ActionModeCallback, ClipProvider, FlagsPr
         Object data = this.target;
         switch (kind) {
             case 23:
-                AdState adNeeded = (AdState) data;
-                AdEvent adTable = (AdEvent) result;
-                if (adNeeded == null) {
+                AdState adState = (AdState) data;
+                AdEvent adEvent = (AdEvent) result;
+                if (adState == null) {
                     throw null;
                 }
-                AdCallback adCallback = adTable.callback;
+                AdCallback adCallback = adEvent.callback;
                 if (adCallback != null && !adCallback.isComplete()) {
                     return;
                 }
-                adNeeded.state = 1;
+                adState.state = 1;
                 return;
             case 24:
                 ((ErrorSink) data).deliver((AdResult) result);
