@@ -6,16 +6,15 @@ public final class BaseAdViewTask implements Runnable {
     public final int kind;
     public final BaseAdView view;
 
-    public BaseAdViewTask(BaseAdView baseAdView, int i8) {
-        this.kind = i8;
+    public BaseAdViewTask(BaseAdView baseAdView, int kind) {
+        this.kind = kind;
         this.view = baseAdView;
     }
 
     @Override
     public final void run() {
-        int i8 = this.kind;
         BaseAdView baseAdView = this.view;
-        switch (i8) {
+        switch (this.kind) {
             case 0:
                 try {
                     baseAdView.g.zzh();

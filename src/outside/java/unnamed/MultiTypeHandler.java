@@ -99,11 +99,11 @@ public final class MultiTypeHandler implements SplitStrategy, Prefixed, AdReques
         zzz overlay = (zzz) target;
         overlay.getClass();
         String string = event.payload;
-        int overlay2 = event.code;
+        int code = event.code;
         if (!TextUtils.isEmpty(string) && !(Boolean) zzba.zzc().a(FlagKeys.LMD_OVERLAY_ID_FLAG)) {
             overlay.a = string;
         }
-        switch (overlay2) {
+        switch (code) {
             case 8152: {
                 overlay.b("onLMDOverlayOpened", new HashMap());
                 break;
@@ -126,7 +126,7 @@ public final class MultiTypeHandler implements SplitStrategy, Prefixed, AdReques
             case 8161:
             case 8162: {
                 HashMap params1 = new HashMap();
-                params1.put("error", String.valueOf(overlay2));
+                params1.put("error", String.valueOf(code));
                 overlay.b("onLMDOverlayFailedToOpen", params1);
             }
         }
@@ -170,10 +170,10 @@ public final class MultiTypeHandler implements SplitStrategy, Prefixed, AdReques
     }
 
     public void reportNativeObjectNotCreated(long time) {
-        BrightnessPanelBinding secondaryCounterStepSize = new BrightnessPanelBinding("creation");
-        secondaryCounterStepSize.timestamp = time;
-        secondaryCounterStepSize.message = "nativeObjectNotCreated";
-        dispatchAfmaEvent(secondaryCounterStepSize);
+        BrightnessPanelBinding event = new BrightnessPanelBinding("creation");
+        event.timestamp = time;
+        event.message = "nativeObjectNotCreated";
+        dispatchAfmaEvent(event);
     }
 
     public void logAdAvailable(int n, int n2, long time, Long fullTimestamps, String i5timestamps, PreloadConfig format, String show) {

@@ -9,7 +9,7 @@ public final class NoOpDownloadListener implements DownloadListener
     public static final NoOpDownloadListener INSTANCE;
     
     @Override
-    public final void onDownloadStart(final String s, final String s2, final String s3, final String s4, final long n) {
+    public final void onDownloadStart(final String url, final String userAgent, final String contentDisposition, final String mimeType, final long contentLength) {
         // The download is ignored; only a constant of the ad overlay is read.
         int ignored = zzm.D;
     }
