@@ -21,8 +21,7 @@ public final class EmptyProtoMessage extends GeneratedMessageBase2 {
                 return new EmptyProtoMessage();
             }
             case 4: {
-                ProtoBuilderFactory pVar = new ProtoBuilderFactory(DEFAULT_INSTANCE);
-                return pVar;
+                return new ProtoBuilderFactory(DEFAULT_INSTANCE);
             }
             case 5: {
                 return EmptyProtoMessage.DEFAULT_INSTANCE;
