@@ -2,10 +2,10 @@
 // kept out of the build (never compiled).
 // It holds the ActionSource constructor (type 0) and the g() branches 0 (Boolean cast), 4 (Result/SuccessResult
 // passthrough) and default (night-mode test on Resources).
-// Every line below is verbatim from the first commit, in its original order; the "// ---"
-// lines only say where each block stood.
+// The "// ---" lines say where each block stood.
 
 // --- imports used only by the library parts
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 // --- ActionDispatcher constructor (type 0)
@@ -38,4 +38,4 @@ import android.content.res.Resources;
          default:
             Resources resources = (Resources)input;
             // True when the night UI mode is active.
-            return (resources.getConfiguration().uiMode & 48) == 32;
+            return (resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;

@@ -1,8 +1,7 @@
 // Library-serving parts split off unnamed.DetailRunnable (DetailRunnable.java), which the app never reaches;
 // kept out of the build (never compiled).
 // It holds the default branch of run(), a tracer crash-log upload (TraceRequest/TraceClient/TracerService).
-// Every line below is verbatim from the first commit, in its original order; the "// ---"
-// lines only say where each block stood.
+// The "// ---" lines say where each block stood.
 
 // --- imports used only by the library parts
 import android.os.ConditionVariable;
@@ -19,13 +18,13 @@ import java.util.List;
                     final TraceResponse response = ((TraceClient)TracerService.clientHolder.getValue()).execute(request);
                     try {
                         final int code = response.code;
-                        final String s2 = new String((byte[])response.body.bytes, CharsetHolder.charset);
-                        SharedStatics.logMessage(s2, ViewFinder.config.tag, null);
+                        final String body = new String((byte[])response.body.bytes, CharsetHolder.charset);
+                        SharedStatics.logMessage(body, ViewFinder.config.tag, null);
                         if (code == 200) {
                             ((TraceListener)task.listener).onSuccess();
                         }
                         else {
-                            Log.e("Tracer", "HTTP " + code + ", " + s2);
+                            Log.e("Tracer", "HTTP " + code + ", " + body);
                         }
                     }
                     catch (Throwable t) {

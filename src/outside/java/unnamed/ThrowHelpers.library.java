@@ -2,8 +2,7 @@
 // kept out of the build (never compiled).
 // It holds the static throw helpers that only library code calls, the rethrow helper, and the datatransport
 // DatabaseFunction.apply (SQLiteEventStore transport-context query).
-// Every line below is verbatim from the first commit, in its original order; the "// ---"
-// lines only say where each block stood.
+// The "// ---" lines say where each block stood.
 
 // --- imports used only by the library parts
 import android.database.Cursor;
@@ -146,7 +145,7 @@ public final class ThrowHelpers implements DatabaseFunction, InsetsListener, Val
             String string = cursor.getString(3);
             // Extras are stored as Base64 text; a null column gives null extras rather than an
             // empty array.
-            builder.extras = string == null ? null : Base64.decode(string, 0);
+            builder.extras = string == null ? null : Base64.decode(string, Base64.DEFAULT);
             arrayList.add(builder.build());
          }
          return arrayList;
