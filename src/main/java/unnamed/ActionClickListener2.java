@@ -61,8 +61,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         int index;
         int i = 0;
-        Object target = this.target;
-        Object argument = this.argument;
         switch (this.action) {
             case 0: {
                 DjvuViewer viewer = ((BookmarkHolder) target).viewer;
@@ -73,14 +71,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                DjvuViewer viewer2 = (DjvuViewer) ((SearchHistoryClickAction) target).target;
-                viewer2.setMode(0);
+                DjvuViewer viewer = (DjvuViewer) ((SearchHistoryClickAction) target).target;
+                viewer.setMode(0);
 
-                ArrayList tocEntries = viewer2.tocItems;
+                ArrayList tocEntries = viewer.tocItems;
 
-                viewer2.showPageControls();
-                viewer2.searchVisible = true;
-                ((ReaderBinding) viewer2.views.readerBinding).controlsView.setVisibility(0);
+                viewer.showPageControls();
+                viewer.searchVisible = true;
+                viewer.views.readerBinding.controlsView.setVisibility(View.VISIBLE);
                 TocEntry tocEntry = (TocEntry) argument;
                 // Falls back to the first entry when no match is found
                 while (true) {
@@ -88,89 +86,89 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         index = 0;
                         break;
                     } else {
-                        TocEntry tocEntry2 = (TocEntry) tocEntries.get(i);
-                        if (tocEntry2.pageIndex == tocEntry.pageIndex && tocEntry2.title.equals(tocEntry.title)) {
+                        TocEntry entry = (TocEntry) tocEntries.get(i);
+                        if (entry.pageIndex == tocEntry.pageIndex && entry.title.equals(tocEntry.title)) {
                             index = i;
                             break;
                         }
                         i++;
                     }
                 }
-                viewer2.goToTocEntry(index);
+                viewer.goToTocEntry(index);
                 return;
             }
             case 2: {
                 FileCache fileCache = (FileCache) target;
-                String str = (String) argument;
+                String path = (String) argument;
                 MainActivity mainActivity = fileCache.owner.activity;
-                FileCache fileCache2 = mainActivity.fileCache;
-                ArrayList arrayList = fileCache2.items;
-                str.getClass();
-                ArrayList arrayList2 = fileCache2.selection;
-                if (arrayList2.contains(str)) {
-                    arrayList2.remove(str);
+                FileCache cache = mainActivity.fileCache;
+                ArrayList paths = cache.items;
+                path.getClass();
+                ArrayList selection = cache.selection;
+                if (selection.contains(path)) {
+                    selection.remove(path);
                 } else {
-                    arrayList2.add(str);
+                    selection.add(path);
                 }
-                fileCache2.notifyItemChanged(
-                        arrayList.indexOf(str),
+                cache.notifyItemChanged(
+                        paths.indexOf(path),
                         "UPDATE_SELECTION");
 
-                ((AppCompatTextView) mainActivity.binding.toolbar.selectionCount).setText(mainActivity.getString(R.string.selection_counter, new Object[]{Integer.valueOf(fileCache2.getSelection().size()), Integer.valueOf(arrayList.size())}));
+                ((AppCompatTextView) mainActivity.binding.toolbar.selectionCount).setText(mainActivity.getString(R.string.selection_counter, new Object[]{Integer.valueOf(cache.getSelection().size()), Integer.valueOf(paths.size())}));
                 return;
             }
             case 3: {
                 DialogManager dialogManager = (DialogManager) target;
-                ActivityRunnable r2 = (ActivityRunnable) argument;
-                MainActivity activity3 = (MainActivity) r2.activity;
-                Runnable runnable = (Runnable) r2.runnable;
-                activity3.getClass();
+                ActivityRunnable task = (ActivityRunnable) argument;
+                MainActivity activity = (MainActivity) task.activity;
+                Runnable runnable = (Runnable) task.runnable;
+                activity.getClass();
                 runnable.run();
-                activity3.refreshLibrary();
-                AlertDialog dialogStyle = dialogManager.dialog;
-                if (dialogStyle != null) {
-                    dialogStyle.dismiss();
+                activity.refreshLibrary();
+                AlertDialog dialog = dialogManager.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
                     return;
                 }
                 return;
             }
             case 4: {
-                DialogManager dialogManager2 = (DialogManager) target;
-                AppCompatEditText editText = ((AppCompatEditText) ((QuoteViews) argument).editText);
+                DialogManager dialogManager = (DialogManager) target;
+                AppCompatEditText editText = ((QuoteViews) argument).editText;
                 Editable text = editText.getText();
                 if (TextUtils.isEmpty(text)) {
-                    ActivityHolder presenter = dialogManager2.presenter;
+                    ActivityHolder presenter = dialogManager.presenter;
                     if (presenter != null) {
                         presenter.showMessage(R.string.error_page_empty);
                     }
                 } else if (!TextUtils.isDigitsOnly(text)) {
-                    ActivityHolder presenter = dialogManager2.presenter;
+                    ActivityHolder presenter = dialogManager.presenter;
                     if (presenter != null) {
                         presenter.showMessage(R.string.error_page_digits_only);
                     }
                 } else {
                     String value = text.toString();
-                    int parseInt;
+                    int page;
                     try {
-                        parseInt = Integer.parseInt(value);
+                        page = Integer.parseInt(value);
                     } catch (NumberFormatException e) {
-                        if (dialogManager2.presenter != null) {
-                            dialogManager2.presenter.showMessage(R.string.error_page_invalid);
+                        if (dialogManager.presenter != null) {
+                            dialogManager.presenter.showMessage(R.string.error_page_invalid);
                         }
                         return;
                     }
-                    ActivityHolder presenter = dialogManager2.presenter;
-                    if (parseInt <= 0) {
+                    ActivityHolder presenter = dialogManager.presenter;
+                    if (page <= 0) {
                         if (presenter != null) {
                             presenter.showMessage(R.string.error_page_invalid);
                         }
                     } else {
                         if (presenter != null) {
-                            presenter.activity.binding.reader.goToPage(parseInt - 1);
+                            presenter.activity.binding.reader.goToPage(page - 1);
                         }
-                        AlertDialog dialogStyle2 = dialogManager2.dialog;
-                        if (dialogStyle2 != null) {
-                            dialogStyle2.dismiss();
+                        AlertDialog dialog = dialogManager.dialog;
+                        if (dialog != null) {
+                            dialog.dismiss();
                         }
                     }
                 }
@@ -180,17 +178,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 DjvuMetaEditor djvuMetaEditor = (DjvuMetaEditor) ((SearchHistoryClickAction) target).target;
                 DjvuMetaData djvuMetaData = (DjvuMetaData) argument;
                 if (djvuMetaData.getKey().equals("ModDate") || djvuMetaData.getKey().equals("CreationDate")) {
-                    Calendar instance = Calendar.getInstance();
+                    Calendar now = Calendar.getInstance();
                     new DatePickerDialog(
                             djvuMetaEditor.getContext(),
                             new MetaTimeListener(
                                     djvuMetaEditor,
                                     djvuMetaData,
-                                    instance.get(11),
-                                    instance.get(12)),
-                            instance.get(1),
-                            instance.get(2),
-                            instance.get(5)).show();
+                                    now.get(Calendar.HOUR_OF_DAY),
+                                    now.get(Calendar.MINUTE)),
+                            now.get(Calendar.YEAR),
+                            now.get(Calendar.MONTH),
+                            now.get(Calendar.DAY_OF_MONTH)).show();
                 } else if (djvuMetaData.getKey().equals("Trapped")) {
                     DialogManager dialogManager3 = DialogManager.getInstance();
                     Context context = djvuMetaEditor.getContext();
@@ -288,17 +286,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 androidx.recyclerview.widget.RecyclerView.ViewHolder key = (PageKey) target;
                 DjvuContainerListener djvuContainerListener = (DjvuContainerListener) argument;
                 int position = key.getPosition();
-                DjvuViewer viewer3 = (DjvuViewer) djvuContainerListener;
-                ((PdfView) ((ReaderBinding) viewer3.views.readerBinding).djvuView).jumpToPage(position, true);
+                DjvuViewer viewer = (DjvuViewer) djvuContainerListener;
+                viewer.views.readerBinding.djvuView.jumpToPage(position, true);
                 return;
             }
             case 7: {
                 String query = (String) argument;
                 SearchHistoryHolder searchHistoryHolder = ((DjvuSearchHistoryView) ((SearchHistoryClickAction) target).target).holder;
                 if (searchHistoryHolder != null) {
-                    DjvuViewer viewer4 = (DjvuViewer) searchHistoryHolder.viewer;
-                    ((SearchPanel) ((Panel) viewer4.views.panel).searchPanel).close();
-                    viewer4.search(query, false);
+                    DjvuViewer viewer = searchHistoryHolder.viewer;
+                    viewer.views.panel.searchPanel.close();
+                    viewer.search(query, false);
                     return;
                 }
                 return;
@@ -310,43 +308,43 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 10: {
-                MainActivity mainActivity2 = (MainActivity) target;
+                MainActivity activity = (MainActivity) target;
                 BookFile3.BookFileDetail bookFileDetail = (BookFile3.BookFileDetail) argument;
-                String sha1 = mainActivity2.currentBook.getSha1();
-                if (mainActivity2.binding != null && !mainActivity2.isFinishing()) {
+                String sha1 = activity.currentBook.getSha1();
+                if (activity.binding != null && !activity.isFinishing()) {
 
-                    View menuView = LayoutInflater.from(mainActivity2)
+                    View menuView = LayoutInflater.from(activity)
                             .inflate(R.layout.popup_file_menu, null, false);
-                    int i8 = R.id.btn_file_copy;
+                    int missingId = R.id.btn_file_copy;
                     View firstItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_file_copy);
                     if (firstItem != null) {
-                        i8 = R.id.btn_file_delete;
+                        missingId = R.id.btn_file_delete;
                         View secondItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_file_delete);
                         if (secondItem != null) {
-                            i8 = R.id.btn_file_move;
+                            missingId = R.id.btn_file_move;
                             View thirdItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_file_move);
                             if (thirdItem != null) {
-                                i8 = R.id.btn_file_edit;
+                                missingId = R.id.btn_file_edit;
                                 View fourthItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_file_edit);
                                 if (fourthItem != null) {
-                                    i8 = R.id.btn_file_open;
+                                    missingId = R.id.btn_file_open;
                                     View fifthItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_file_open);
                                     if (fifthItem != null) {
-                                        i8 = R.id.img_file_menu_premium;
+                                        missingId = R.id.img_file_menu_premium;
                                         AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(menuView, R.id.img_file_menu_premium);
                                         if (appCompatImageView != null) {
                                             ScrollView scrollView = (ScrollView) menuView;
                                             appCompatImageView.setImageDrawable(ResourcesCompat.getDrawable(
-                                                    mainActivity2.getResources(),
+                                                    activity.getResources(),
                                                     AppPrefs.getInstance().isPremium() ? R.drawable.ic_file_menu_premium_active : R.drawable.img_book_bookshelf_pro,
-                                                    mainActivity2.getTheme()));
+                                                    activity.getTheme()));
 
-                                            PopupWindow showScrollPopup = ProgressHelper.showScrollPopup(view, scrollView, true);
-                                            firstItem.setOnClickListener(new DetailFileMenuListener(mainActivity2, showScrollPopup, sha1, bookFileDetail, 0));
-                                            secondItem.setOnClickListener(new DetailFileMenuListener(mainActivity2, showScrollPopup, bookFileDetail, sha1));
-                                            fourthItem.setOnClickListener(new DetailFileMenuListener(mainActivity2, showScrollPopup, sha1, bookFileDetail, 2));
-                                            fifthItem.setOnClickListener(new DialogClickListener(mainActivity2, showScrollPopup, bookFileDetail, 6));
-                                            thirdItem.setOnClickListener(new DetailFileMenuListener(mainActivity2, showScrollPopup, sha1, bookFileDetail, 3));
+                                            PopupWindow popup = ProgressHelper.showScrollPopup(view, scrollView, true);
+                                            firstItem.setOnClickListener(new DetailFileMenuListener(activity, popup, sha1, bookFileDetail, 0));
+                                            secondItem.setOnClickListener(new DetailFileMenuListener(activity, popup, bookFileDetail, sha1));
+                                            fourthItem.setOnClickListener(new DetailFileMenuListener(activity, popup, sha1, bookFileDetail, 2));
+                                            fifthItem.setOnClickListener(new DialogClickListener(activity, popup, bookFileDetail, 6));
+                                            thirdItem.setOnClickListener(new DetailFileMenuListener(activity, popup, sha1, bookFileDetail, 3));
                                             return;
                                         }
                                     }
@@ -356,51 +354,51 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     ThrowHelpers.throwNullPointer(
                             "Missing required view with ID: ".concat(
-                                    menuView.getResources().getResourceName(i8)));
+                                    menuView.getResources().getResourceName(missingId)));
                 }
                 return;
             }
             case 11: {
-                MainActivity mainActivity3 = (MainActivity) target;
-                Runnable runnable2 = (Runnable) argument;
-                mainActivity3.getClass();
-                DialogManager dialogManager5 = DialogManager.getInstance();
-                ActivityRunnable r22 = new ActivityRunnable(3, mainActivity3, runnable2);
-                dialogManager5.dismissDialog(mainActivity3);
-                View dialogView3 = LayoutInflater.from(mainActivity3)
+                MainActivity activity = (MainActivity) target;
+                Runnable onConfirm = (Runnable) argument;
+                activity.getClass();
+                DialogManager dialogManager = DialogManager.getInstance();
+                ActivityRunnable confirmTask = new ActivityRunnable(3, activity, onConfirm);
+                dialogManager.dismissDialog(activity);
+                View dialogView = LayoutInflater.from(activity)
                         .inflate(R.layout.dialog_confirm, null, false);
-                int i10 = R.id.btn_dialog_left;
-                View confirmView = (TextView) ViewBindings.findChildViewById(dialogView3, R.id.btn_dialog_left);
+                int missingId = R.id.btn_dialog_left;
+                View confirmView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.btn_dialog_left);
                 if (confirmView != null) {
-                    i10 = R.id.btn_dialog_right;
-                    View cancelView3 = (TextView) ViewBindings.findChildViewById(dialogView3, R.id.btn_dialog_right);
-                    if (cancelView3 != null) {
-                        LinearLayout layout3 = (LinearLayout) dialogView3;
-                        AlertDialog.Builder builder3 = new AlertDialog.Builder(mainActivity3);
-                        builder3.setView(layout3);
-                        cancelView3.setOnClickListener(new ClickListener(dialogManager5, 16));
+                    missingId = R.id.btn_dialog_right;
+                    View cancelView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.btn_dialog_right);
+                    if (cancelView != null) {
+                        LinearLayout layout = (LinearLayout) dialogView;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setView(layout);
+                        cancelView.setOnClickListener(new ClickListener(dialogManager, 16));
                         confirmView.setOnClickListener(new ActionClickListener2(
                                 3,
-                                dialogManager5,
-                                r22));
+                                dialogManager,
+                                confirmTask));
 
-                        dialogManager5.showDialog(mainActivity3, builder3);
+                        dialogManager.showDialog(activity, builder);
                         return;
                     }
                 }
                 ThrowHelpers.throwNullPointer(
                         "Missing required view with ID: ".concat(
-                                dialogView3.getResources().getResourceName(i10)));
+                                dialogView.getResources().getResourceName(missingId)));
                 return;
             }
             case 12: {
                 MainActivity activity = (MainActivity) target;
                 File file = (File) argument;
                 if (file.exists()) {
-                    Uri uriD = FileProvider.getUriForFile(activity.getApplicationContext(), "ru.quavilio.djvureaderdocviewer.provider", file);
-                    Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setDataAndType(uriD, "application/pdf");
-                    intent.addFlags(1);
+                    Uri uri = FileProvider.getUriForFile(activity.getApplicationContext(), "ru.quavilio.djvureaderdocviewer.provider", file);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setDataAndType(uri, "application/pdf");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
                         activity.startActivity(intent);
                         return;
@@ -413,75 +411,75 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 13: {
-                Context mainActivity5 = (MainActivity) target;
-                String str2 = (String) argument;
-                ClipboardManager clipboardManager = mainActivity5.getSystemService(ClipboardManager.class);
+                Context context = (MainActivity) target;
+                String text = (String) argument;
+                ClipboardManager clipboardManager = context.getSystemService(ClipboardManager.class);
                 if (clipboardManager != null) {
-                    clipboardManager.setPrimaryClip(ClipData.newPlainText("copy_text", str2));
-                    Toast.makeText(mainActivity5, mainActivity5.getString(R.string.copied_to_clipboard), 0).show();
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText("copy_text", text));
+                    Toast.makeText(context, context.getString(R.string.copied_to_clipboard), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             }
             case 14: {
-                DjvuViewer viewer5 = ((QuoteHolder) target).viewer;
-                viewer5.setMode(0);
-                viewer5.showPageControls();
-                viewer5.goToPage(((DjvuQuote.QuoteData) argument).getPageNum());
+                DjvuViewer viewer = ((QuoteHolder) target).viewer;
+                viewer.setMode(0);
+                viewer.showPageControls();
+                viewer.goToPage(((DjvuQuote.QuoteData) argument).getPageNum());
                 return;
             }
             default: {
                 MainActivityCallback callback = (MainActivityCallback) target;
-                String str3 = (String) argument;
-                MainActivity mainActivity6 = callback.activity;
-                mainActivity6.searchHistory.addEntry(((TabLayout) mainActivity6.binding.searchTabs.tabLayout).getSelectedTabPosition(), str3);
-                mainActivity6.refreshSearch();
-                ((SearchPanel) mainActivity6.binding.panel.searchPanel).close();
-                ((SearchPanel) mainActivity6.binding.panel.searchPanel).setText(str3);
+                String query = (String) argument;
+                MainActivity activity = callback.activity;
+                activity.searchHistory.addEntry(((TabLayout) activity.binding.searchTabs.tabLayout).getSelectedTabPosition(), query);
+                activity.refreshSearch();
+                ((SearchPanel) activity.binding.panel.searchPanel).close();
+                ((SearchPanel) activity.binding.panel.searchPanel).setText(query);
                 return;
             }
             case 8: {
-                MainActivityCallback callback2 = (MainActivityCallback) target;
-                String str4 = (String) argument;
-                switch (callback2.kind) {
+                MainActivityCallback callback = (MainActivityCallback) target;
+                String folder = (String) argument;
+                switch (callback.kind) {
                     case 10: {
-                        MainActivity activity2 = callback2.activity;
-                        SearchHistoryAdapter searchHistoryAdapter = activity2.filterAdapter;
-                        ArrayList arrayList3 = searchHistoryAdapter.items;
-                        if (arrayList3.contains(str4)) {
-                            int removedIndex = arrayList3.indexOf(str4);
+                        MainActivity activity = callback.activity;
+                        SearchHistoryAdapter adapter = activity.filterAdapter;
+                        ArrayList items = adapter.items;
+                        if (items.contains(folder)) {
+                            int removedIndex = items.indexOf(folder);
                             if (removedIndex != -1) {
-                                arrayList3.remove(removedIndex);
-                                searchHistoryAdapter.notifyItemRangeRemoved(removedIndex, 1);
+                                items.remove(removedIndex);
+                                adapter.notifyItemRangeRemoved(removedIndex, 1);
                             }
                         }
                         AppPrefs appPrefs = AppPrefs.getInstance();
-                        ArrayList arrayList4 = appPrefs.filterList;
-                        if (arrayList4.contains(str4)) {
-                            arrayList4.remove(str4);
-                            appPrefs.saveFilterList(arrayList4);
+                        ArrayList savedFolders = appPrefs.filterList;
+                        if (savedFolders.contains(folder)) {
+                            savedFolders.remove(folder);
+                            appPrefs.saveFilterList(savedFolders);
                         }
-                        activity2.refreshLists();
+                        activity.refreshLists();
                         return;
                     }
                     default: {
-                        MainActivity activity3 = callback2.activity;
-                        SearchHistoryAdapter searchHistoryAdapter2 = activity3.excludeAdapter;
-                        ArrayList arrayList5 = searchHistoryAdapter2.items;
-                        if (arrayList5.contains(str4)) {
-                            int removedIndex2 = arrayList5.indexOf(str4);
-                            if (removedIndex2 != -1) {
-                                arrayList5.remove(removedIndex2);
-                                searchHistoryAdapter2.notifyItemRangeRemoved(removedIndex2, 1);
+                        MainActivity activity = callback.activity;
+                        SearchHistoryAdapter adapter = activity.excludeAdapter;
+                        ArrayList items = adapter.items;
+                        if (items.contains(folder)) {
+                            int removedIndex = items.indexOf(folder);
+                            if (removedIndex != -1) {
+                                items.remove(removedIndex);
+                                adapter.notifyItemRangeRemoved(removedIndex, 1);
                             }
                         }
-                        AppPrefs appPrefs2 = AppPrefs.getInstance();
-                        ArrayList arrayList6 = appPrefs2.excludeList;
-                        if (arrayList6.contains(str4)) {
-                            arrayList6.remove(str4);
-                            appPrefs2.saveExcludeList(arrayList6);
+                        AppPrefs appPrefs = AppPrefs.getInstance();
+                        ArrayList savedFolders = appPrefs.excludeList;
+                        if (savedFolders.contains(folder)) {
+                            savedFolders.remove(folder);
+                            appPrefs.saveExcludeList(savedFolders);
                         }
-                        activity3.refreshLists();
+                        activity.refreshLists();
                         return;
                     }
                 }
