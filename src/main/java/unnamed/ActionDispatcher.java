@@ -21,7 +21,6 @@ public final class ActionDispatcher implements Function1<Object, Object> {
 
    @Override
    public final Object invoke(Object input) {
-      int type = this.type;
       Unit unit = Unit.INSTANCE;
       switch (type) {
          case 1:

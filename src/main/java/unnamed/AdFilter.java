@@ -24,8 +24,6 @@ public final class AdFilter extends Filter {
 
     @Override
     public final Filter.FilterResults performFiltering(CharSequence cs) {
-        int kind = this.kind;
-        BaseListAdapter source = this.source;
         int index = 0;
         String query = "";
         switch (kind) {
@@ -88,9 +86,7 @@ public final class AdFilter extends Filter {
 
     @Override
     public final void publishResults(CharSequence charSequence, final Filter.FilterResults filter) {
-        int kind = this.kind;
         String query = "";
-        BaseListAdapter source = this.source;
         switch (kind) {
             case 0: {
                 final AsyncListDiffer differ = ((ListState) source).differ;

@@ -24,8 +24,6 @@ public final class BitmapLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        int taskType = this.taskType;
-        BitmapLoadRequest target = this.target;
 
         switch (taskType) {
             case 0: {

@@ -38,7 +38,6 @@ public final class BrightnessGestureListener implements GestureDetector.OnGestur
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2,
                             float distanceX, float distanceY) {
-        DjvuViewer viewer = this.viewer;
         if (((LinearLayout) ((ControlsPanelBinding) viewer.views.controlsPanel).root).getVisibility() == View.VISIBLE)
         	viewer.showPageControls();
 
@@ -70,7 +69,6 @@ public final class BrightnessGestureListener implements GestureDetector.OnGestur
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        DjvuViewer viewer = this.viewer;
         if (((LinearLayout) ((ControlsPanelBinding) viewer.views.controlsPanel).root).getVisibility() == View.VISIBLE)
         	viewer.showPageControls();
         return true;

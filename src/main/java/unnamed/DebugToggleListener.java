@@ -20,9 +20,6 @@ public final class DebugToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int id = this.id;
-        DispatchAdapter binding = this.binding;
-        DialogManager dialog = this.dialog;
         switch (id) {
             case 0: {
                 ActivityHolder callback = dialog.presenter;
@@ -35,13 +32,13 @@ public final class DebugToggleListener implements View.OnClickListener {
                     MainActivity activity = callback.activity;
                     LogBufferProvider holder = LogBuffer.service;
                     if (enabled) {
-                        Toast.makeText(activity.getApplicationContext(), "Debug log: ON", 1).show();
+                        Toast.makeText(activity.getApplicationContext(), "Debug log: ON", Toast.LENGTH_LONG).show();
                         holder.buffer().enabled = true;
-                        activity.binding.logView.setVisibility(0);
+                        activity.binding.logView.setVisibility(View.VISIBLE);
                     } else {
-                        Toast.makeText(activity.getApplicationContext(), "Debug log: OFF", 1).show();
+                        Toast.makeText(activity.getApplicationContext(), "Debug log: OFF", Toast.LENGTH_LONG).show();
                         holder.buffer().enabled = false;
-                        activity.binding.logView.setVisibility(8);
+                        activity.binding.logView.setVisibility(View.GONE);
                     }
                 }
                 return;

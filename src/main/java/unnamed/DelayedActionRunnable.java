@@ -23,7 +23,7 @@ public final class DelayedActionRunnable implements Runnable {
 			case 0: {
 				ActivityRef activityRef = this.owner.editor.activityRef;
 				if (activityRef != null)
-					((LinearLayout) activityRef.activity.binding.progressLayout.root).setVisibility(View.VISIBLE);
+					activityRef.activity.binding.progressLayout.root.setVisibility(View.VISIBLE);
 				break;
 			}
 			default: {

@@ -42,7 +42,6 @@ public final class DetailFileMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MainActivity activity = this.activity;
         popup.dismiss();
         switch (kind) {
             case 0:

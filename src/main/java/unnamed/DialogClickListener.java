@@ -46,10 +46,6 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int type = this.type;
-        Object payload = this.payload;
-        Object secondary = this.secondary;
-        Object owner = this.owner;
         switch (type) {
             case 0:
                 BookmarkHolder bookmarkHolder = (BookmarkHolder) owner;

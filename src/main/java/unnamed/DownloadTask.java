@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.LinearLayout;
 
@@ -29,8 +30,6 @@ public final class DownloadTask implements Runnable {
 
    @Override
    public final void run() {
-      int type = this.type;
-      ResolveTask task = this.task;
       File target;
       switch (type) {
          case 0:
@@ -126,8 +125,8 @@ public final class DownloadTask implements Runnable {
                if (activity != null) {
                   ProgressHelper.lockCurrentOrientation(activity);
                   activity.binding.progressBar.setProgress(0);
-                  activity.binding.progressBar.setVisibility(0);
-                  ((LinearLayout)activity.binding.progressLayout.root).setVisibility(0);
+                  activity.binding.progressBar.setVisibility(View.VISIBLE);
+                  activity.binding.progressLayout.root.setVisibility(View.VISIBLE);
                } else {
                   startResolver.isRunning = true;
                }
