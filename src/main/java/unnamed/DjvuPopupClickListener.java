@@ -54,7 +54,7 @@ public final class DjvuPopupClickListener implements View.OnClickListener {
             case 2: {
                 popupWindow.dismiss();
                 // Clears the bookmarks or the quotes, depending on the selected tab
-                if (((TabLayout) ((TabsBinding) viewer.views.tabs).tabLayout).getSelectedTabPosition() == 1) {
+                if (viewer.views.tabs.tabLayout.getSelectedTabPosition() == 1) {
                     if (viewer.bookmarkIndex != -1) {
                         BookDataStore store = BookDataStore.getInstance();
                         Bookmark bookmark = store.getBookmark(viewer.bookmarkIndex);
@@ -62,14 +62,14 @@ public final class DjvuPopupClickListener implements View.OnClickListener {
                             bookmark.removeAll();
                             store.saveBookmarks();
                         }
-                        ((AppCompatImageView) ((ContentBinding) viewer.views.content).bookmarkIcon).setVisibility(8);
+                        viewer.views.content.bookmarkIcon.setVisibility(View.GONE);
                         ViewerPagerAdapter adapter = viewer.pagerAdapter;
                         BookmarksAdapter bookmarksAdapter = adapter.bookmarksAdapter;
                         bookmarksAdapter.items.clear();
                         bookmarksAdapter.refresh();
                         adapter.notifyPage(1, "CHECK_PLACEHOLDER");
                     }
-                } else if (((TabLayout) ((TabsBinding) viewer.views.tabs).tabLayout).getSelectedTabPosition() == 2 && viewer.quoteIndex != -1) {
+                } else if (viewer.views.tabs.tabLayout.getSelectedTabPosition() == 2 && viewer.quoteIndex != -1) {
                     BookDataStore store = BookDataStore.getInstance();
                     int quoteIndex = viewer.quoteIndex;
                     ArrayList quotes = store.quotes;
@@ -80,7 +80,7 @@ public final class DjvuPopupClickListener implements View.OnClickListener {
                     quotesAdapter.items.clear();
                     quotesAdapter.refresh();
                     adapter.notifyPage(2, "CHECK_PLACEHOLDER");
-                    PdfView djvuView = (PdfView) ((ContentBinding) viewer.views.content).djvuView;
+                    PdfView djvuView = viewer.views.content.djvuView;
                     ArrayList quoteViews = djvuView.quotes;
                     int size = quoteViews.size();
                     for (int i = 0; i < size; i++) {
@@ -107,8 +107,8 @@ public final class DjvuPopupClickListener implements View.OnClickListener {
                     DjvuSearchHistory history = (DjvuSearchHistory) viewer.searchHistoryList.get(historyIndex);
                     history.getSearchList().clear();
                     BookDataStore.getInstance().saveSearchHistory();
-                    DjvuSearchHistoryView historyView = (DjvuSearchHistoryView) viewer.views.panel.searchHistoryView;
-                    ((RecyclerView) historyView.binding.recyclerView).setAdapter(new SearchHistoryAdapter((ArrayList) history.getSearchList(), new SearchHistoryClickAction(3, historyView)));
+                    DjvuSearchHistoryView historyView = viewer.views.panel.searchHistoryView;
+                    historyView.binding.recyclerView.setAdapter(new SearchHistoryAdapter((ArrayList) history.getSearchList(), new SearchHistoryClickAction(3, historyView)));
                     historyView.updateView();
                 }
                 return;

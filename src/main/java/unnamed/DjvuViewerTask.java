@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,9 +35,9 @@ public final class DjvuViewerTask implements Runnable
                 // Scrolls the thumbnail list so the selected thumbnail sits in the middle.
                 final ViewerBinding views = this.viewer.views;
                 if (views != null) {
-                    final int offset = ((RecyclerView)((ReaderBinding)views.readerBinding).thumbnailList).getWidth() / 2 - ProgressHelper.dpToPx(90) / 2;
-                    if (((RecyclerView)((ReaderBinding)this.viewer.views.readerBinding).thumbnailList).getLayoutManager() != null) {
-                        final LinearLayoutManager layoutManager = (LinearLayoutManager)((RecyclerView)((ReaderBinding)this.viewer.views.readerBinding).thumbnailList).getLayoutManager();
+                    final int offset = views.readerBinding.thumbnailList.getWidth() / 2 - ProgressHelper.dpToPx(90) / 2;
+                    if (this.viewer.views.readerBinding.thumbnailList.getLayoutManager() != null) {
+                        final LinearLayoutManager layoutManager = (LinearLayoutManager)this.viewer.views.readerBinding.thumbnailList.getLayoutManager();
                         layoutManager.scrollToPositionWithOffset(this.viewer.thumbnailPosition, offset);
                     }
                 }
@@ -53,22 +54,22 @@ public final class DjvuViewerTask implements Runnable
                 }
                 final String path = this.viewer.book.getPath(this.viewer.bookId);
                 if (TextUtils.isEmpty(path)) {
-                    final ActivityHolder host2 = this.viewer.host;
-                    if (host2 != null) {
-                        host2.activity.onOpenFailed();
+                    final ActivityHolder host = this.viewer.host;
+                    if (host != null) {
+                        host.activity.onOpenFailed();
                     }
                     return;
                 }
                 this.viewer.setControlsEnabled(false);
                 this.viewer.showControls();
                 this.viewer.setMode(4);
-                ((LinearProgressIndicator)((ProgressPanelBinding)this.viewer.views.progressBinding).progressIndicator).setVisibility(0);
-                ((TextView)((ProgressPanelBinding)this.viewer.views.progressBinding).progressText).setText(R.string.opening_document);
-                final PdfView djvuView = (PdfView)((ReaderBinding)this.viewer.views.readerBinding).djvuView;
+                this.viewer.views.progressBinding.progressIndicator.setVisibility(View.VISIBLE);
+                this.viewer.views.progressBinding.progressText.setText(R.string.opening_document);
+                final PdfView djvuView = this.viewer.views.readerBinding.djvuView;
                 final File target = new File(path);
-                final PageRenderer linkHandler = new PageRenderer();
-                linkHandler.file = target;
-                final PdfView.DocumentLoader configurator = djvuView.new DocumentLoader(linkHandler);
+                final PageRenderer renderer = new PageRenderer();
+                renderer.file = target;
+                final PdfView.DocumentLoader configurator = djvuView.new DocumentLoader(renderer);
                 configurator.startPage = this.viewer.currentPage;
                 configurator.viewerRef = this.viewer;
                 configurator.scrollListener = this.viewer;
@@ -80,12 +81,12 @@ public final class DjvuViewerTask implements Runnable
                 return;
             }
             case 2: {
-                final PdfView djvuView2 = (PdfView)((ReaderBinding)this.viewer.views.readerBinding).djvuView;
-                boolean b = true;
+                final PdfView djvuView = this.viewer.views.readerBinding.djvuView;
+                boolean vertical = true;
                 if (this.viewer.scrollType != 0) {
-                    b = false;
+                    vertical = false;
                 }
-                djvuView2.setSwipeVertical(b);
+                djvuView.setSwipeVertical(vertical);
                 if (!((Activity)this.viewer.getContext()).isFinishing()) {
                     ((Activity)this.viewer.getContext()).runOnUiThread(new DjvuViewerTask(this.viewer, 3));
                 }
@@ -94,8 +95,8 @@ public final class DjvuViewerTask implements Runnable
             case 3: {
                 final int defaultValue = DjvuViewer.DEFAULT_VALUE;
                 if (!((Activity)this.viewer.getContext()).isFinishing() && this.viewer.book != null) {
-                    ((PdfView)((ReaderBinding)this.viewer.views.readerBinding).djvuView).resetLayout();
-                    ((PdfView)((ReaderBinding)this.viewer.views.readerBinding).djvuView).postDelayed(new DjvuViewerTask(this.viewer, 4), 100L);
+                    this.viewer.views.readerBinding.djvuView.resetLayout();
+                    this.viewer.views.readerBinding.djvuView.postDelayed(new DjvuViewerTask(this.viewer, 4), 100L);
                 }
                 return;
             }
@@ -104,8 +105,8 @@ public final class DjvuViewerTask implements Runnable
                 if (!((Activity)this.viewer.getContext()).isFinishing() && this.viewer.book != null) {
                     final ViewerBinding views = this.viewer.views;
                     if (views != null) {
-                        ((PdfView)((ReaderBinding)views.readerBinding).djvuView).jumpToPage(this.viewer.currentPage, false);
-                        ((LinearLayout)this.viewer.host.activity.binding.loadingOverlay.container).setVisibility(8);
+                        views.readerBinding.djvuView.jumpToPage(this.viewer.currentPage, false);
+                        this.viewer.host.activity.binding.loadingOverlay.container.setVisibility(View.GONE);
                     }
                 }
                 return;
