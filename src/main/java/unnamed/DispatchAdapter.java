@@ -32,10 +32,10 @@ public class DispatchAdapter {
     public Object primary;
     public Object secondary;
 
-    public DispatchAdapter(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.primary = obj;
-        this.secondary = obj2;
+    public DispatchAdapter(int kind, Object primary, Object secondary) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     public DispatchAdapter(LinearLayout linearLayout, MaterialButton materialButton, MaterialSwitch materialSwitch, MaterialSwitch materialSwitch2, AppCompatTextView appCompatTextView) {
@@ -56,18 +56,18 @@ public class DispatchAdapter {
         this.secondary = obj3;
     }
 
-    public void openBook(BookFile3 book, boolean z) {
+    public void openBook(BookFile3 book, boolean fromShelf) {
         MainActivity activity = ((ActivityHolder) this.primary).activity;
         int i = MainActivity.STATIC_STATE;
         activity.closeMenus();
-        AppPrefs instance = AppPrefs.getInstance();
+        AppPrefs prefs = AppPrefs.getInstance();
         // The read counter is raised and saved before the rating check, so the check sees the
         // updated count.
-        int i2 = instance.ratingReadCount + 1;
-        instance.ratingReadCount = i2;
-        instance.putInt(i2, "RATING_READ_COUNT");
+        int readCount = prefs.ratingReadCount + 1;
+        prefs.ratingReadCount = readCount;
+        prefs.putInt(readCount, "RATING_READ_COUNT");
         activity.maybeShowRating();
-        if (z) {
+        if (fromShelf) {
             activity.showPage(15);
             activity.openFromShelf(book);
         } else {
@@ -75,56 +75,56 @@ public class DispatchAdapter {
         }
     }
 
-    public void showBookMenu(BookFile3 book, View view, int i) {
+    public void showBookMenu(BookFile3 book, View view, int mode) {
         MainActivity activity = ((ActivityHolder) this.primary).activity;
         ((SearchPanel) activity.binding.panel.searchPanel).close();
         View inflate = LayoutInflater.from(activity).inflate(R.layout.pop_menu_book, (ViewGroup) null, false);
-        int i2 = R.id.btnBookDelete;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btnBookDelete);
-        if (linearLayout != null) {
-            i2 = R.id.btnBookInfo;
-            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btnBookInfo);
-            if (linearLayout2 != null) {
-                i2 = R.id.btnBookShare;
-                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btnBookShare);
-                if (linearLayout3 != null) {
-                    i2 = R.id.btnBookShortcut;
-                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btnBookShortcut);
-                    if (linearLayout4 != null) {
-                        i2 = R.id.btnBookshelf;
-                        LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btnBookshelf);
-                        if (linearLayout5 != null) {
-                            i2 = R.id.imgBookBookshelf;
+        int missingId = R.id.btnBookDelete;
+        LinearLayout convertButton = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btnBookDelete);
+        if (convertButton != null) {
+            missingId = R.id.btnBookInfo;
+            LinearLayout favoriteButton = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btnBookInfo);
+            if (favoriteButton != null) {
+                missingId = R.id.btnBookShare;
+                LinearLayout openButton = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btnBookShare);
+                if (openButton != null) {
+                    missingId = R.id.btnBookShortcut;
+                    LinearLayout detailsButton = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btnBookShortcut);
+                    if (detailsButton != null) {
+                        missingId = R.id.btnBookshelf;
+                        LinearLayout removeButton = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btnBookshelf);
+                        if (removeButton != null) {
+                            missingId = R.id.imgBookBookshelf;
                             AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.imgBookBookshelf);
                             if (appCompatImageView != null) {
-                                i2 = R.id.imgBookFavorite;
+                                missingId = R.id.imgBookFavorite;
                                 AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.imgBookFavorite);
                                 if (appCompatImageView2 != null) {
-                                    i2 = R.id.txvBookFavorite;
+                                    missingId = R.id.txvBookFavorite;
                                     TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txvBookFavorite);
                                     if (textView != null) {
                                         ScrollView scrollView = (ScrollView) inflate;
-                                        // The bookshelf action is shown (0, VISIBLE) only when i
-                                        // is 1; otherwise it is removed from layout (8, GONE).
-                                        if (i == 1) {
-                                            linearLayout5.setVisibility(0);
+                                        // The "remove from recent" item shows only on the RECENT
+                                        // list (mode 1); elsewhere it is removed from layout.
+                                        if (mode == 1) {
+                                            removeButton.setVisibility(View.VISIBLE);
                                         } else {
-                                            linearLayout5.setVisibility(8);
+                                            removeButton.setVisibility(View.GONE);
                                         }
-                                        boolean z = activity.pagerAdapter.getList(2).contains(book);
+                                        boolean isFavorite = activity.pagerAdapter.getList(2).contains(book);
                                         if (AppPrefs.getInstance().isPremium()) {
-                                            appCompatImageView2.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), z ? R.drawable.ic_book_like : R.drawable.ic_book_unlike, activity.getTheme()));
-                                            textView.setText(z ? activity.getString(R.string.dialog_change_remove_from_favorite) : activity.getString(R.string.action_add_to_favorite));
+                                            appCompatImageView2.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), isFavorite ? R.drawable.ic_book_like : R.drawable.ic_book_unlike, activity.getTheme()));
+                                            textView.setText(isFavorite ? activity.getString(R.string.dialog_change_remove_from_favorite) : activity.getString(R.string.action_add_to_favorite));
                                         } else {
                                             appCompatImageView2.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.img_book_bookshelf_pro, activity.getTheme()));
                                         }
                                         appCompatImageView.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), AppPrefs.getInstance().isPremium() ? R.drawable.ic_book_bookshelf : R.drawable.img_book_bookshelf_pro, activity.getTheme()));
-                                        PopupWindow c = ProgressHelper.showScrollPopup(view, scrollView, true);
-                                        linearLayout.setOnClickListener(new PopupActionListener(activity, c, book, 0));
-                                        linearLayout4.setOnClickListener(new PopupActionListener(activity, c, book, 1));
-                                        linearLayout3.setOnClickListener(new PopupActionListener(activity, c, book, 2));
-                                        linearLayout2.setOnClickListener(new FavoriteToggleListener(activity, c, z, book));
-                                        linearLayout5.setOnClickListener(new PopupActionListener(activity, c, book, 3));
+                                        PopupWindow popup = ProgressHelper.showScrollPopup(view, scrollView, true);
+                                        convertButton.setOnClickListener(new PopupActionListener(activity, popup, book, 0));
+                                        detailsButton.setOnClickListener(new PopupActionListener(activity, popup, book, 1));
+                                        openButton.setOnClickListener(new PopupActionListener(activity, popup, book, 2));
+                                        favoriteButton.setOnClickListener(new FavoriteToggleListener(activity, popup, isFavorite, book));
+                                        removeButton.setOnClickListener(new PopupActionListener(activity, popup, book, 3));
                                         return;
                                     }
                                 }
@@ -134,9 +134,9 @@ public class DispatchAdapter {
                 }
             }
         }
-        // Reached when any child view is missing. i2 holds the ID of the last lookup attempted, so
+        // Reached when any child view is missing. missingId holds the last ID looked up, so
         // the message names the first missing view.
-        ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+        ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
 }
