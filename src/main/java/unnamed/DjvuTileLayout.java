@@ -115,10 +115,10 @@ public final class DjvuTileLayout {
                 rightEdge = -offsetX - view.getWidth() - PAGE_MARGIN;
         float topEdge = -offsetY + PAGE_MARGIN,
                 bottomEdge = -offsetY - view.getHeight() - PAGE_MARGIN;
-        float offset1 =-Math.min(0, leftEdge), offset2 =-Math.min(0, topEdge),
-                offset3 =-Math.min(0, rightEdge), offset4 =-Math.min(0, bottomEdge);
-        float firstOffset = view.swipeVertical ? offset2 : offset1;
-        float lastOffset = view.swipeVertical ? offset4 : offset3;
+        float visibleLeft =-Math.min(0, leftEdge), visibleTop =-Math.min(0, topEdge),
+                visibleRight =-Math.min(0, rightEdge), visibleBottom =-Math.min(0, bottomEdge);
+        float firstOffset = view.swipeVertical ? visibleTop : visibleLeft;
+        float lastOffset = view.swipeVertical ? visibleBottom : visibleRight;
         int firstPage = view.documentState.getPageAtOffset(firstOffset, view.getZoom());
         // In double-page mode the page before the first visible one is added too, if there is one.
         firstPage = view.isDoublePage() ? Math.max(0, firstPage - 1) : firstPage;
@@ -156,37 +156,37 @@ public final class DjvuTileLayout {
                     PageDimensions size = view.documentState.getScaledPageSize(i, zoom);
                     if (view.swipeVertical) {
                         pageBottom = pageOffset + size.height;
-                        pageRight = offset3;
+                        pageRight = visibleRight;
                     } else {
                         pageRight = pageOffset + size.width;
-                        pageBottom = offset4;
+                        pageBottom = visibleBottom;
                     }
-                    pageTop = offset2;
-                    pageLeft = offset1;
+                    pageTop = visibleTop;
+                    pageLeft = visibleLeft;
                 } else {
-                    pageLeft = offset1;
-                    pageRight = offset3;
-                    pageTop = offset2;
-                    pageBottom = offset4;
+                    pageLeft = visibleLeft;
+                    pageRight = visibleRight;
+                    pageTop = visibleTop;
+                    pageBottom = visibleBottom;
                 }
             } else if (i == lastPage) {
                 float pageOffset = view.documentState.getPageOffset(i, view.getZoom());
-                pageLeft = view.swipeVertical ? offset1 : pageOffset;
-                pageTop = view.swipeVertical ? pageOffset : offset2;
-                pageRight = offset3;
-                pageBottom = offset4;
+                pageLeft = view.swipeVertical ? visibleLeft : pageOffset;
+                pageTop = view.swipeVertical ? pageOffset : visibleTop;
+                pageRight = visibleRight;
+                pageBottom = visibleBottom;
             } else {
                 float pageOffset = view.documentState.getPageOffset(i, view.getZoom());
                 PageDimensions size = view.documentState.getScaledPageSize(i, zoom);
                 if (!view.swipeVertical) {
                     pageRight = pageOffset + size.width;
-                    pageBottom = offset4;
+                    pageBottom = visibleBottom;
                     pageLeft = pageOffset;
-                    pageTop = offset2;
+                    pageTop = visibleTop;
                 } else {
                     pageBottom = pageOffset + size.height;
-                    pageRight = offset3;
-                    pageLeft = offset1;
+                    pageRight = visibleRight;
+                    pageLeft = visibleLeft;
                     pageTop = pageOffset;
                 }
             }
