@@ -179,11 +179,10 @@ public final class DialogManager {
     }
 
     /**
-     * The parameter names do not match their use. buttom1Text is loaded as the logo drawable,
-     * buttom2Text becomes the title (the view held in message), title the message text (the view
-     * held in titleView) and image is the logo background. The context must be an Activity.
+     * Shows the logo drawable on its background, a title, a message and two buttons. The context
+     * must be an Activity.
      */
-    public void showImageDialog(Context context, int buttom1Text, int buttom2Text, int title, int image) {
+    public void showImageDialog(Context context, int logoRes, int titleRes, int messageRes, int logoBackgroundRes) {
 
         Activity activity = (Activity) context;
 
@@ -192,38 +191,38 @@ public final class DialogManager {
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_image_two_buttons, null, false);
         // id tracks the lookup in progress, so the exception below names the first missing view.
         int id = R.id.btn_dialog_left;
-        TextView buttom1 = (TextView) ViewBindings.findChildViewById(root, R.id.btn_dialog_left);
+        TextView leftButton = (TextView) ViewBindings.findChildViewById(root, R.id.btn_dialog_left);
 
-        if (buttom1 != null) {
+        if (leftButton != null) {
             id = R.id.btn_dialog_right;
-            TextView buttom2 = (TextView) ViewBindings.findChildViewById(root, R.id.btn_dialog_right);
+            TextView rightButton = (TextView) ViewBindings.findChildViewById(root, R.id.btn_dialog_right);
 
-            if (buttom2 != null) {
+            if (rightButton != null) {
                 id = R.id.img_dialog_logo;
                 AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.img_dialog_logo);
 
                 if (logo != null) {
                     id = R.id.txv_dialog_message;
-                    TextView titleView = (TextView) ViewBindings.findChildViewById(root, R.id.txv_dialog_message);
+                    TextView messageView = (TextView) ViewBindings.findChildViewById(root, R.id.txv_dialog_message);
 
-                    if (titleView != null) {
+                    if (messageView != null) {
                         id = R.id.txv_dialog_title;
-                        TextView message = (TextView) ViewBindings.findChildViewById(root, R.id.txv_dialog_title);
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(root, R.id.txv_dialog_title);
 
-                        if (message != null) {
+                        if (titleView != null) {
 
                             LinearLayout view = (LinearLayout) root;
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setView(view);
 
-                            titleView.setText(title);
-                            message.setText(buttom2Text);
-                            logo.setBackgroundResource(image);
-                            logo.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), buttom1Text, context.getTheme()));
+                            messageView.setText(messageRes);
+                            titleView.setText(titleRes);
+                            logo.setBackgroundResource(logoBackgroundRes);
+                            logo.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), logoRes, context.getTheme()));
 
-                            buttom1.setOnClickListener(new ClickListener(this, 1));
-                            buttom2.setOnClickListener(new ClickListener(this, 2));
+                            leftButton.setOnClickListener(new ClickListener(this, 1));
+                            rightButton.setOnClickListener(new ClickListener(this, 2));
                             showDialog(activity, builder);
                             return;
                         }
@@ -239,11 +238,10 @@ public final class DialogManager {
 
 
     /**
-     * The parameters are used crosswise. buttom2Text is loaded as the logo drawable, buttom1Text
-     * becomes the title (the view held in message), title the message text (the view held in
-     * titleView) and title2 is the logo background. The context must be an Activity.
+     * Like showImageDialog, with one button that only closes the dialog. The context must be an
+     * Activity.
      */
-    public void showTextImageDialog(Context context, int buttom2Text, int buttom1Text, int title, int title2) {
+    public void showTextImageDialog(Context context, int logoRes, int titleRes, int messageRes, int logoBackgroundRes) {
 
         Activity activity = (Activity) context;
 
@@ -251,33 +249,33 @@ public final class DialogManager {
 
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_image_one_button, null, false);
         int id = R.id.btn_dialog_right;
-        TextView buttom1 = (TextView) ViewBindings.findChildViewById(root, R.id.btn_dialog_right);
+        TextView button = (TextView) ViewBindings.findChildViewById(root, R.id.btn_dialog_right);
 
-        if (buttom1 != null) {
+        if (button != null) {
             id = R.id.img_info_dialog_logo;
             AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.img_info_dialog_logo);
 
             if (logo != null) {
                 id = R.id.txv_info_dialog_message;
-                TextView titleView = (TextView) ViewBindings.findChildViewById(root, R.id.txv_info_dialog_message);
+                TextView messageView = (TextView) ViewBindings.findChildViewById(root, R.id.txv_info_dialog_message);
 
-                if (titleView != null) {
+                if (messageView != null) {
                     id = R.id.txv_info_dialog_title;
-                    TextView message = (TextView) ViewBindings.findChildViewById(root, R.id.txv_info_dialog_title);
+                    TextView titleView = (TextView) ViewBindings.findChildViewById(root, R.id.txv_info_dialog_title);
 
-                    if (message != null) {
+                    if (titleView != null) {
 
                         LinearLayout view = (LinearLayout) root;
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setView(view);
 
-                        titleView.setText(title);
-                        message.setText(buttom1Text);
-                        logo.setBackgroundResource(title2);
-                        logo.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), buttom2Text, context.getTheme()));
+                        messageView.setText(messageRes);
+                        titleView.setText(titleRes);
+                        logo.setBackgroundResource(logoBackgroundRes);
+                        logo.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), logoRes, context.getTheme()));
 
-                        buttom1.setOnClickListener(new ClickListener(this, 17));
+                        button.setOnClickListener(new ClickListener(this, 17));
                         showDialog(activity, builder);
                         return;
                     }
