@@ -176,11 +176,8 @@ public final class DjvuPageLayout {
     }
 
     public final void computePositions() {
-        ArrayList xPositions = this.xPositions;
         xPositions.clear();
-        ArrayList xPositionsOdd = this.xPositionsOdd;
         xPositionsOdd.clear();
-        ArrayList yPositionsOdd = this.yPositionsOdd;
         yPositionsOdd.clear();
 
         // pages 0-1, 2-3, ... share one position
@@ -309,9 +306,6 @@ public final class DjvuPageLayout {
 
     public final void layoutPages(Size size) {
         float height;
-        ArrayList yPositionsOdd = this.yPositionsOdd;
-        ArrayList xPositionsOdd = this.xPositionsOdd;
-        ArrayList pageDimensions = this.pageDimensions;
         pageDimensions.clear();
         PageSizeCalculator calculator = new PageSizeCalculator(this.layoutMode, this.maxPageSize,
                 this.commonPageSize, size, this.twoPageMode);
@@ -364,13 +358,10 @@ public final class DjvuPageLayout {
 
         float widthValue;
         if (this.centered == true) {
-            ArrayList pageGaps = this.pageGaps;
             pageGaps.clear();
 
-            int pageSpacing = this.pageSpacing;
             int i = 0;
 
-            boolean vertical = this.vertical;
             while (i < this.pageCount) {
                 PageDimensions pageSize = (PageDimensions) pageDimensions.get(i);
 
@@ -444,12 +435,9 @@ public final class DjvuPageLayout {
     }
 
     public final void measurePages(Size viewportSize) {
-        IDocument reader = this.document;
-        DjvuCore core = this.core;
-        int count = core.getPageCount(reader);
+        int count = core.getPageCount(document);
         this.pageCount = count;
         HashMap pageSizeCounts = new HashMap();
-        ArrayList pageSizes = this.pageSizes;
         pageSizes.clear();
 
         for (int i = 0; i < this.pageCount; ++i) {
