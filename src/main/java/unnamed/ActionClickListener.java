@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     private void start(Intent intent) {
-        if (Build.VERSION.SDK_INT < 30 && intent.resolveActivity(viewer.getContext().getPackageManager()) == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && intent.resolveActivity(viewer.getContext().getPackageManager()) == null) {
             return;
         }
         try {

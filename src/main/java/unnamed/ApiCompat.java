@@ -9,6 +9,6 @@ public final class ApiCompat {
 
     /** True from Android 15 (API 35), whose lists have getFirst. */
     public static boolean hasSequencedApi() {
-        return Build.VERSION.SDK_INT >= 35;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM;
     }
 }

@@ -4,6 +4,7 @@ import android.media.MediaScannerConnection;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,7 +69,7 @@ public final class BookTaskRunnable implements Runnable {
         OpenBookRequest request = task.listener;
         if (request != null) {
             request.activity.binding.progressLayout.root.setVisibility(View.GONE);
-            AppUtils.showToast(request.activity, R.string.details_copy_failed, 1);
+            AppUtils.showToast(request.activity, R.string.details_copy_failed, Toast.LENGTH_LONG);
         }
     }
 }

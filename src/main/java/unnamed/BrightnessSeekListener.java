@@ -22,9 +22,9 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
          // Only user drags act here; progress set from code changes nothing.
-         if (b) {
+         if (fromUser) {
                 // Progress is floored at 20 before scaling, e.g. 5 gives 20/255 ≈ 0.078 and 128
                 // gives ≈ 0.502.
                 float brightness = Math.max(seekBar.getProgress(), 20) / 255.0f;

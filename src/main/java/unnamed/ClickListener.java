@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -80,7 +81,7 @@ public final class ClickListener implements View.OnClickListener {
                 try {
                     activity.startActivity(Intent.createChooser(intent, activity.getText(R.string.button_share)));
                 } catch (ActivityNotFoundException e) {
-                    AppUtils.showToast(activity, R.string.msg_failed_open_document, 1);
+                    AppUtils.showToast(activity, R.string.msg_failed_open_document, Toast.LENGTH_LONG);
                 }
                 return;
             }
@@ -110,7 +111,7 @@ public final class ClickListener implements View.OnClickListener {
                         + " (" + Build.VERSION.SDK_INT + "), " + Build.MANUFACTURER + " " + Build.MODEL;
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText("info", info));
-                AppUtils.showToast(activity, R.string.copied_to_clipboard, 0);
+                AppUtils.showToast(activity, R.string.copied_to_clipboard, Toast.LENGTH_SHORT);
                 return;
             }
             default:

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.net.Uri;
+import android.widget.Toast;
 
 import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
@@ -29,7 +30,7 @@ public final class DetailRunnable implements Runnable
                 final MainActivity mainActivity = (MainActivity)this.first;
                 final Uri uri = (Uri)this.second;
                 final BookFile3.BookFileDetail bookFileDetail = (BookFile3.BookFileDetail)this.third;
-                final String s = (String)this.fourth;
+                final String sha1 = (String)this.fourth;
                 if (mainActivity.binding != null && !mainActivity.isFinishing()) {
                     if (uri == null) {
                         final BookFile3 bookFile = mainActivity.currentBook;
@@ -45,13 +46,13 @@ public final class DetailRunnable implements Runnable
                             }
                         }
                         final ActivityPagerAdapter pagerAdapter = mainActivity.pagerAdapter;
-                        pagerAdapter.removeFileDetail(0, s, bookFileDetail);
-                        pagerAdapter.removeFileDetail(1, s, bookFileDetail);
-                        pagerAdapter.removeFileDetail(2, s, bookFileDetail);
+                        pagerAdapter.removeFileDetail(0, sha1, bookFileDetail);
+                        pagerAdapter.removeFileDetail(1, sha1, bookFileDetail);
+                        pagerAdapter.removeFileDetail(2, sha1, bookFileDetail);
                         ProgressHelper.updateWidgetFiles(pagerAdapter.files);
                         return;
                     }
-                    AppUtils.showToast(mainActivity, R.string.error_delete_file, 1);
+                    AppUtils.showToast(mainActivity, R.string.error_delete_file, Toast.LENGTH_LONG);
                     return;
                 }
                 else {

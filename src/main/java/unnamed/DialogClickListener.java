@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -157,7 +158,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             MediaScannerConnection.scanFile(mainActivity.getApplicationContext(), new String[]{bookFileDetail.getFilepath()}, null, new ScanCompletedListener(mainActivity, bookFileDetail, fileName));
                             return;
                         } else {
-                            AppUtils.showToast(mainActivity, R.string.error_delete_file, 1);
+                            AppUtils.showToast(mainActivity, R.string.error_delete_file, Toast.LENGTH_LONG);
                             return;
                         }
                     }
