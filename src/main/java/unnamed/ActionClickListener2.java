@@ -190,24 +190,24 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             now.get(Calendar.MONTH),
                             now.get(Calendar.DAY_OF_MONTH)).show();
                 } else if (djvuMetaData.getKey().equals("Trapped")) {
-                    DialogManager dialogManager3 = DialogManager.getInstance();
+                    DialogManager dialogManager = DialogManager.getInstance();
                     Context context = djvuMetaEditor.getContext();
                     Activity activity = (Activity) context;
-                    dialogManager3.dismissDialog(activity);
+                    dialogManager.dismissDialog(activity);
                     View dialogView = LayoutInflater.from(context).inflate(
                             R.layout.dialog_meta_spinner,
                             null,
                             false);
-                    int i6 = R.id.spn_meta_value;
+                    int missingId = R.id.spn_meta_value;
                     AppCompatSpinner appCompatSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(dialogView, R.id.spn_meta_value);
                     if (appCompatSpinner != null) {
-                        i6 = R.id.txv_meta_key;
+                        missingId = R.id.txv_meta_key;
                         TextView keyView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.txv_meta_key);
                         if (keyView != null) {
-                            i6 = R.id.txv_dialog_left;
+                            missingId = R.id.txv_dialog_left;
                             TextView cancelView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.txv_dialog_left);
                             if (cancelView != null) {
-                                i6 = R.id.txv_dialog_right;
+                                missingId = R.id.txv_dialog_right;
                                 TextView applyView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.txv_dialog_right);
                                 if (applyView != null) {
                                     LinearLayout layout = (LinearLayout) dialogView;
@@ -216,16 +216,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     builder.setView(layout);
                                     keyView.setText(djvuMetaData.getKey());
                                     cancelView.setOnClickListener(new ClickListener(
-                                            dialogManager3,
+                                            dialogManager,
                                             6));
                                     applyView.setOnClickListener(new DialogClickListener(
-                                            dialogManager3,
+                                            dialogManager,
                                             taggedWrapper,
                                             djvuMetaData,
                                             2));
 
                                     appCompatSpinner.setSelection(!djvuMetaData.getValue().equals("True") ? 1 : 0);
-                                    dialogManager3.showDialog(activity, builder);
+                                    dialogManager.showDialog(activity, builder);
                                     return;
                                 }
                             }
@@ -233,44 +233,44 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     ThrowHelpers.throwNullPointer(
                             "Missing required view with ID: ".concat(
-                                    dialogView.getResources().getResourceName(i6)));
+                                    dialogView.getResources().getResourceName(missingId)));
                 } else {
-                    DialogManager dialogManager4 = DialogManager.getInstance();
-                    Context context2 = djvuMetaEditor.getContext();
-                    Activity activity2 = (Activity) context2;
-                    dialogManager4.dismissDialog(activity2);
-                    View dialogView2 = LayoutInflater.from(context2).inflate(
+                    DialogManager dialogManager = DialogManager.getInstance();
+                    Context context = djvuMetaEditor.getContext();
+                    Activity activity = (Activity) context;
+                    dialogManager.dismissDialog(activity);
+                    View dialogView = LayoutInflater.from(context).inflate(
                             R.layout.dialog_meta_text,
                             null,
                             false);
-                    int i7 = R.id.edt_meta_value;
-                    TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(dialogView2, R.id.edt_meta_value);
+                    int missingId = R.id.edt_meta_value;
+                    TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(dialogView, R.id.edt_meta_value);
                     if (textInputEditText != null) {
-                        i7 = R.id.txv_meta_key;
-                        TextView keyView2 = (TextView) ViewBindings.findChildViewById(dialogView2, R.id.txv_meta_key);
-                        if (keyView2 != null) {
-                            i7 = R.id.txv_dialog_left;
-                            AppCompatTextView cancelView2 = (AppCompatTextView) ViewBindings.findChildViewById(dialogView2, R.id.txv_dialog_left);
-                            if (cancelView2 != null) {
-                                i7 = R.id.txv_dialog_right;
-                                AppCompatTextView applyView2 = (AppCompatTextView) ViewBindings.findChildViewById(dialogView2, R.id.txv_dialog_right);
-                                if (applyView2 != null) {
-                                    LinearLayout layout2 = (LinearLayout) dialogView2;
-                                    SearchCallback searchCallback = new SearchCallback(layout2, textInputEditText, keyView2, cancelView2, applyView2);
-                                    AlertDialog.Builder builder2 = new AlertDialog.Builder(context2);
-                                    builder2.setView(layout2);
-                                    keyView2.setText(djvuMetaData.getKey());
+                        missingId = R.id.txv_meta_key;
+                        TextView keyView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.txv_meta_key);
+                        if (keyView != null) {
+                            missingId = R.id.txv_dialog_left;
+                            AppCompatTextView cancelView = (AppCompatTextView) ViewBindings.findChildViewById(dialogView, R.id.txv_dialog_left);
+                            if (cancelView != null) {
+                                missingId = R.id.txv_dialog_right;
+                                AppCompatTextView applyView = (AppCompatTextView) ViewBindings.findChildViewById(dialogView, R.id.txv_dialog_right);
+                                if (applyView != null) {
+                                    LinearLayout layout = (LinearLayout) dialogView;
+                                    SearchCallback searchCallback = new SearchCallback(layout, textInputEditText, keyView, cancelView, applyView);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                                    builder.setView(layout);
+                                    keyView.setText(djvuMetaData.getKey());
                                     textInputEditText.setText(djvuMetaData.getValue());
-                                    cancelView2.setOnClickListener(new ClickListener(
-                                            dialogManager4,
+                                    cancelView.setOnClickListener(new ClickListener(
+                                            dialogManager,
                                             5));
-                                    applyView2.setOnClickListener(new DialogClickListener(
-                                            dialogManager4,
+                                    applyView.setOnClickListener(new DialogClickListener(
+                                            dialogManager,
                                             searchCallback,
                                             djvuMetaData,
                                             1));
 
-                                    dialogManager4.showDialog(activity2, builder2);
+                                    dialogManager.showDialog(activity, builder);
                                     return;
                                 }
                             }
@@ -278,7 +278,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     ThrowHelpers.throwNullPointer(
                             "Missing required view with ID: ".concat(
-                                    dialogView2.getResources().getResourceName(i7)));
+                                    dialogView.getResources().getResourceName(missingId)));
                 }
                 return;
             }
