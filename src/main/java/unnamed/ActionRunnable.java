@@ -72,7 +72,6 @@ public final class ActionRunnable implements Runnable {
                 // Nothing happens for a finishing activity.
                 if (mainActivity.isFinishing())
                     return;
-                int i1 = MainActivity.STATIC_STATE;
                 AppPrefs appPrefs = AppPrefs.getInstance();
                 SharedPreferences preferences = appPrefs.prefs;
                 SharedPreferences.Editor editor = preferences.edit();
@@ -90,11 +89,9 @@ public final class ActionRunnable implements Runnable {
                     if (reopen) {
                         mainActivity.showPage(15);
                         if (mainActivity.pendingBook == null) {
-                            LinearCore linearCore = mainActivity.binding;
-                            DjvuViewer easyReader = linearCore.reader;
                             // The book file is read here, before the reader is reset and closed
                             // below.
-                            File bookFile = easyReader.getBookFile();
+                            File bookFile = mainActivity.binding.reader.getBookFile();
                             mainActivity.openBook(bookFile);
                         }
                     } else {
@@ -102,12 +99,8 @@ public final class ActionRunnable implements Runnable {
                     }
                 }
                 // The reader is reset and closed after the next screen is chosen, in every branch.
-                LinearCore linearCore = mainActivity.binding;
-                DjvuViewer easyReader = linearCore.reader;
-                easyReader.resetView();
-                LinearCore linearCore2 = mainActivity.binding;
-                DjvuViewer easyReader2 = linearCore2.reader;
-                easyReader2.closeDocument();
+                mainActivity.binding.reader.resetView();
+                mainActivity.binding.reader.closeDocument();
                 mainActivity.reopenAfterClose = false;
                 ProgressHelper.setScreenBrightness(mainActivity, -1.0f);
                 return;
@@ -126,9 +119,8 @@ public final class ActionRunnable implements Runnable {
             }
             case 16: {
                 ActivityHolder activityEvent = (ActivityHolder) p;
-                MainActivity mainActivity1 = activityEvent.activity;
-                int i1 = MainActivity.STATIC_STATE;
-                mainActivity1.preparePngExport();
+                MainActivity activity = activityEvent.activity;
+                activity.preparePngExport();
                 return;
             }
             case 17: {
@@ -137,7 +129,6 @@ public final class ActionRunnable implements Runnable {
                 if (!listActivity.isFinishing()) {
                     {
                         MenuAction menuAction = new MenuAction(listActivity, 16);
-                        int mi = MainActivity.STATIC_STATE;
                         // runOnUiThread executes at once on the UI thread and otherwise posts.
                         listActivity.runOnUiThread(menuAction);
                     }
@@ -146,9 +137,8 @@ public final class ActionRunnable implements Runnable {
             }
             case 18: {
                 ActivityHolder activityHolder = (ActivityHolder) p;
-                MainActivity m18 = activityHolder.activity;
-                int im18 = MainActivity.STATIC_STATE;
-                m18.preparePdfExport();
+                MainActivity activity = activityHolder.activity;
+                activity.preparePdfExport();
                 return;
             }
             case 19: {

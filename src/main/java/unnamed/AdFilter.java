@@ -47,9 +47,9 @@ public final class AdFilter extends Filter {
                     while (index < size) {
                         Object item = items.get(index);
                         index++;
-                        BookFile3 dl = (BookFile3) item;
-                        if (dl.getFilename().toLowerCase().contains(query.toLowerCase())) {
-                            filter.add(dl);
+                        BookFile3 book = (BookFile3) item;
+                        if (book.getFilename().toLowerCase().contains(query.toLowerCase())) {
+                            filter.add(book);
                         }
                     }
                     Collections.sort(filter, new NameComparator(1, query));
@@ -70,13 +70,13 @@ public final class AdFilter extends Filter {
                 Filter.FilterResults filter = new Filter.FilterResults();
                 Iterable items = ((FileListAdapter) source).items;
                 if (hasQuery != 0) {
-                    ArrayList arrayList2 = new ArrayList();
+                    ArrayList matches = new ArrayList();
                     for (Object fileItem : items) {
                         if (StringsKt.contains(((FileItem) fileItem).name, query, true)) {
-                            arrayList2.add(fileItem);
+                            matches.add(fileItem);
                         }
                     }
-                    items = arrayList2;
+                    items = matches;
                 }
                 filter.values = items;
                 return filter;
@@ -91,19 +91,19 @@ public final class AdFilter extends Filter {
             case 0: {
                 final AsyncListDiffer differ = ((ListState) source).differ;
                 if (filter != null) {
-                    final List list2 = (List) filter.values;
+                    final List results = (List) filter.values;
                     boolean empty = TextUtils.isEmpty(charSequence != null ? charSequence.toString() : query);
-                    boolean b3 = !empty;
+                    boolean searching = !empty;
                     if (!empty) {
                         differ.submitList(null, null);
                     }
-                    differ.submitList(list2, new ListUpdateTask(this, list2, b3));
+                    differ.submitList(results, new ListUpdateTask(this, results, searching));
                 }
                 return;
             }
             default: {
-                final BaseListAdapter ul = (FileListAdapter) source;
-                final AsyncListDiffer differ = ul.differ;
+                final BaseListAdapter adapter = (FileListAdapter) source;
+                final AsyncListDiffer differ = adapter.differ;
                 Object values;
                 if (filter != null) {
                     values = filter.values;
@@ -129,7 +129,7 @@ public final class AdFilter extends Filter {
                 if (query.length() > 0) {
                     differ.submitList(emptyList, null);
                 }
-                differ.submitList(list, new TaskRunnable2(9, ul, list));
+                differ.submitList(list, new TaskRunnable2(9, adapter, list));
                 return;
             }
         }

@@ -52,9 +52,9 @@ public final class ConvertClickListener implements View.OnClickListener {
                 : FileConvertSettings.ConvertTo.PNG;
         FileConvertSettings fileConvertSettings = new FileConvertSettings(System.currentTimeMillis(), this.filePath, this.fileName, pageRange, convertTo);
         DialogManager dialogManager = this.holder;
-        AlertDialog dialogStyle = dialogManager.dialog;
-        if (dialogStyle != null) {
-            dialogStyle.dismiss();
+        AlertDialog dialog = dialogManager.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
         }
         ActivityHolder activityHolder = dialogManager.presenter;
         if (activityHolder != null) {
@@ -70,10 +70,10 @@ public final class ConvertClickListener implements View.OnClickListener {
                 pageExtractor.app = null;
                 mainActivity.pageExtractor = null;
             }
-            PageExtractor pageExtractor2 = new PageExtractor(mainActivity, new ConversionListener(mainActivity));
-            mainActivity.pageExtractor = pageExtractor2;
-            ConvertDocumentCoroutine convertTask = new ConvertDocumentCoroutine(pageExtractor2, mainActivity, fileConvertSettings);
-            pageExtractor2.extractor = pageExtractor2.start(convertTask);
+            PageExtractor newExtractor = new PageExtractor(mainActivity, new ConversionListener(mainActivity));
+            mainActivity.pageExtractor = newExtractor;
+            ConvertDocumentCoroutine convertTask = new ConvertDocumentCoroutine(newExtractor, mainActivity, fileConvertSettings);
+            newExtractor.extractor = newExtractor.start(convertTask);
         }
     }
 }
