@@ -38,10 +38,10 @@ public final class BrightnessGestureListener implements GestureDetector.OnGestur
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2,
                             float distanceX, float distanceY) {
-        if (((LinearLayout) ((ControlsPanelBinding) viewer.views.controlsPanel).root).getVisibility() == View.VISIBLE)
+        if (viewer.views.controlsPanel.root.getVisibility() == View.VISIBLE)
         	viewer.showPageControls();
 
-        float factor = distanceY / (((ReaderBinding) viewer.views.readerBinding).pageContainer.getHeight() * 4);
+        float factor = distanceY / (viewer.views.readerBinding.pageContainer.getHeight() * 4);
         float yBrightness = viewer.brightness += factor;
         if (yBrightness > 1) yBrightness = 1;
         if (yBrightness < 0.05f) yBrightness = 0.05f;
@@ -49,16 +49,16 @@ public final class BrightnessGestureListener implements GestureDetector.OnGestur
         boolean autoBrightness = AppPrefs.getInstance().prefs.getBoolean("PREF_BRIGHTNESS_AUTO", true);
         if (autoBrightness) {
         	AppPrefs.getInstance().putBoolean("PREF_BRIGHTNESS_AUTO", Boolean.FALSE);
-            ((AppCompatImageView) ((ViewerControlsBinding) viewer.views.controls).brightnessAutoButton).setImageDrawable(ResourcesCompat.getDrawable(viewer.getResources(), R.drawable.ic_brightness_manual_off, viewer.getContext().getTheme()));
+            viewer.views.controls.brightnessAutoButton.setImageDrawable(ResourcesCompat.getDrawable(viewer.getResources(), R.drawable.ic_brightness_manual_off, viewer.getContext().getTheme()));
         }
         ProgressHelper.setScreenBrightness((Activity) viewer.getContext(), viewer.brightness);
 
         int yBrightnessInt = (int) (viewer.brightness * 255);
-        ((AppCompatSeekBar) ((ViewerControlsBinding) viewer.views.controls).seekBar).setProgress(yBrightnessInt);
+        viewer.views.controls.seekBar.setProgress(yBrightnessInt);
         AppPrefs.getInstance().prefs.edit().putFloat("PREF_CURRENT_BRIGHTNESS", viewer.brightness).apply();
 
          int yBrightnessPer = (int) (viewer.brightness * 100);
-        ((ReaderBinding) viewer.views.readerBinding).brightnessText.setText(String.valueOf(yBrightnessPer));
+        viewer.views.readerBinding.brightnessText.setText(String.valueOf(yBrightnessPer));
         return true;
     }
 
@@ -69,7 +69,7 @@ public final class BrightnessGestureListener implements GestureDetector.OnGestur
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        if (((LinearLayout) ((ControlsPanelBinding) viewer.views.controlsPanel).root).getVisibility() == View.VISIBLE)
+        if (viewer.views.controlsPanel.root.getVisibility() == View.VISIBLE)
         	viewer.showPageControls();
         return true;
     }

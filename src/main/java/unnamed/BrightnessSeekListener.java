@@ -34,7 +34,7 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
             // swaps the button icon.
             if (AppPrefs.getInstance().prefs.getBoolean("PREF_BRIGHTNESS_AUTO", true)) {
                 AppPrefs.getInstance().putBoolean("PREF_BRIGHTNESS_AUTO", Boolean.FALSE);
-                ((AppCompatImageView) ((ViewerControlsBinding) viewer.views.controls).brightnessAutoButton).setImageDrawable(
+                viewer.views.controls.brightnessAutoButton.setImageDrawable(
                         ResourcesCompat.getDrawable(viewer.getResources(), R.drawable.ic_brightness_manual_off, viewer.getContext().getTheme()));
             }
         }
@@ -42,23 +42,23 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        ((LinearLayout) ((ToolbarBinding) viewer.views.toolbar).layout).setVisibility(View.INVISIBLE);
-        ((BottomBarBinding) viewer.views.bottomBar).container.setVisibility(View.INVISIBLE);
-        if (((LinearLayout) ((ViewerControlsBinding) viewer.views.controls).sidePanel).getVisibility() == View.VISIBLE) {
+        viewer.views.toolbar.layout.setVisibility(View.INVISIBLE);
+        viewer.views.bottomBar.container.setVisibility(View.INVISIBLE);
+        if (viewer.views.controls.sidePanel.getVisibility() == View.VISIBLE) {
             // Set only when this drag hid the panel, so the panel is restored only if it was
             // visible before.
             panelHidden = true;
-            ((LinearLayout) ((ViewerControlsBinding) viewer.views.controls).sidePanel).setVisibility(View.INVISIBLE);
+            viewer.views.controls.sidePanel.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        ((LinearLayout) ((ToolbarBinding) viewer.views.toolbar).layout).setVisibility(View.VISIBLE);
-        ((BottomBarBinding) viewer.views.bottomBar).container.setVisibility(View.VISIBLE);
+        viewer.views.toolbar.layout.setVisibility(View.VISIBLE);
+        viewer.views.bottomBar.container.setVisibility(View.VISIBLE);
         if (panelHidden) {
             panelHidden = false;
-            ((LinearLayout) ((ViewerControlsBinding) viewer.views.controls).sidePanel).setVisibility(View.VISIBLE);
+            viewer.views.controls.sidePanel.setVisibility(View.VISIBLE);
         }
         // Saved once per drag, when the touch ends, rather than on every progress step.
         AppPrefs.getInstance().prefs.edit().putFloat("PREF_CURRENT_BRIGHTNESS", viewer.brightness).apply();
