@@ -12,8 +12,8 @@ public final class DelayedActionRunnable implements Runnable {
 
 	public final MetaEditorTask owner;
 
-	public DelayedActionRunnable(MetaEditorTask metaEditorTask, int i) {
-		this.action = i;
+	public DelayedActionRunnable(MetaEditorTask metaEditorTask, int action) {
+		this.action = action;
 		this.owner = metaEditorTask;
 	}
 

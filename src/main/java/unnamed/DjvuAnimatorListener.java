@@ -14,9 +14,9 @@ public final class DjvuAnimatorListener extends AnimatorListenerAdapter implemen
     public final int kind;
     public final ActionBuilder owner;
 
-    public DjvuAnimatorListener(ActionBuilder actionBuilder, int i) {
-        this.kind = i;
-        this.owner = actionBuilder;
+    public DjvuAnimatorListener(ActionBuilder owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     /**

@@ -23,8 +23,8 @@ public final class DjvuViewerTask implements Runnable
     public final int action;
     public final DjvuViewer viewer;
     
-    public DjvuViewerTask(DjvuViewer viewer, final int n) {
-        this.action = n;
+    public DjvuViewerTask(DjvuViewer viewer, final int action) {
+        this.action = action;
         this.viewer = viewer;
     }
     
