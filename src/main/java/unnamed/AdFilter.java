@@ -24,8 +24,6 @@ public final class AdFilter extends Filter {
 
     @Override
     public final Filter.FilterResults performFiltering(CharSequence cs) {
-        int kind = this.kind;
-        BaseListAdapter source = this.source;
         int index = 0;
         String query = "";
         switch (kind) {
@@ -49,9 +47,9 @@ public final class AdFilter extends Filter {
                     while (index < size) {
                         Object item = items.get(index);
                         index++;
-                        BookFile3 dl = (BookFile3) item;
-                        if (dl.getFilename().toLowerCase().contains(query.toLowerCase())) {
-                            filter.add(dl);
+                        BookFile3 book = (BookFile3) item;
+                        if (book.getFilename().toLowerCase().contains(query.toLowerCase())) {
+                            filter.add(book);
                         }
                     }
                     Collections.sort(filter, new NameComparator(1, query));
@@ -72,13 +70,13 @@ public final class AdFilter extends Filter {
                 Filter.FilterResults filter = new Filter.FilterResults();
                 Iterable items = ((FileListAdapter) source).items;
                 if (hasQuery != 0) {
-                    ArrayList arrayList2 = new ArrayList();
+                    ArrayList matches = new ArrayList();
                     for (Object fileItem : items) {
                         if (StringsKt.contains(((FileItem) fileItem).name, query, true)) {
-                            arrayList2.add(fileItem);
+                            matches.add(fileItem);
                         }
                     }
-                    items = arrayList2;
+                    items = matches;
                 }
                 filter.values = items;
                 return filter;
@@ -88,26 +86,24 @@ public final class AdFilter extends Filter {
 
     @Override
     public final void publishResults(CharSequence charSequence, final Filter.FilterResults filter) {
-        int kind = this.kind;
         String query = "";
-        BaseListAdapter source = this.source;
         switch (kind) {
             case 0: {
                 final AsyncListDiffer differ = ((ListState) source).differ;
                 if (filter != null) {
-                    final List list2 = (List) filter.values;
+                    final List results = (List) filter.values;
                     boolean empty = TextUtils.isEmpty(charSequence != null ? charSequence.toString() : query);
-                    boolean b3 = !empty;
+                    boolean searching = !empty;
                     if (!empty) {
                         differ.submitList(null, null);
                     }
-                    differ.submitList(list2, new ListUpdateTask(this, list2, b3));
+                    differ.submitList(results, new ListUpdateTask(this, results, searching));
                 }
                 return;
             }
             default: {
-                final BaseListAdapter ul = (FileListAdapter) source;
-                final AsyncListDiffer differ = ul.differ;
+                final BaseListAdapter adapter = (FileListAdapter) source;
+                final AsyncListDiffer differ = adapter.differ;
                 Object values;
                 if (filter != null) {
                     values = filter.values;
@@ -133,7 +129,7 @@ public final class AdFilter extends Filter {
                 if (query.length() > 0) {
                     differ.submitList(emptyList, null);
                 }
-                differ.submitList(list, new TaskRunnable2(9, ul, list));
+                differ.submitList(list, new TaskRunnable2(9, adapter, list));
                 return;
             }
         }
