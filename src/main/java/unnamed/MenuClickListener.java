@@ -5,13 +5,13 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.viewbinding.ViewBindings;
 import android.app.UiModeManager;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
@@ -49,13 +49,9 @@ public final class MenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        MainActivity activity = this.activity;
-
         // Code 28 and every unlisted code run the same reader-toggle branch.
         switch (action) {
             case 0: {
-                int stateCode = MainActivity.STATIC_STATE;
                 DialogManager.getInstance().showTextImageDialog(this.activity, R.drawable.img_premium_feature_6, R.string.premium_feature_6_title, R.string.premium_feature_6_message, R.drawable.bg_dialog_logo_primary);
                 return;
             }
@@ -96,14 +92,14 @@ public final class MenuClickListener implements View.OnClickListener {
                                 return;
                             }
                             activity.preparePdfExport();
-                            ExportController exportController2 = new ExportController(activity, new ActivityHolder(activity));
-                            activity.pdfExporter = exportController2;
-                            String saveFilename2 = activity.convertSettings.getSaveFilename();
-                            List selection2 = fileCache.getSelection();
-                            saveFilename2.getClass();
+                            ExportController exportController = new ExportController(activity, new ActivityHolder(activity));
+                            activity.pdfExporter = exportController;
+                            String saveFilename = activity.convertSettings.getSaveFilename();
+                            List selection = fileCache.getSelection();
+                            saveFilename.getClass();
                             // Same sequence as the PNG branch, but with the PDF controller and
                             // task.
-                            exportController2.job = exportController2.exportPdf(saveFilename2, selection2);
+                            exportController.job = exportController.exportPdf(saveFilename, selection);
                             return;
                         }
                         default:
@@ -113,26 +109,25 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                FileCache fileCache2 = activity.fileCache;
-                ArrayList selection = fileCache2.selection;
+                FileCache fileCache = activity.fileCache;
+                ArrayList selection = fileCache.selection;
                 // Select-all toggle. Equal sizes are taken to mean every item is selected, so the
                 // click clears the selection; otherwise everything is selected.
-                if (selection.size() == fileCache2.items.size()) {
-                    fileCache2.selection.clear();
+                if (selection.size() == fileCache.items.size()) {
+                    fileCache.selection.clear();
                     // The whole range is notified, since any row's selection state may have
                     // changed.
-                    fileCache2.notifyItemRangeChanged(0, fileCache2.items.size(), "UPDATE_SELECTION");
+                    fileCache.notifyItemRangeChanged(0, fileCache.items.size(), "UPDATE_SELECTION");
                 } else {
                     // Clearing before addAll keeps items from appearing twice in the selection.
-                    fileCache2.selection.clear();
-                    fileCache2.selection.addAll(fileCache2.items);
-                    fileCache2.notifyItemRangeChanged(0, fileCache2.items.size(), "UPDATE_SELECTION");
+                    fileCache.selection.clear();
+                    fileCache.selection.addAll(fileCache.items);
+                    fileCache.notifyItemRangeChanged(0, fileCache.items.size(), "UPDATE_SELECTION");
                 }
-                ((AppCompatTextView) activity.binding.toolbar.selectionCount).setText(activity.getString(R.string.selection_counter, Integer.valueOf(fileCache2.getSelection().size()), Integer.valueOf(fileCache2.items.size())));
+                ((AppCompatTextView) activity.binding.toolbar.selectionCount).setText(activity.getString(R.string.selection_counter, Integer.valueOf(fileCache.getSelection().size()), Integer.valueOf(fileCache.items.size())));
                 return;
             }
             case 3: {
-                int stateCode = MainActivity.STATIC_STATE;
                 activity.showPage(13);
                 return;
             }
@@ -180,18 +175,18 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                // Visibility 0 is VISIBLE and 8 is GONE. A visible panel collapses, a hidden one
+                // A visible panel collapses, a hidden one
                 // expands, and the hints and arrow icon are swapped to match.
-                if (((LinearLayout) activity.binding.scanPanel.content).getVisibility() == 0) {
-                    ((LinearLayout) activity.binding.scanPanel.content).setVisibility(8);
-                    ((AppCompatTextView) activity.binding.scanPanel.collapseHint).setVisibility(8);
-                    ((AppCompatTextView) activity.binding.scanPanel.expandHint).setVisibility(0);
+                if (activity.binding.scanPanel.content.getVisibility() == View.VISIBLE) {
+                    activity.binding.scanPanel.content.setVisibility(View.GONE);
+                    activity.binding.scanPanel.collapseHint.setVisibility(View.GONE);
+                    activity.binding.scanPanel.expandHint.setVisibility(View.VISIBLE);
                     ((AppCompatImageView) activity.binding.scanPanel.arrowIcon).setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_arrow_collapsed, activity.getTheme()));
                     return;
                 }
-                ((LinearLayout) activity.binding.scanPanel.content).setVisibility(0);
-                ((AppCompatTextView) activity.binding.scanPanel.collapseHint).setVisibility(0);
-                ((AppCompatTextView) activity.binding.scanPanel.expandHint).setVisibility(8);
+                activity.binding.scanPanel.content.setVisibility(View.VISIBLE);
+                activity.binding.scanPanel.collapseHint.setVisibility(View.VISIBLE);
+                activity.binding.scanPanel.expandHint.setVisibility(View.GONE);
                 ((AppCompatImageView) activity.binding.scanPanel.arrowIcon).setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_arrow_expanded, activity.getTheme()));
                 return;
             }
@@ -229,25 +224,24 @@ public final class MenuClickListener implements View.OnClickListener {
                 AppPrefs prefs = AppPrefs.getInstance();
                 prefs.scanFilter = scanFilter;
                 prefs.putBoolean("PREF_FILE_SCAN_FILTER", scanFilter);
-                ((LinearLayout) activity.binding.scanSettings.filterLayout).setVisibility(isChecked ? 8 : 0);
+                activity.binding.scanSettings.filterLayout.setVisibility(isChecked ? View.GONE : View.VISIBLE);
                 activity.applyScanSettings();
                 return;
             }
             case 12: {
-                boolean isChecked2 = ((MaterialCheckBox) activity.binding.scanSettings.scanFilterCheck).isChecked();
+                boolean scanFilter = ((MaterialCheckBox) activity.binding.scanSettings.scanFilterCheck).isChecked();
                 AppPrefs prefs = AppPrefs.getInstance();
-                prefs.scanFilter = isChecked2;
-                prefs.putBoolean("PREF_FILE_SCAN_FILTER", isChecked2);
-                ((LinearLayout) activity.binding.scanSettings.filterLayout).setVisibility(isChecked2 ? 0 : 8);
+                prefs.scanFilter = scanFilter;
+                prefs.putBoolean("PREF_FILE_SCAN_FILTER", scanFilter);
+                activity.binding.scanSettings.filterLayout.setVisibility(scanFilter ? View.VISIBLE : View.GONE);
                 activity.applyScanSettings();
                 return;
             }
             case 13: {
-                int stateCode = MainActivity.STATIC_STATE;
                 // This toggle derives from the stored preference rather than the view, so the view
                 // is brought in line with it.
                 boolean scanHidden = !AppPrefs.getInstance().scanHidden;
-                ((ImageView) activity.binding.scanSettings.hiddenToggle).setSelected(scanHidden);
+                activity.binding.scanSettings.hiddenToggle.setSelected(scanHidden);
                 AppPrefs prefs = AppPrefs.getInstance();
                 prefs.scanHidden = scanHidden;
                 prefs.putBoolean("PREF_FILE_SCAN_HIDDEN", scanHidden);
@@ -255,21 +249,18 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             }
             case 14: {
-                int stateCode = MainActivity.STATIC_STATE;
                 boolean scanAutorun = !AppPrefs.getInstance().scanAutorun;
-                ((ImageView) activity.binding.scanSettings.autorunToggle).setSelected(scanAutorun);
+                activity.binding.scanSettings.autorunToggle.setSelected(scanAutorun);
                 AppPrefs prefs = AppPrefs.getInstance();
                 prefs.scanAutorun = scanAutorun;
                 prefs.putBoolean("PREF_FILE_SCAN_AUTORUN", scanAutorun);
                 return;
             }
             case 15: {
-                int stateCode = MainActivity.STATIC_STATE;
                 activity.setSearchMode(false);
                 return;
             }
             case 16: {
-                int stateCode = MainActivity.STATIC_STATE;
                 AppPrefs prefs = AppPrefs.getInstance();
                 // The assignment inside the call updates the field and stores the same new value.
                 // The checkbox shows the inverse, so checked means reminders are off.
@@ -278,7 +269,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             }
             case 17: {
-                int stateCode = MainActivity.STATIC_STATE;
                 activity.showPage(12);
                 return;
             }
@@ -287,7 +277,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             }
             case 19: {
-                int stateCode = MainActivity.STATIC_STATE;
                 // Display type flips between 1 and 0, and any stored value other than 1 becomes 1.
                 int displayType = AppPrefs.getInstance().filesDisplayType != 1 ? 1 : 0;
                 activity.binding.settings.displayTypeToggle.setSelected(displayType != 0);
@@ -303,13 +292,12 @@ public final class MenuClickListener implements View.OnClickListener {
                 adapter.folderSection.displayType = displayType;
                 adapter.notifyItemRangeChanged(0, adapter.items.size(), "PAYLOAD_UPDATE_DISPLAY_TYPE");
                 // Grid options are visible only when the display type is 1.
-                activity.binding.settings.gridOptions.setVisibility(displayType == 0 ? 8 : 0);
+                activity.binding.settings.gridOptions.setVisibility(displayType == 0 ? View.GONE : View.VISIBLE);
                 return;
             }
             case 20: {
-                int stateCode = MainActivity.STATIC_STATE;
                 Uri uri = Uri.parse(activity.getString(R.string.website_url));
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // The handler is checked before starting the activity, so a device without one
                 // shows a toast instead of throwing.
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
@@ -320,7 +308,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             }
             case 21: {
-                int stateCode = MainActivity.STATIC_STATE;
                 activity.closeMenus();
                 // The current page is saved before switching, so it can be returned to.
                 activity.returnPage = activity.currentPage;
@@ -337,24 +324,24 @@ public final class MenuClickListener implements View.OnClickListener {
                     DialogManager dialogManager = DialogManager.getInstance();
                     dialogManager.dismissDialog(activity);
                     LayoutInflater inflater = LayoutInflater.from(activity);
-                    View inflate = inflater.inflate(R.layout.dialog_debug, null, false);
+                    View dialogView = inflater.inflate(R.layout.dialog_debug, null, false);
                     // missingId always names the view currently being looked up, so the exception
                     // reports the first one that is absent.
                     int missingId = R.id.botton_gen_bid;
-                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.botton_gen_bid);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(dialogView, R.id.botton_gen_bid);
                     if (materialButton != null) {
                         missingId = R.id.device_debug_logger;
-                        MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(inflate, R.id.device_debug_logger);
+                        MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(dialogView, R.id.device_debug_logger);
                         if (materialSwitch != null) {
                             missingId = R.id.device_debug_purchases;
-                            MaterialSwitch materialSwitch2 = (MaterialSwitch) ViewBindings.findChildViewById(inflate, R.id.device_debug_purchases);
+                            MaterialSwitch materialSwitch2 = (MaterialSwitch) ViewBindings.findChildViewById(dialogView, R.id.device_debug_purchases);
                             if (materialSwitch2 != null) {
                                 missingId = R.id.infoVersion;
-                                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.infoVersion);
+                                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(dialogView, R.id.infoVersion);
                                 if (appCompatTextView != null) {
-                                    DispatchAdapter dispatchAdapter = new DispatchAdapter((LinearLayout) inflate, materialButton, materialSwitch, materialSwitch2, appCompatTextView);
+                                    DispatchAdapter dispatchAdapter = new DispatchAdapter((LinearLayout) dialogView, materialButton, materialSwitch, materialSwitch2, appCompatTextView);
                                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-                                    alertDialogBuilder.setView((LinearLayout) inflate);
+                                    alertDialogBuilder.setView(dialogView);
                                     materialSwitch2.setChecked(AppPrefs.getInstance().debugPurchases);
                                     materialSwitch.setChecked(AppPrefs.getInstance().debugLogger);
                                     materialSwitch.setOnClickListener(new DebugToggleListener(dialogManager, dispatchAdapter, 0));
@@ -370,18 +357,17 @@ public final class MenuClickListener implements View.OnClickListener {
                         }
                     }
                     // Reached only when a required view is missing from the inflated layout.
-                    ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
                 }
                 return;
             }
             case 23: {
-                UiModeManager uiModeManager = (UiModeManager) activity.getSystemService("uimode");
+                UiModeManager uiModeManager = (UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE);
                 // Mode type 4 is UI_MODE_TYPE_TELEVISION; television devices open a different
                 // link.
                 String url = uiModeManager.getCurrentModeType() != 4 ? new String(Base64.decode("aHR0cHM6Ly90Lm1lL2FsZXhzdHJhbm5pa2xpdGU=", 0)) : new String(Base64.decode("aHR0cHM6Ly9zdHJhbm5pa21vZHoubWUv", 0));
-                Intent data = new Intent("android.intent.action.VIEW").setData(Uri.parse(url));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                data.addFlags(268435456);
+                Intent data = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url));
+                data.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     activity.startActivity(data);
                     return;
@@ -392,7 +378,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 24: {
                 // Scroll state 1 is SCROLL_STATE_DRAGGING; the menu does not open while the user
                 // is dragging the pager.
-                if (((ViewPager2) activity.binding.main.pager).getScrollState() != 1) {
+                if (((ViewPager2) activity.binding.main.pager).getScrollState() != ViewPager2.SCROLL_STATE_DRAGGING) {
                     boolean documentLoaded = activity.documentLoaded;
                     int selectedTabPosition = ((TabLayout) activity.binding.main.tabs).getSelectedTabPosition();
                     View menuView = LayoutInflater.from(activity).inflate(R.layout.popup_main_menu, null, false);
@@ -403,7 +389,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         missingId = R.id.btn_menu_reserved_top;
                         LinearLayout hiddenTopItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_menu_reserved_top);
                         if (hiddenTopItem != null) {
-                            hiddenTopItem.setVisibility(8);
+                            hiddenTopItem.setVisibility(View.GONE);
                             missingId = R.id.btn_menu_browse_folders;
                             LinearLayout upperItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_menu_browse_folders);
                             if (upperItem != null) {
@@ -416,14 +402,14 @@ public final class MenuClickListener implements View.OnClickListener {
                                         missingId = R.id.btn_menu_rate_app;
                                         LinearLayout hiddenLowerItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_menu_rate_app);
                                         if (hiddenLowerItem != null) {
-                                            hiddenLowerItem.setVisibility(8);
+                                            hiddenLowerItem.setVisibility(View.GONE);
                                             missingId = R.id.btn_menu_continue_reading;
                                             LinearLayout middleItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_menu_continue_reading);
                                             if (middleItem != null) {
                                                 missingId = R.id.btn_menu_share_app;
                                                 LinearLayout hiddenBottomItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_menu_share_app);
                                                 if (hiddenBottomItem != null) {
-                                                    hiddenBottomItem.setVisibility(8);
+                                                    hiddenBottomItem.setVisibility(View.GONE);
                                                     missingId = R.id.btn_menu_sort;
                                                     LinearLayout lowerItem = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.btn_menu_sort);
                                                     if (lowerItem != null) {
@@ -437,13 +423,13 @@ public final class MenuClickListener implements View.OnClickListener {
                                                                 // The premium item shows only when a document is
                                                                 // loaded and the user is not premium.
                                                                 premiumItem.setVisibility(documentLoaded && !AppPrefs.getInstance().isPremium() ? 0 : 8);
-                                                                hiddenMiddleItem.setVisibility(8);
+                                                                hiddenMiddleItem.setVisibility(View.GONE);
                                                                 premiumIcon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), AppPrefs.getInstance().isPremium() ? R.drawable.ic_menu_premium_active : R.drawable.img_book_bookshelf_pro, activity.getTheme()));
                                                                 // The tab item shows only on tabs 1 and 2.
-                                                                tabItem.setVisibility(selectedTabPosition != 2 && selectedTabPosition != 1 ? 8 : 0);
+                                                                tabItem.setVisibility(selectedTabPosition != 2 && selectedTabPosition != 1 ? View.GONE : View.VISIBLE);
                                                                 // The popup is created before the item listeners
                                                                 // because each listener receives it.
-                                                                PopupWindow popupWindow = ProgressHelper.showScrollPopup((AppCompatImageView) activity.binding.toolbar.menuButton, scrollView, true);
+                                                                PopupWindow popupWindow = ProgressHelper.showScrollPopup(activity.binding.toolbar.menuButton, scrollView, true);
                                                                 tabItem.setOnClickListener(new MainMenuClickListener(activity, popupWindow, 0));
                                                                 upperItem.setOnClickListener(new MainMenuClickListener(activity, popupWindow, 1));
                                                                 bottomItem.setOnClickListener(new MainMenuClickListener(activity, popupWindow, 2));
@@ -471,17 +457,14 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             }
             case 25: {
-                int stateCode = MainActivity.STATIC_STATE;
                 activity.showMessage(activity.getString(R.string.msg_option_unavailable));
                 return;
             }
             case 26: {
-                int stateCode = MainActivity.STATIC_STATE;
                 ProgressHelper.sendFeedbackEmail(activity);
                 return;
             }
             case 27: {
-                int stateCode = MainActivity.STATIC_STATE;
                 // The preference defaults to true when absent, and the new value is its inverse.
                 boolean scrollVolume = !AppPrefs.getInstance().prefs.getBoolean("PREF_SCROLL_VOLUME", true);
                 activity.binding.settings.volumeScrollToggle.setSelected(scrollVolume);
