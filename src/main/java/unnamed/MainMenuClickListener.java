@@ -46,37 +46,35 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                int i = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
                 // 1 is ViewPager2.SCROLL_STATE_DRAGGING, so no dialog opens while the user is
                 // dragging between pages.
-                if (((ViewPager2) activity.binding.main.pager).getScrollState() != 1) {
+                if (((ViewPager2) activity.binding.main.pager).getScrollState() != ViewPager2.SCROLL_STATE_DRAGGING) {
                     DialogManager dialogManager = DialogManager.getInstance();
                     // Closes any dialog already shown, so only one dialog is open at a time.
                     dialogManager.dismissDialog(activity);
                     View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_document_action, null, false);
-                    // i2 always holds the ID being looked up, so the failure message names the
+                    // missingId holds the ID being looked up, so the failure message names the
                     // first view that is missing.
-                    int i2 = R.id.btn_delete;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.btn_delete);
-                    if (appCompatTextView != null) {
-                        i2 = R.id.btn_share;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.btn_share);
-                        if (appCompatTextView2 != null) {
+                    int missingId = R.id.btn_delete;
+                    AppCompatTextView deleteButton = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.btn_delete);
+                    if (deleteButton != null) {
+                        missingId = R.id.btn_share;
+                        AppCompatTextView shareButton = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.btn_share);
+                        if (shareButton != null) {
                             LinearLayout layout = (LinearLayout) inflate;
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setView(layout);
-                            appCompatTextView.setOnClickListener(new ClickListener(dialogManager, 8));
-                            appCompatTextView2.setOnClickListener(new ClickListener(dialogManager, 9));
+                            deleteButton.setOnClickListener(new ClickListener(dialogManager, 8));
+                            shareButton.setOnClickListener(new ClickListener(dialogManager, 9));
                             dialogManager.showDialog(activity, builder);
                             return;
                         }
                     }
-                    ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+                    ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
                 }
                 return;
             case 1:
-                int i3 = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
                 // Without storage access, a toast is shown and no folder is opened.
                 if (activity.hasStorageAccess) {
@@ -87,7 +85,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                int i4 = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
                 // The premium check comes first. A non-premium user sees the unlock dialog even
                 // without storage access.
@@ -102,37 +99,36 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 DialogManager.getInstance().showImageDialog(activity, R.drawable.icon_dialog_premium_template, R.string.title_unlock_for_free, R.string.message_unlock_for_free, R.drawable.background_button_gradient);
                 return;
             case 3:
-                int i5 = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
                 DialogManager dialogManager = DialogManager.getInstance();
                 dialogManager.dismissDialog(activity);
                 View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_document_sort, null, false);
-                // i2 follows each lookup in order (date, name, size, group, asc, desc), so the
-                // failure message names the first missing view.
-                int i2 = R.id.radio_date;
+                // missingId follows the lookups in order (date, name, size, group, asc, desc), so
+                // the failure message names the first missing view.
+                int missingId = R.id.radio_date;
                 if ((MaterialRadioButton) ViewBindings.findChildViewById(inflate, R.id.radio_date) != null) {
                     if ((MaterialRadioButton) ViewBindings.findChildViewById(inflate, R.id.radio_name) != null) {
                         if ((MaterialRadioButton) ViewBindings.findChildViewById(inflate, R.id.radio_size) != null) {
-                            i2 = R.id.radio_group;
+                            missingId = R.id.radio_group;
                             RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(inflate, R.id.radio_group);
                             if (radioGroup != null) {
-                                i2 = R.id.radio_sort_asc;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.radio_sort_asc);
-                                if (textView3 != null) {
-                                    i2 = R.id.radio_sort_desc;
-                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.radio_sort_desc);
-                                    if (textView4 != null) {
-                                        boolean z;
+                                missingId = R.id.radio_sort_asc;
+                                TextView ascendingView = (TextView) ViewBindings.findChildViewById(inflate, R.id.radio_sort_asc);
+                                if (ascendingView != null) {
+                                    missingId = R.id.radio_sort_desc;
+                                    TextView descendingView = (TextView) ViewBindings.findChildViewById(inflate, R.id.radio_sort_desc);
+                                    if (descendingView != null) {
+                                        boolean descending;
                                         LinearLayout layout = (LinearLayout) inflate;
-                                        AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
-                                        builder2.setView(layout);
-                                        int i7 = AppPrefs.getInstance().sortType;
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                                        builder.setView(layout);
+                                        int sortType = AppPrefs.getInstance().sortType;
                                         int sortOrder = AppPrefs.getInstance().sortOrder;
                                         // sortType 0 checks date, 1 checks size and 2 checks name.
                                         // Any other value leaves no radio button checked.
-                                        if (i7 != 0) {
-                                            if (i7 != 1) {
-                                                if (i7 == 2) {
+                                        if (sortType != 0) {
+                                            if (sortType != 1) {
+                                                if (sortType == 2) {
                                                     radioGroup.check(R.id.radio_name);
                                                 }
                                             } else {
@@ -143,37 +139,35 @@ public final class MainMenuClickListener implements View.OnClickListener {
                                         }
                                         // sortOrder 1 selects ascending and -1 selects descending.
                                         // Any other value selects neither.
-                                        textView3.setSelected(sortOrder == 1);
+                                        ascendingView.setSelected(sortOrder == 1);
                                         if (sortOrder == -1) {
-                                            z = true;
+                                            descending = true;
                                         } else {
-                                            z = false;
+                                            descending = false;
                                         }
-                                        textView4.setSelected(z);
+                                        descendingView.setSelected(descending);
                                         radioGroup.setOnCheckedChangeListener(new RadioCheckListener(dialogManager));
-                                        textView3.setOnClickListener(new ClickListener(dialogManager, 3));
-                                        textView4.setOnClickListener(new ClickListener(dialogManager, 4));
-                                        dialogManager.showDialog(activity, builder2);
+                                        ascendingView.setOnClickListener(new ClickListener(dialogManager, 3));
+                                        descendingView.setOnClickListener(new ClickListener(dialogManager, 4));
+                                        dialogManager.showDialog(activity, builder);
                                         return;
                                     }
                                 }
                             }
                         } else {
-                            i2 = R.id.radio_size;
+                            missingId = R.id.radio_size;
                         }
                     } else {
-                        i2 = R.id.radio_name;
+                        missingId = R.id.radio_name;
                     }
                 }
-                ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+                ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
                 return;
             case 4:
-                int i8 = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
                 activity.handleMenuOption();
                 return;
             case 5:
-                int i9 = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
                 activity.closeMenus();
                 // The current screen is saved into screenBeforeTen before screen 10 is shown.
@@ -182,7 +176,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 activity.refreshPage();
                 return;
             case 6:
-                int i10 = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
                 // The mode is set before the switch to screen 3.
                 activity.screenThreeMode = 2;
@@ -190,21 +183,18 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 activity.showPage(3);
                 return;
             case 7:
-                i = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
                 ProgressHelper.openPlayStoreListing(activity);
                 return;
             case 8:
-                i = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
-                Intent putExtra = new Intent().setAction("android.intent.action.SEND");
+                Intent shareIntent = new Intent().setAction(Intent.ACTION_SEND);
                 String packageName = activity.getPackageName();
                 // The same package and activity extras are written under both the androidx and the
                 // support-library keys, so a reader of either key finds them.
-                putExtra.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", packageName);
-                putExtra.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", packageName);
-                // 524288 is Intent.FLAG_ACTIVITY_NEW_DOCUMENT.
-                putExtra.addFlags(524288);
+                shareIntent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", packageName);
+                shareIntent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", packageName);
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 // Unwrap the context chain to find the hosting activity, if any
                 Activity callingActivity = null;
                 Context baseContext = activity;
@@ -219,20 +209,19 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 }
                 if (callingActivity != null) {
                     ComponentName componentName = callingActivity.getComponentName();
-                    putExtra.putExtra("androidx.core.app.EXTRA_CALLING_ACTIVITY", componentName);
-                    putExtra.putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", componentName);
+                    shareIntent.putExtra("androidx.core.app.EXTRA_CALLING_ACTIVITY", componentName);
+                    shareIntent.putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", componentName);
                 }
-                putExtra.putExtra("android.intent.extra.TEXT", (CharSequence) (activity.getString(R.string.message_share_app) + "\nhttps://play.google.com/store/apps/details?id=ru.quavilio.djvureaderdocviewer"));
-                putExtra.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, (CharSequence) (activity.getString(R.string.message_share_app) + "\nhttps://play.google.com/store/apps/details?id=ru.quavilio.djvureaderdocviewer"));
+                shareIntent.setType("text/plain");
                 CharSequence chooserTitle = activity.getText(R.string.button_share);
                 try {
-                    putExtra.setAction("android.intent.action.SEND");
-                    putExtra.removeExtra("android.intent.extra.STREAM");
-                    putExtra.setClipData(null);
-                    // Clears bit 1, which is FLAG_GRANT_READ_URI_PERMISSION. A text-only share has
-                    // no stream or clip data to grant.
-                    putExtra.setFlags(putExtra.getFlags() & -2);
-                    Intent chooser = Intent.createChooser(putExtra, chooserTitle, null);
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.removeExtra(Intent.EXTRA_STREAM);
+                    shareIntent.setClipData(null);
+                    // A text-only share has no stream or clip data to grant.
+                    shareIntent.setFlags(shareIntent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    Intent chooser = Intent.createChooser(shareIntent, chooserTitle, null);
                     activity.startActivity(chooser);
                     return;
                 } catch (ActivityNotFoundException unused) {
@@ -240,7 +229,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     return;
                 }
             case 9:
-                i = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
                 // Premium users go to screen 5. Everyone else goes to screen 4, and the prices are
                 // shown there.
@@ -260,7 +248,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 activity.showPrices(billingManager.prices);
                 return;
             default:
-                i = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
                 AppPrefs instance = AppPrefs.getInstance();
                 // The in-memory list is cleared first, then the empty copy is saved, so memory and
