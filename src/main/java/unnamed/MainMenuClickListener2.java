@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 
@@ -36,13 +36,13 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
             case 0: {
                 MainActivity mainActivity = this.activity;
                 int state = MainActivity.STATIC_STATE;
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     mainActivity.requestAllFilesAccess();
                     break;
                 } else {
                     Uri parse = Uri.parse("package:" + mainActivity.getPackageName());
                     Intent intent = new Intent();
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(parse);
                     try {
                         mainActivity.settingsLauncher.launch(intent, null);
@@ -58,27 +58,27 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
                 int state = MainActivity.STATIC_STATE;
                 mainActivity.closeMenus();
                 FileCache fileCache = mainActivity.fileCache;
-                ArrayList arrayList = fileCache.items;
-                int size = arrayList.size();
+                ArrayList items = fileCache.items;
+                int size = items.size();
                 fileCache.notifyItemRangeRemoved(0, size);
-                arrayList.clear();
+                items.clear();
                 fileCache.selection.clear();
                 ProgressHelper.deleteRecursively(new File(App.instance.getApplicationContext().getFilesDir(), "cache_converted_images"));
                 mainActivity.reloadFiles();
                 break;
             }
             case 2: {
-                int previous = ((ViewPager2) ((Owner) this.activity.binding.viewerBinding.pagerContainer).pager).getCurrentItem() - 1;
+                int previous = ((ViewPager2) this.activity.binding.viewerBinding.pagerContainer.pager).getCurrentItem() - 1;
                 if (previous >= 0) {
-                    ((ViewPager2) ((Owner) this.activity.binding.viewerBinding.pagerContainer).pager).setCurrentItem(previous);
+                    ((ViewPager2) this.activity.binding.viewerBinding.pagerContainer.pager).setCurrentItem(previous);
                 }
                 break;
             }
             case 3: {
-                RecyclerView.Adapter adapter = ((ViewPager2) ((Owner) this.activity.binding.viewerBinding.pagerContainer).pager).getAdapter();
-                int next = ((ViewPager2) ((Owner) this.activity.binding.viewerBinding.pagerContainer).pager).getCurrentItem() + 1;
+                RecyclerView.Adapter adapter = ((ViewPager2) this.activity.binding.viewerBinding.pagerContainer.pager).getAdapter();
+                int next = ((ViewPager2) this.activity.binding.viewerBinding.pagerContainer.pager).getCurrentItem() + 1;
                 if (adapter != null && next < adapter.getItemCount()) {
-                    ((ViewPager2) ((Owner) this.activity.binding.viewerBinding.pagerContainer).pager).setCurrentItem(next);
+                    ((ViewPager2) this.activity.binding.viewerBinding.pagerContainer.pager).setCurrentItem(next);
                 }
                 break;
             }
@@ -140,7 +140,7 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
                 if (this.activity.binding != null && !this.activity.isFinishing()) {
                     PopupBinding popupBinding = PopupBinding.inflate(LayoutInflater.from(this.activity));
                     PopupWindow popupWindow = ProgressHelper.showScrollPopup(view, (ScrollView) popupBinding.root, false);
-                    ((LinearLayout) popupBinding.actionItem).setOnClickListener(new MainMenuClickListener(this.activity, popupWindow, 10));
+                    popupBinding.actionItem.setOnClickListener(new MainMenuClickListener(this.activity, popupWindow, 10));
                     break;
                 }
                 break;
