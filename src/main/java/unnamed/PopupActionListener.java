@@ -3,6 +3,7 @@ package unnamed;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewbinding.ViewBindings;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +39,6 @@ public final class PopupActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                MainActivity activity = this.activity;
-                int uiState = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
                 BookFile3 bookFile = file;
                 // The page range dialog is premium only; other users get the image dialog at the
@@ -56,52 +55,52 @@ public final class PopupActionListener implements View.OnClickListener {
                         String firstPath = bookFile.getFirstPath();
                         if (!TextUtils.isEmpty(firstPath)) {
 
-                            View view2 = LayoutInflater.from(activity).inflate(R.layout.dialog_convert_pages, null, false);
-                            // i always holds the ID being looked up, so a failed lookup reaches
+                            View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_convert_pages, null, false);
+                            // missingId holds the ID being looked up, so a failed lookup reaches
                             // the error below with that view's resource name.
-                            int i = R.id.txv_format_pdf;
-                            TextView firstChoiceView = (TextView) ViewBindings.findChildViewById(view2, R.id.txv_format_pdf);
+                            int missingId = R.id.txv_format_pdf;
+                            TextView firstChoiceView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.txv_format_pdf);
                             if (firstChoiceView != null) {
 
-                                i = R.id.txv_format_png;
-                                TextView secondChoiceView = (TextView) ViewBindings.findChildViewById(view2, R.id.txv_format_png);
+                                missingId = R.id.txv_format_png;
+                                TextView secondChoiceView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.txv_format_png);
                                 if (secondChoiceView != null) {
 
-                                    i = R.id.btn_dialog_left;
-                                    TextView closeView = (TextView) ViewBindings.findChildViewById(view2, R.id.btn_dialog_left);
+                                    missingId = R.id.btn_dialog_left;
+                                    TextView closeView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.btn_dialog_left);
                                     if (closeView != null) {
 
-                                        i = R.id.btn_all_pages;
-                                        LinearLayout allPagesLayout = (LinearLayout) ViewBindings.findChildViewById(view2, R.id.btn_all_pages);
+                                        missingId = R.id.btn_all_pages;
+                                        LinearLayout allPagesLayout = (LinearLayout) ViewBindings.findChildViewById(dialogView, R.id.btn_all_pages);
                                         if (allPagesLayout != null) {
 
-                                            i = R.id.btn_page_range;
-                                            LinearLayout customRangeLayout = (LinearLayout) ViewBindings.findChildViewById(view2, R.id.btn_page_range);
+                                            missingId = R.id.btn_page_range;
+                                            LinearLayout customRangeLayout = (LinearLayout) ViewBindings.findChildViewById(dialogView, R.id.btn_page_range);
                                             if (customRangeLayout != null) {
 
-                                                i = R.id.btn_dialog_right;
-                                                TextView convertView = (TextView) ViewBindings.findChildViewById(view2, R.id.btn_dialog_right);
+                                                missingId = R.id.btn_dialog_right;
+                                                TextView convertView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.btn_dialog_right);
                                                 if (convertView != null) {
 
-                                                    i = R.id.edt_page_to;
-                                                    EditText editPageMax = (EditText) ViewBindings.findChildViewById(view2, R.id.edt_page_to);
+                                                    missingId = R.id.edt_page_to;
+                                                    EditText editPageMax = (EditText) ViewBindings.findChildViewById(dialogView, R.id.edt_page_to);
                                                     if (editPageMax != null) {
 
-                                                        i = R.id.edt_page_from;
-                                                        EditText editPageMin = (EditText) ViewBindings.findChildViewById(view2, R.id.edt_page_from);
+                                                        missingId = R.id.edt_page_from;
+                                                        EditText editPageMin = (EditText) ViewBindings.findChildViewById(dialogView, R.id.edt_page_from);
                                                         if (editPageMin != null) {
 
-                                                            i = R.id.txv_total_pages_title;
-                                                            TextView titleTotalPages = (TextView) ViewBindings.findChildViewById(view2, R.id.txv_total_pages_title);
+                                                            missingId = R.id.txv_total_pages_title;
+                                                            TextView titleTotalPages = (TextView) ViewBindings.findChildViewById(dialogView, R.id.txv_total_pages_title);
                                                             if (titleTotalPages != null) {
 
-                                                                i = R.id.txv_total_pages;
-                                                                TextView totalPagesText = (TextView) ViewBindings.findChildViewById(view2, R.id.txv_total_pages);
+                                                                missingId = R.id.txv_total_pages;
+                                                                TextView totalPagesText = (TextView) ViewBindings.findChildViewById(dialogView, R.id.txv_total_pages);
                                                                 if (totalPagesText != null) {
 
                                                                     // The inflated root must be a LinearLayout or this
                                                                     // cast throws ClassCastException.
-                                                                    LinearLayout rootLayout = (LinearLayout) view2;
+                                                                    LinearLayout rootLayout = (LinearLayout) dialogView;
                                                                     // The listeners below get these views only through
                                                                     // this binding, so the field-to-view mapping must
                                                                     // stay as set here.
@@ -151,8 +150,8 @@ public final class PopupActionListener implements View.OnClickListener {
                                 }
                             }
 
-                            // Reached only when a lookup returned null; i names the missing view.
-                            ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(view2.getResources().getResourceName(i)));
+                            // Reached only after a failed lookup; missingId names the missing view.
+                            ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
                         }
                     }
                     // The premium path ends here whether or not a dialog was shown.
@@ -161,86 +160,80 @@ public final class PopupActionListener implements View.OnClickListener {
                 DialogManager.getInstance().showImageDialog(activity, R.drawable.img_premium_feature_5, R.string.premium_feature_5_title, R.string.premium_feature_5_message, R.drawable.bg_dialog_logo_secondary);
                 return;
             case 1:
-                MainActivity activity2 = this.activity;
-                int uiState2 = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
                 BookFile3 bookFile2 = file;
-                DialogManager dialogManager2 = DialogManager.getInstance();
-                dialogManager2.dismissDialog(activity2);
+                DialogManager dialogManager = DialogManager.getInstance();
+                dialogManager.dismissDialog(activity);
 
-                View inflate = LayoutInflater.from(activity2).inflate(R.layout.dialog_file_details, null, false);
-                // Same pattern as above: i2 tracks the ID being looked up for the error message.
-                int i2 = R.id.ll_file_paths;
-                ViewGroup detailsContainer = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_file_paths);
+                View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_file_details, null, false);
+                // Same pattern as above: missingId tracks the ID being looked up for the message.
+                int missingId = R.id.ll_file_paths;
+                ViewGroup detailsContainer = (LinearLayout) ViewBindings.findChildViewById(dialogView, R.id.ll_file_paths);
                 if (detailsContainer != null) {
-                    i2 = R.id.txv_file_name;
-                    TextView nameView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txv_file_name);
+                    missingId = R.id.txv_file_name;
+                    TextView nameView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.txv_file_name);
                     if (nameView != null) {
 
-                        i2 = R.id.txv_file_date;
-                        TextView dateView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txv_file_date);
+                        missingId = R.id.txv_file_date;
+                        TextView dateView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.txv_file_date);
                         if (dateView != null) {
 
-                            i2 = R.id.txv_file_size;
-                            TextView sizeView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txv_file_size);
+                            missingId = R.id.txv_file_size;
+                            TextView sizeView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.txv_file_size);
                             if (sizeView != null) {
 
-                                i2 = R.id.txv_dialog_right;
-                                TextView closeButton = (TextView) ViewBindings.findChildViewById(inflate, R.id.txv_dialog_right);
+                                missingId = R.id.txv_dialog_right;
+                                TextView closeButton = (TextView) ViewBindings.findChildViewById(dialogView, R.id.txv_dialog_right);
                                 if (closeButton != null) {
                                     // The inflated root must be a LinearLayout or this cast
                                     // throws.
-                                    LinearLayout linearLayout5 = (LinearLayout) inflate;
+                                    LinearLayout rootLayout = (LinearLayout) dialogView;
 
-                                    AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(activity2);
-                                    alertDialogBuilder2.setView(linearLayout5);
-                                    closeButton.setOnClickListener(new ClickListener(dialogManager2, 11));
+                                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+                                    alertDialogBuilder.setView(rootLayout);
+                                    closeButton.setOnClickListener(new ClickListener(dialogManager, 11));
                                     nameView.setText(bookFile2.getFilename());
                                     sizeView.setText(SizeFormatter.format(bookFile2.getSize()));
                                     dateView.setText(bookFile2.getModifiedDateString(0));
                                     List<BookFile3.BookFileDetail> details = bookFile2.getDetails();
                                     // One row per detail, numbered from 1: the third reads "№3:
                                     // path". An empty list adds no rows.
-                                    for (int i4 = 0; i4 < details.size(); i4++) {
-                                        BookFile3.BookFileDetail data = details.get(i4);
-                                        TextView textView9 = new TextView(activity2);
-                                        textView9.setTextColor(activity2.getColor(R.color.file_path_text));
+                                    for (int i = 0; i < details.size(); i++) {
+                                        BookFile3.BookFileDetail data = details.get(i);
+                                        TextView pathView = new TextView(activity);
+                                        pathView.setTextColor(activity.getColor(R.color.file_path_text));
                                         // Unit 2 is scale-independent pixels, so the 14 follows
                                         // the user's font scale.
-                                        textView9.setTextSize(2, 14.0f);
-                                        textView9.setTextDirection(5);
-                                        textView9.setTextAlignment(1);
-                                        textView9.setTextIsSelectable(true);
-                                        textView9.setText(String.format(Locale.getDefault(), "№%d: %s", new Object[]{Integer.valueOf(i4 + 1), data.getFilepath()}));
+                                        pathView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+                                        pathView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
+                                        pathView.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
+                                        pathView.setTextIsSelectable(true);
+                                        pathView.setText(String.format(Locale.getDefault(), "№%d: %s", new Object[]{Integer.valueOf(i + 1), data.getFilepath()}));
                                         // Rows fill the width (-1), wrap their height (-2) and sit
                                         // 4 dp below the previous one.
-                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         params.topMargin = ProgressHelper.dpToPx(4);
-                                        textView9.setLayoutParams(params);
-                                        detailsContainer.addView(textView9);
+                                        pathView.setLayoutParams(params);
+                                        detailsContainer.addView(pathView);
                                     }
-                                    dialogManager2.showDialog(activity2, alertDialogBuilder2);
+                                    dialogManager.showDialog(activity, alertDialogBuilder);
                                     return;
                                 }
                             }
                         }
                     }
                 }
-                ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+                ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
                 return;
             case 2:
-                MainActivity activity3 = this.activity;
-                int uiState3 = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
                 // Only the first path of the file is opened.
-                activity3.openFile(file.getFirstPath());
+                activity.openFile(file.getFirstPath());
                 return;
             default:
-                MainActivity activity4 = this.activity;
-                int uiState4 = MainActivity.STATIC_STATE;
                 popupWindow.dismiss();
                 BookFile3 bookFile3 = file;
-                ActivityPagerAdapter pagerAdapter = activity4.pagerAdapter;
+                ActivityPagerAdapter pagerAdapter = activity.pagerAdapter;
                 // List 1 is edited in place and set back; if it is null nothing is removed but the
                 // message still shows.
                 List list = pagerAdapter.getList(1);
@@ -248,7 +241,7 @@ public final class PopupActionListener implements View.OnClickListener {
                     ((ArrayList) list).remove(bookFile3);
                     pagerAdapter.setList(1, list);
                 }
-                activity4.binding.notifier.showMessage(R.string.removed_from_list);
+                activity.binding.notifier.showMessage(R.string.removed_from_list);
         }
     }
 }
