@@ -45,11 +45,8 @@ public final class MainActivityCallback implements ActivityResultCallback, TabLa
      */
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
-        int kind = this.kind;
-        MainActivity activity = this.activity;
         switch (kind) {
             case 9: {
-                int count = MainActivity.STATIC_STATE;
                 ImageView imageView = new ImageView(activity);
                 imageView.setImageResource(R.drawable.ic_tab_dot);
                 int padding = ProgressHelper.dpToPx(6);
@@ -61,7 +58,6 @@ public final class MainActivityCallback implements ActivityResultCallback, TabLa
                 return;
             }
             default: {
-                int count = MainActivity.STATIC_STATE;
                 View root = LayoutInflater.from(activity).inflate(R.layout.item_main_tab, null, false);
                 // id of the child view that is checked next, reported if it is missing
                 int missingId = R.id.img_tab_icon;
@@ -111,12 +107,9 @@ public final class MainActivityCallback implements ActivityResultCallback, TabLa
      */
     @Override
     public void onActivityResult(Object object) {
-        int kind = this.kind;
-        MainActivity activity = this.activity;
         switch (kind) {
             case 1: {
                 Uri uri = (Uri) object;
-                int count = MainActivity.STATIC_STATE;
                 // A null Uri opens nothing.
                 if (uri != null) {
                     String type = activity.getContentResolver().getType(uri);
@@ -127,25 +120,21 @@ public final class MainActivityCallback implements ActivityResultCallback, TabLa
             // Kinds 2 to 4 ignore the result value and only refresh.
             case 2: {
                 ActivityResult activityResult = (ActivityResult) object;
-                int count = MainActivity.STATIC_STATE;
                 activity.refreshAfterResult();
                 break;
             }
             case 3: {
                 ActivityResult activityResult = (ActivityResult) object;
-                int count = MainActivity.STATIC_STATE;
                 activity.refreshAfterResult();
                 break;
             }
             case 4: {
                 Boolean granted = (Boolean) object;
-                int count = MainActivity.STATIC_STATE;
                 activity.refreshAfterResult();
                 break;
             }
             case 5: {
                 String path = (String) object;
-                int count = MainActivity.STATIC_STATE;
                 if (!TextUtils.isEmpty(path)) {
                     // Only the part after the last slash is tested, and the test is
                     // case-sensitive. So "a.djvu.bak" passes, while "A.DJVU" and "x.djvu/a.pdf"
@@ -160,7 +149,6 @@ public final class MainActivityCallback implements ActivityResultCallback, TabLa
             }
             case 6: {
                 String path = (String) object;
-                int count = MainActivity.STATIC_STATE;
                 if (!TextUtils.isEmpty(path)) {
                     // Detaching the old task's listener keeps a late result from an earlier
                     // request from reaching the activity.
@@ -192,7 +180,6 @@ public final class MainActivityCallback implements ActivityResultCallback, TabLa
             }
             case 7: {
                 String text = (String) object;
-                int count = MainActivity.STATIC_STATE;
                 if (!TextUtils.isEmpty(text)) {
                     SearchHistoryAdapter adapter = activity.filterAdapter;
                     ArrayList items = adapter.items;
@@ -218,7 +205,6 @@ public final class MainActivityCallback implements ActivityResultCallback, TabLa
             // saved list size.
             default: {
                 String text = (String) object;
-                int count = MainActivity.STATIC_STATE;
                 if (!TextUtils.isEmpty(text)) {
                     SearchHistoryAdapter adapter = activity.excludeAdapter;
                     ArrayList items = adapter.items;
