@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -11,16 +13,15 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +48,6 @@ public final class TaskRunnable2 implements Runnable {
 
    @Override
    public final void run() {
-      int kind = this.kind;
-      BookFile3 file = null;
-      Object second = this.second;
-      Object first = this.first;
       switch(kind) {
          case 1: {
             InformationPanelBinding panel = (InformationPanelBinding) first;
@@ -79,7 +76,7 @@ public final class TaskRunnable2 implements Runnable {
             if(request != null) {
                String sha1 = task.sha1;
                MainActivity activity = request.activity;
-               ((LinearLayout) activity.binding.progressLayout.root).setVisibility(8);
+               activity.binding.progressLayout.root.setVisibility(View.GONE);
                MediaScannerConnection.scanFile(activity, new String[]{request.url}, null, null);
                AppUtils.showToast(activity, R.string.file_copied, 1);
                ActivityPagerAdapter adapter = activity.pagerAdapter;
@@ -146,32 +143,32 @@ public final class TaskRunnable2 implements Runnable {
             DjvuViewer viewer = (DjvuViewer) first;
             ArrowLocator locator = (ArrowLocator) second;
             if(viewer.views != null) {
-               View view = ((LayoutInflater) viewer.getContext().getSystemService("layout_inflater")).inflate(R.layout.popup_text_selection, null);
-               int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+               View view = ((LayoutInflater) viewer.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_text_selection, null);
+               int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                view.measure(measureSpec, measureSpec);
-               viewer.popup = new PopupWindow(view, -2, -2, true);
-               View forwardButton = (AppCompatImageView) view.findViewById(R.id.img_selection_forward);
-               View backButton = (AppCompatImageView) view.findViewById(R.id.img_selection_back);
-               View actionView1 = (TextView) view.findViewById(R.id.txv_selection_copy);
-               View actionView5 = (TextView) view.findViewById(R.id.txv_selection_highlight);
-               View actionView2 = (TextView) view.findViewById(R.id.txv_selection_note);
-               View actionView3 = (TextView) view.findViewById(R.id.txv_selection_translate);
-               View actionView4 = (TextView) view.findViewById(R.id.txv_selection_share);
-               View actionView0 = (TextView) view.findViewById(R.id.txv_selection_search);
+               viewer.popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+               View forwardButton = view.findViewById(R.id.img_selection_forward);
+               View backButton = view.findViewById(R.id.img_selection_back);
+               View copyView = view.findViewById(R.id.txv_selection_copy);
+               View highlightView = view.findViewById(R.id.txv_selection_highlight);
+               View noteView = view.findViewById(R.id.txv_selection_note);
+               View translateView = view.findViewById(R.id.txv_selection_translate);
+               View shareView = view.findViewById(R.id.txv_selection_share);
+               View searchView = view.findViewById(R.id.txv_selection_search);
                LinearLayout firstPanel = (LinearLayout) view.findViewById(R.id.ll_selection_first);
                LinearLayout secondPanel = (LinearLayout) view.findViewById(R.id.ll_selection_second);
                forwardButton.setOnClickListener(new ToggleClickListener(firstPanel, secondPanel, 2));
                backButton.setOnClickListener(new ToggleClickListener(secondPanel, firstPanel, 3));
-               actionView0.setOnClickListener(new ActionClickListener(viewer, locator, 0));
-               actionView1.setOnClickListener(new ActionClickListener(viewer, locator, 1));
-               actionView2.setOnClickListener(new ActionClickListener(viewer, locator, 2));
-               actionView3.setOnClickListener(new ActionClickListener(viewer, locator, 3));
-               actionView4.setOnClickListener(new ActionClickListener(viewer, locator, 4));
-               actionView5.setOnClickListener(new ActionClickListener(viewer, locator, 5));
+               searchView.setOnClickListener(new ActionClickListener(viewer, locator, 0));
+               copyView.setOnClickListener(new ActionClickListener(viewer, locator, 1));
+               noteView.setOnClickListener(new ActionClickListener(viewer, locator, 2));
+               translateView.setOnClickListener(new ActionClickListener(viewer, locator, 3));
+               shareView.setOnClickListener(new ActionClickListener(viewer, locator, 4));
+               highlightView.setOnClickListener(new ActionClickListener(viewer, locator, 5));
                viewer.popup.setOnDismissListener(new DismissListener2(viewer, secondPanel, firstPanel, 1));
                int sdkInt = Build.VERSION.SDK_INT;
                PopupWindow window = viewer.popup;
-               if(sdkInt >= 29) {
+               if(sdkInt >= Build.VERSION_CODES.Q) {
                   PopupHelper.configure(window);
                }
                else {
@@ -199,8 +196,8 @@ public final class TaskRunnable2 implements Runnable {
                results.add(page);
                adapter.insertAt(results.size() - 1);
                viewer.updatePageCounter();
-               ((RecyclerView) ((SearchHistoryBinding) viewer.views.searchBinding).recyclerView).setVisibility(0);
-               ((LinearLayout) ((SearchHistoryBinding) viewer.views.searchBinding).emptyLayout).setVisibility(8);
+               viewer.views.searchBinding.recyclerView.setVisibility(View.VISIBLE);
+               viewer.views.searchBinding.emptyLayout.setVisibility(View.GONE);
             }
 
             return;
@@ -246,7 +243,7 @@ public final class TaskRunnable2 implements Runnable {
                float y = icon.getY();
                Path path = new Path();
                path.moveTo(x, y);
-               if(searchingFiles.getContext().getResources().getConfiguration().orientation == 1) {
+               if(searchingFiles.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                   path.lineTo(0.2f * width, 0.35f * height);
                   path.lineTo(0.8f * width, 0.35f * height);
                }
@@ -259,8 +256,8 @@ public final class TaskRunnable2 implements Runnable {
                ObjectAnimator animator = ObjectAnimator.ofFloat(icon, FrameLayout.X, FrameLayout.Y, path);
                animator.setDuration(3000L);
                animator.setInterpolator(searchingFiles.interpolator);
-               animator.setRepeatCount(-1);
-               animator.setRepeatMode(1);
+               animator.setRepeatCount(ValueAnimator.INFINITE);
+               animator.setRepeatMode(ValueAnimator.RESTART);
                animator.start();
                searchingFiles.currentAnimator = animator;
             }
