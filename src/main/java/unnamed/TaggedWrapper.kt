@@ -5,11 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSpinner
-import androidx.viewpager2.widget.ViewPager2
-
-import com.google.android.material.progressindicator.CircularProgressIndicator
 
 /**
  * kind selects which interface methods are meaningful. Each method casts target to the type its
@@ -23,48 +19,48 @@ class TaggedWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
         }
     }
     constructor(
-        language: LinearLayout, 
-        extras: AppCompatSpinner, 
-        cmake: TextView, 
-        bazel: TextView, 
-        swc: TextView
-    ) : this(6, extras)
+        layout: LinearLayout, 
+        spinner: AppCompatSpinner, 
+        keyView: TextView, 
+        cancelView: TextView, 
+        applyView: TextView
+    ) : this(6, spinner)
 
     override fun applyBitmap(bitmap: Bitmap?) {
-        val size = this.target as PreviewViewHolder
+        val holder = this.target as PreviewViewHolder
         if (bitmap != null) {
-            size.showBitmap(bitmap)
+            holder.showBitmap(bitmap)
         } else {
-            size.showIconPlaceholder()
+            holder.showIconPlaceholder()
         }
         // Progress is hidden and the preview task cancelled whether or not a bitmap arrived.
-        size.hideProgress()
-        size.cancelPreviewTask()
+        holder.hideProgress()
+        holder.cancelPreviewTask()
     }
 
     override fun showProgress() {
-        val size = this.target as PreviewViewHolder
-        size.showBitmap(null)
-        when (size.bindingType) {
+        val holder = this.target as PreviewViewHolder
+        holder.showBitmap(null)
+        when (holder.bindingType) {
             0 -> {
-                val size = size.binding as AppCompatTextBinding
-                (size.iconView as AppCompatImageView).setVisibility(4)
-                (size.previewView as AppCompatImageView).setVisibility(4)
-                (size.progressView as CircularProgressIndicator).setVisibility(0)
+                val binding = holder.binding as AppCompatTextBinding
+                binding.iconView.setVisibility(View.INVISIBLE)
+                binding.previewView.setVisibility(View.INVISIBLE)
+                binding.progressView.setVisibility(View.VISIBLE)
             }
             else -> {
-                val size = size.binding as TextViewBinding
-                (size.iconView as AppCompatImageView).setVisibility(4)
-                (size.previewView as AppCompatImageView).setVisibility(4)
-                (size.progressView as CircularProgressIndicator).setVisibility(0)
+                val binding = holder.binding as TextViewBinding
+                binding.iconView.setVisibility(View.INVISIBLE)
+                binding.previewView.setVisibility(View.INVISIBLE)
+                binding.progressView.setVisibility(View.VISIBLE)
             }
         }
     }
 
     override fun clearContent() {
-        val size = this.target as PreviewViewHolder
-        size.showIconPlaceholder()
-        size.cancelPreviewTask()
-        size.hideProgress()
+        val holder = this.target as PreviewViewHolder
+        holder.showIconPlaceholder()
+        holder.cancelPreviewTask()
+        holder.hideProgress()
     }
 }
