@@ -5,14 +5,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.google.android.material.textfield.TextInputEditText;
-
-import java.lang.ref.WeakReference;
 
 import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
@@ -42,17 +38,17 @@ public class SearchCallback implements BillingClientStateListener {
     public void updateEmptyState() {
         DjvuViewer djvuViewer = (DjvuViewer) this.target;
         if (djvuViewer.searchAdapter.results.size() > 0) {
-            ((RecyclerView) ((SearchHistoryBinding) djvuViewer.views.searchBinding).recyclerView).setVisibility(0);
-            ((LinearLayout) ((SearchHistoryBinding) djvuViewer.views.searchBinding).emptyLayout).setVisibility(8);
+            djvuViewer.views.searchBinding.recyclerView.setVisibility(View.VISIBLE);
+            djvuViewer.views.searchBinding.emptyLayout.setVisibility(View.GONE);
         } else {
-            ((RecyclerView) ((SearchHistoryBinding) djvuViewer.views.searchBinding).recyclerView).setVisibility(4);
-            ((LinearLayout) ((SearchHistoryBinding) djvuViewer.views.searchBinding).emptyLayout).setVisibility(0);
-            ((AppCompatTextView) ((SearchHistoryBinding) djvuViewer.views.searchBinding).view).setText(R.string.search_no_results);
+            djvuViewer.views.searchBinding.recyclerView.setVisibility(View.INVISIBLE);
+            djvuViewer.views.searchBinding.emptyLayout.setVisibility(View.VISIBLE);
+            ((AppCompatTextView) djvuViewer.views.searchBinding.view).setText(R.string.search_no_results);
         }
-        PageLoader2 iAdAsset = djvuViewer.pageLoader;
-        if (iAdAsset != null) {
-            iAdAsset.callback = null;
-            ((WeakReference) iAdAsset.listenerRef).clear();
+        PageLoader2 pageLoader = djvuViewer.pageLoader;
+        if (pageLoader != null) {
+            pageLoader.callback = null;
+            pageLoader.listenerRef.clear();
             djvuViewer.pageLoader = null;
         }
     }

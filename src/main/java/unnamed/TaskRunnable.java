@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.github.obriza.debuglogger.ui.DebugLogger;
@@ -18,9 +20,9 @@ public final class TaskRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public TaskRunnable(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -57,12 +59,12 @@ public final class TaskRunnable implements Runnable {
                 throw null;
             }
             RecyclerView recyclerView = (RecyclerView) informationPanelBinding.recycler;
-            LogAdapter logAdapter2 = logger.adapter;
-            if (logAdapter2 == null) {
+            LogAdapter logAdapter = logger.adapter;
+            if (logAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("logAdapter");
                 throw null;
             }
-            recyclerView.scrollToPosition(((ArrayList) logAdapter2.items).size() - 1);
+            recyclerView.scrollToPosition(((ArrayList) logAdapter.items).size() - 1);
             LogBuffer buffer = provider.buffer();
             // Only the entries handed to the adapter leave the buffer, under the list's monitor;
             // entries logged since the copy stay for the next flush.
@@ -81,10 +83,10 @@ public final class TaskRunnable implements Runnable {
                 flushPendingLogs();
                 return;
             case 5:
-                ViewerBinding preferenceStore = ((DjvuViewer) this.target).views;
-                // 8 is View.GONE. With no views set, nothing happens.
-                if (preferenceStore != null) {
-                    ((ReaderBinding) preferenceStore.readerBinding).root.setVisibility(8);
+                ViewerBinding views = ((DjvuViewer) this.target).views;
+                // With no views set, nothing happens.
+                if (views != null) {
+                    views.readerBinding.root.setVisibility(View.GONE);
                     return;
                 }
                 return;

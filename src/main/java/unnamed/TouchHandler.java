@@ -18,22 +18,20 @@ public final class TouchHandler implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        int type = this.type;
-        Object target = this.target;
         switch (type) {
             case 0: {
                 DjvuViewer djvuViewer = (DjvuViewer) target;
                 djvuViewer.gestureDetector.onTouchEvent(motionEvent);
                 Handler handler = djvuViewer.handler;
                 handler.removeCallbacks(djvuViewer.hideControls);
-                if (action != 0) {
-                    if (action == 1) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP) {
                         handler.postDelayed(djvuViewer.hideControls, 1000L);
                         view.performClick();
                     }
                 } else {
-                    ((ReaderBinding) djvuViewer.views.readerBinding).brightnessLayout.setVisibility(0);
-                    ((ReaderBinding) djvuViewer.views.readerBinding).brightnessText.setText(String.valueOf((int) (djvuViewer.brightness * 100.0f)));
+                    djvuViewer.views.readerBinding.brightnessLayout.setVisibility(View.VISIBLE);
+                    djvuViewer.views.readerBinding.brightnessText.setText(String.valueOf((int) (djvuViewer.brightness * 100.0f)));
                 }
                 return true;
             }
