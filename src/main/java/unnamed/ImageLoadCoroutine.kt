@@ -10,11 +10,11 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun loadBookInfoStep(
     outer: DocumentScanner,
-    filePath: DetailEntry,
+    entry: DetailEntry,
 ) {
     // Once the list holds three or more entries, each add that leaves it at that size or above
     // triggers an update on the main thread.
-    outer.queuedItems.add(filePath)
+    outer.queuedItems.add(entry)
     if (outer.queuedItems.size >= 3) {
         // 更新条目
         withContext(Dispatchers.Main) {
@@ -32,13 +32,13 @@ fun launchThumbnail(scope: CoroutineScope, file: File, holder: ThumbnailLoader):
     scope.launch(Dispatchers.IO) { loadThumbnailForFile(holder, file) }
 
 internal suspend fun loadThumbnailForFile(
-    self: ThumbnailLoader,
+    holder: ThumbnailLoader,
     file: File,
 ) {
     var thumb = when {
         // The first primary extension goes through loadThumbnail. Other supported ones decode at a
         // sixth of the screen size, e.g. 1080x1920 gives 180x320.
-        PRIMARY_EXTENSIONS[0] == FileUtil.getExtension(file) -> self.loadThumbnail(file.absolutePath)
+        PRIMARY_EXTENSIONS[0] == FileUtil.getExtension(file) -> holder.loadThumbnail(file.absolutePath)
         FileUtil.getExtension(file) in SUPPORTED_EXTENSIONS ->
             BitmapDecoder.decodeFile(
                 ScreenMetrics.getScreenWidth() / 6,
@@ -51,7 +51,7 @@ internal suspend fun loadThumbnailForFile(
     // Unsupported files give null, so the view is left untouched.
     thumb?.let {
         withContext(Dispatchers.Main) {
-            self.setThumbnail(it)
+            holder.setThumbnail(it)
         }
     }
 }

@@ -50,7 +50,7 @@ public abstract class IntentExtras {
    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback handler) {
       // Priority 1000000 is PRIORITY_OVERLAY, so this handler runs before default-priority
       // callbacks.
-      dispatcher.registerOnBackInvokedCallback(1000000, handler);
+      dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, handler);
    }
 
    public static Serializable getInitFiles(Intent intent) {

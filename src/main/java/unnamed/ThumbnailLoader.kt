@@ -18,10 +18,10 @@ class ThumbnailLoader(
     var loadJob: Job? = null
 
     /** The cached cover of the book at the path, if the library has one. */
-    fun loadThumbnail(paidPathParam: String): Bitmap? {
-        val paidPathName = FileKeys.keyFor(paidPathParam) ?: return null
+    fun loadThumbnail(path: String): Bitmap? {
+        val key = FileKeys.keyFor(path) ?: return null
         // A file that is not found yields null rather than an exception.
-        val documentFile = FileFinder.findPreviewFile(App.instance, paidPathName)
+        val documentFile = FileFinder.findPreviewFile(App.instance, key)
         if (!documentFile.exists()) return null
         // Asks for one sixth of each screen dimension. For example, a 1080x1920 screen gives
         // 180x320.
