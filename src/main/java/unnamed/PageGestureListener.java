@@ -11,7 +11,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
-import android.widget.OverScroller;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -77,7 +76,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
         // Any running fling stops as soon as a finger touches down. Returning true keeps the rest
         // of the gesture coming to the detector.
         defaultScroller.flinging = false;
-        ((OverScroller) defaultScroller.overScroller).forceFinished(true);
+        defaultScroller.overScroller.forceFinished(true);
         return true;
     }
 
@@ -95,13 +94,13 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
         if (!djvuView.pageFling) {
             int currentXOffset = (int) djvuView.getCurrentXOffset();
             int currentYOffset = (int) djvuView.getCurrentYOffset();
-            DjvuPageLayout anyLayoutManager = djvuView.documentState;
+            DjvuPageLayout pageLayout = djvuView.documentState;
             if (djvuView.swipeVertical) {
-                minX = -(anyLayoutManager.getFitSize().width * djvuView.zoom - djvuView.getWidth());
-                minY = -(anyLayoutManager.scaledLength(djvuView.getZoom()) - djvuView.getHeight());
+                minX = -(pageLayout.getFitSize().width * djvuView.zoom - djvuView.getWidth());
+                minY = -(pageLayout.scaledLength(djvuView.getZoom()) - djvuView.getHeight());
             } else {
-                minX = -(anyLayoutManager.scaledLength(djvuView.getZoom()) - djvuView.getWidth());
-                minY = -(anyLayoutManager.getFitSize().height * djvuView.zoom - djvuView.getHeight());
+                minX = -(pageLayout.scaledLength(djvuView.getZoom()) - djvuView.getWidth());
+                minY = -(pageLayout.getFitSize().height * djvuView.zoom - djvuView.getHeight());
             }
             this.scroller.startFling(currentXOffset, currentYOffset, (int) velocityX, (int) velocityY, (int) minX, 0, (int) minY, 0);
             return true;
@@ -120,16 +119,16 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
         }
         if (withinBounds) {
             // The current page is larger than the screen: fling inside its bounds
-            int currentXOffset2 = (int) djvuView.getCurrentXOffset();
-            int currentYOffset2 = (int) djvuView.getCurrentYOffset();
-            DjvuPageLayout anyLayoutManager2 = djvuView.documentState;
-            float pageOffset2 = -anyLayoutManager2.getPageOffset(djvuView.getCurrentPage(), djvuView.getZoom());
-            float pageEnd2 = pageOffset2 - anyLayoutManager2.getPageLength(djvuView.getCurrentPage(), djvuView.getZoom());
+            int currentXOffset = (int) djvuView.getCurrentXOffset();
+            int currentYOffset = (int) djvuView.getCurrentYOffset();
+            DjvuPageLayout pageLayout = djvuView.documentState;
+            float pageOffset2 = -pageLayout.getPageOffset(djvuView.getCurrentPage(), djvuView.getZoom());
+            float pageEnd2 = pageOffset2 - pageLayout.getPageLength(djvuView.getCurrentPage(), djvuView.getZoom());
             // The variables are reused as fling maxima. Vertically, pageOffset becomes the Y
             // maximum (page start) and pageOffset2 becomes the X maximum 0. Horizontally,
             // pageOffset2 stays the X maximum and pageOffset becomes 0.
             if (djvuView.swipeVertical) {
-                minX = -(anyLayoutManager2.getFitSize().width * djvuView.zoom - djvuView.getWidth());
+                minX = -(pageLayout.getFitSize().width * djvuView.zoom - djvuView.getWidth());
                 // The page end plus the screen length lets the page bottom reach the screen bottom
                 // and no further.
                 minY = pageEnd2 + djvuView.getHeight();
@@ -137,10 +136,10 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                 pageOffset2 = 0.0f;
             } else {
                 minX = pageEnd2 + djvuView.getWidth();
-                minY = -(anyLayoutManager2.getFitSize().height * djvuView.zoom - djvuView.getHeight());
+                minY = -(pageLayout.getFitSize().height * djvuView.zoom - djvuView.getHeight());
                 pageOffset = 0.0f;
             }
-            this.scroller.startFling(currentXOffset2, currentYOffset2, (int) velocityX, (int) velocityY, (int) minX, (int) pageOffset2, (int) minY, (int) pageOffset);
+            this.scroller.startFling(currentXOffset, currentYOffset, (int) velocityX, (int) velocityY, (int) minX, (int) pageOffset2, (int) minY, (int) pageOffset);
         } else {
             float absVelocityX = Math.abs(velocityX);
             float absVelocityY = Math.abs(velocityY);
@@ -166,7 +165,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                 int targetPage = Math.max(0, Math.min(djvuView.getPageCount() - 1, predictedPage + direction));
                 float offset = djvuView.getPageOffset(targetPage, djvuView.getPageVisibility(targetPage));
                 ActionBuilder actionScroller = this.scroller;
-                PdfView djvuView2 = (PdfView) actionScroller.view;
+                PdfView djvuView2 = actionScroller.view;
                 if (djvuView2.swipeVertical) {
                     actionScroller.animateY(djvuView2.getCurrentYOffset(), -offset);
                 } else {
@@ -207,19 +206,19 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
         // The new selector is added as a child even when the press misses every page or letter; it
         // then selects nothing.
         if (djvuView.selector == null) {
-            ArrowLocator arrowLocator2 = new ArrowLocator(djvuView);
-            djvuView.selector = arrowLocator2;
-            PdfView view = arrowLocator2.parent;
+            ArrowLocator selector = new ArrowLocator(djvuView);
+            djvuView.selector = selector;
+            PdfView view = selector.parent;
             int page = view.getPageAt(x, y);
             if (page != -1) {
-                SelectionRange sr = arrowLocator2.start;
+                SelectionRange sr = selector.start;
                 sr.page = page;
-                SelectionRange sr2 = arrowLocator2.end;
+                SelectionRange sr2 = selector.end;
                 sr2.page = page;
-                LineSegment segment = arrowLocator2.loadLetters(page);
+                LineSegment segment = selector.loadLetters(page);
                 if (segment != null) {
                     List<SelectionLetter> sls = (List<SelectionLetter>) segment.letters;
-                    arrowLocator2.letterMap.put(page, segment);
+                    selector.letterMap.put(page, segment);
                     int segmentPage = segment.page;
                     int line = -1;
                     int selCharIndex = -1;
@@ -286,7 +285,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                                 } catch (Exception ignored) {}
                             }
                         }
-                        arrowLocator2.updateArrows();
+                        selector.updateArrows();
                     }
                     if (sr.index >= 0 && sr2.index >= 0) {
                         djvuView.updateViewerPosition(true);
@@ -520,12 +519,12 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
         if (!this.touchEnabled) {
             return false;
         }
-        // 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. getAction() is not masked, so
+        // getAction() is not masked, so
         // pointer-indexed multi-touch actions never match these values.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.lastTouchPoint.set((int) event.getX(), (int) event.getY());
         }
-        if (event.getAction() != 2) {
+        if (event.getAction() != MotionEvent.ACTION_MOVE) {
             event.getAction();
         }
         // The scale detector runs first. The gesture detector call is the left operand of ||, so
@@ -534,7 +533,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
         boolean gestureHandled = this.gestureDetector.onTouchEvent(event) || scaleHandled;
         // This runs after the detectors, so any onFling on this up event has already set the
         // flinging flags. Pages are always reloaded; snapping happens only without a fling.
-        if (event.getAction() == 1 && this.scrolling) {
+        if (event.getAction() == MotionEvent.ACTION_UP && this.scrolling) {
             this.scrolling = false;
             ActionBuilder actionScroller = this.scroller;
             if (!actionScroller.flinging && !actionScroller.animating) {
