@@ -35,7 +35,6 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     mainActivity.requestAllFilesAccess();
                     break;
@@ -55,7 +54,6 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.closeMenus();
                 FileCache fileCache = mainActivity.fileCache;
                 ArrayList items = fileCache.items;
@@ -84,37 +82,31 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
             }
             case 4: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 5));
                 break;
             }
             case 5: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 18));
                 break;
             }
             case 6: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.openSection(2);
                 break;
             }
             case 7: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.openSection(3);
                 break;
             }
             case 8: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.openSection(4);
                 break;
             }
             case 9: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 AppPrefs.getInstance().putBoolean("PREF_SHOW_ONBOARDING", Boolean.FALSE);
                 if (!AppPrefs.getInstance().isPremium()) {
                     mainActivity.showPremiumOffer();
@@ -146,55 +138,46 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
                 break;
             case 15: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 4));
                 break;
             }
             case 16: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 13));
                 break;
             }
             case 17: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 3));
                 break;
             }
             case 18: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 15));
                 break;
             }
             case 19: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 17));
                 break;
             }
             case 20: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 2));
                 break;
             }
             case 21: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 19));
                 break;
             }
             case 22: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 1));
                 break;
             }
             case 23: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 if (!AppPrefs.getInstance().isPremium()) {
                     mainActivity.closeMenus();
                     mainActivity.purchaseReturnPage = mainActivity.currentPage;
@@ -212,32 +195,26 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
             }
             case 24: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.setSearchMode(false);
                 break;
             }
             case 25: {
-                int state = MainActivity.STATIC_STATE;
                 DialogManager.getInstance().showTextImageDialog(this.activity, R.drawable.img_premium_feature_2, R.string.premium_feature_2_title, R.string.premium_feature_2_message, R.drawable.bg_dialog_logo_primary);
                 break;
             }
             case 26: {
-                int state = MainActivity.STATIC_STATE;
                 DialogManager.getInstance().showTextImageDialog(this.activity, R.drawable.img_premium_feature_1, R.string.premium_feature_1_title, R.string.premium_feature_1_message, R.drawable.bg_dialog_logo_primary);
                 break;
             }
             case 27: {
-                int state = MainActivity.STATIC_STATE;
                 DialogManager.getInstance().showTextImageDialog(this.activity, R.drawable.img_premium_feature_3, R.string.premium_feature_3_title, R.string.premium_feature_3_message, R.drawable.bg_dialog_logo_secondary);
                 break;
             }
             case 28: {
-                int state = MainActivity.STATIC_STATE;
                 DialogManager.getInstance().showTextImageDialog(this.activity, R.drawable.img_premium_feature_4, R.string.premium_feature_4_title, R.string.premium_feature_4_message, R.drawable.bg_dialog_logo_secondary);
                 break;
             }
             default: {
-                int state = MainActivity.STATIC_STATE;
                 DialogManager.getInstance().showTextImageDialog(this.activity, R.drawable.img_premium_feature_5, R.string.premium_feature_5_title, R.string.premium_feature_5_message, R.drawable.bg_dialog_logo_secondary);
                 break;
             }
