@@ -89,12 +89,12 @@ public abstract class ProgressHelper {
 
     /**
      * The content is measured with no constraints to get its natural size. The popup is focusable
-     * when isHoldingObj is true, and closes on outside touches only when it is not.
+     * when focusable is true, and closes on outside touches only when it is not.
      */
-    public static final PopupWindow showScrollPopup(View anchor, ScrollView ph, boolean isHoldingObj) {
+    public static final PopupWindow showScrollPopup(View anchor, ScrollView content, boolean focusable) {
         anchor.getClass();
-        ph.getClass();
-        ph.measure(
+        content.getClass();
+        content.measure(
                 View.MeasureSpec.makeMeasureSpec(
                         0,
                         View.MeasureSpec.UNSPECIFIED),
@@ -102,24 +102,24 @@ public abstract class ProgressHelper {
                         0,
                         View.MeasureSpec.UNSPECIFIED));
         PopupWindow pw =
-                new PopupWindow(ph,
+                new PopupWindow(content,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
-                        isHoldingObj);
+                        focusable);
 
         pw.setElevation(dpToPx(4));
-        if (!isHoldingObj) {
+        if (!focusable) {
             pw.setOutsideTouchable(true);
         }
         // Height is capped at the screen height minus 100dp. The width stays the measured width.
         pw.setHeight(Math.min(
             ScreenMetrics.getScreenHeight() - dpToPx(100),
-            ph.getMeasuredHeight()
+            content.getMeasuredHeight()
         ));
-        pw.setWidth(ph.getMeasuredWidth());
+        pw.setWidth(content.getMeasuredWidth());
         WindowInsetsCompat wis = ViewCompat.getRootWindowInsets(anchor);
         // Insets type 8 is the IME
-        boolean isImeShown = wis != null && wis.isVisible(8);
+        boolean isImeShown = wis != null && wis.isVisible(WindowInsetsCompat.Type.ime());
         // An anchor in the right half shifts the popup left by the anchor width, otherwise 8dp
         // right. An anchor in the lower half, or a visible keyboard, puts the popup above the
         // anchor instead of below.
@@ -129,7 +129,7 @@ public abstract class ProgressHelper {
                 dpToPx(8),
             anchor.getY() >= ScreenMetrics.getScreenHeight()/2f ||
             isImeShown ?
-                - anchor.getMeasuredHeight() - ph.getMeasuredHeight() :
+                - anchor.getMeasuredHeight() - content.getMeasuredHeight() :
                 0,
         Gravity.CENTER);
         return pw;
@@ -175,7 +175,7 @@ public abstract class ProgressHelper {
             d = activity.getDisplay();
         }
         else {
-            Object windowService = activity.getSystemService("window");
+            Object windowService = activity.getSystemService(Context.WINDOW_SERVICE);
             WindowManager wm = null;
             if (windowService instanceof WindowManager)
                 wm = (WindowManager) windowService;
