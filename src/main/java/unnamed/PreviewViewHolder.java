@@ -10,9 +10,6 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.progressindicator.CircularProgressIndicator;
-
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 import ru.quavilio.djvureaderdocviewer.App;
@@ -67,23 +64,23 @@ public final class PreviewViewHolder extends RecyclerView.ViewHolder {
         switch (bindingType) {
             case 0:
             default:
-                AppCompatTextBinding binding4 = (AppCompatTextBinding) this.binding;
-                ((AppCompatTextView) binding4.nameView).setText(file.getFilename());
+                AppCompatTextBinding card = (AppCompatTextBinding) this.binding;
+                ((AppCompatTextView) card.nameView).setText(file.getFilename());
                 this.itemView.setOnClickListener(new FileActionListener(clickListener, file, position, 0));
-                ((AppCompatImageView) binding4.iconView).setOnClickListener(new FileActionListener(clickListener, file, position, 1));
-                ((AppCompatImageView) binding4.previewView).setOnClickListener(new FileActionListener(clickListener, file, position, 2));
-                ((AppCompatImageView) binding4.menuView).setOnClickListener(new FileMenuListener(clickListener, file, position, 0));
+                card.iconView.setOnClickListener(new FileActionListener(clickListener, file, position, 1));
+                card.previewView.setOnClickListener(new FileActionListener(clickListener, file, position, 2));
+                card.menuView.setOnClickListener(new FileMenuListener(clickListener, file, position, 0));
                 loadThumbnail(file.getSha1(), file.getFirstPath());
                 return;
 
             case 1:
-                TextViewBinding binding1 = (TextViewBinding) this.binding;
-                ((AppCompatTextView) binding1.nameView).setText(file.getFilename());
-                ((TextView) binding1.pathView).setText(file.getFirstPath());
+                TextViewBinding row = (TextViewBinding) this.binding;
+                ((AppCompatTextView) row.nameView).setText(file.getFilename());
+                ((TextView) row.pathView).setText(file.getFirstPath());
                 this.itemView.setOnClickListener(new FileActionListener(clickListener, file, position, 3));
-                ((AppCompatImageView) binding1.previewView).setOnClickListener(new FileActionListener(clickListener, file, position, 4));
-                ((AppCompatImageView) binding1.iconView).setOnClickListener(new FileActionListener(clickListener, file, position, 5));
-                ((AppCompatImageView) binding1.menuView).setOnClickListener(new FileMenuListener(clickListener, file, position, 1));
+                row.previewView.setOnClickListener(new FileActionListener(clickListener, file, position, 4));
+                row.iconView.setOnClickListener(new FileActionListener(clickListener, file, position, 5));
+                row.menuView.setOnClickListener(new FileMenuListener(clickListener, file, position, 1));
                 loadThumbnail(file.getSha1(), file.getFirstPath());
         }
     }
@@ -91,7 +88,7 @@ public final class PreviewViewHolder extends RecyclerView.ViewHolder {
     public final void cancelPreviewTask() {
         if (previewTask == null) return;
         previewTask.callback = null;
-        ((WeakReference) previewTask.targetRef).clear();
+        previewTask.targetRef.clear();
         previewTask = null;
     }
 
@@ -99,10 +96,10 @@ public final class PreviewViewHolder extends RecyclerView.ViewHolder {
         switch (bindingType) {
             case 0:
             default:
-                ((CircularProgressIndicator) ((AppCompatTextBinding) binding).progressView).setVisibility(View.INVISIBLE);
+                ((AppCompatTextBinding) binding).progressView.setVisibility(View.INVISIBLE);
                 break;
             case 1:
-                ((CircularProgressIndicator) ((TextViewBinding) binding).progressView).setVisibility(View.INVISIBLE);
+                ((TextViewBinding) binding).progressView.setVisibility(View.INVISIBLE);
                 break;
         }
     }
@@ -129,15 +126,15 @@ public final class PreviewViewHolder extends RecyclerView.ViewHolder {
         switch (bindingType) {
             case 0:
             default:
-                AppCompatTextBinding binding3 = (AppCompatTextBinding) this.binding;
-                ((AppCompatImageView) binding3.previewView).setVisibility(View.INVISIBLE);
-                ((AppCompatImageView) binding3.iconView).setVisibility(View.VISIBLE);
+                AppCompatTextBinding card = (AppCompatTextBinding) this.binding;
+                card.previewView.setVisibility(View.INVISIBLE);
+                card.iconView.setVisibility(View.VISIBLE);
                 return;
 
             case 1:
-                TextViewBinding binding1 = (TextViewBinding) this.binding;
-                ((AppCompatImageView) binding1.previewView).setVisibility(View.INVISIBLE);
-                ((AppCompatImageView) binding1.iconView).setVisibility(View.VISIBLE);
+                TextViewBinding row = (TextViewBinding) this.binding;
+                row.previewView.setVisibility(View.INVISIBLE);
+                row.iconView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -145,16 +142,16 @@ public final class PreviewViewHolder extends RecyclerView.ViewHolder {
         switch (bindingType) {
             case 0:
             default:
-                AppCompatTextBinding binding3 = (AppCompatTextBinding) this.binding;
-                ((AppCompatImageView) binding3.previewView).setVisibility(View.VISIBLE);
-                ((AppCompatImageView) binding3.iconView).setVisibility(View.INVISIBLE);
-                ((AppCompatImageView) binding3.previewView).setImageBitmap(bitmap);
+                AppCompatTextBinding card = (AppCompatTextBinding) this.binding;
+                card.previewView.setVisibility(View.VISIBLE);
+                card.iconView.setVisibility(View.INVISIBLE);
+                ((AppCompatImageView) card.previewView).setImageBitmap(bitmap);
                 return;
             case 1:
-                TextViewBinding binding2 = (TextViewBinding) this.binding;
-                ((AppCompatImageView) binding2.previewView).setVisibility(View.VISIBLE);
-                ((AppCompatImageView) binding2.iconView).setVisibility(View.INVISIBLE);
-                ((AppCompatImageView) binding2.previewView).setImageBitmap(bitmap);
+                TextViewBinding row = (TextViewBinding) this.binding;
+                row.previewView.setVisibility(View.VISIBLE);
+                row.iconView.setVisibility(View.INVISIBLE);
+                ((AppCompatImageView) row.previewView).setImageBitmap(bitmap);
         }
     }
 
