@@ -26,12 +26,8 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback
     public final boolean areItemsTheSame(Object o, Object o2) {
         switch (this.kind) {
             case 0:
-                o = (BookFile3)o;
-                o2 = (BookFile3)o2;
                 return ((BookFile3)o).getSha1().equals(((BookFile3)o2).getSha1());
             default:
-                o = (FileItem)o;
-                o2 = (FileItem)o2;
                 return ((FileItem)o).path.equals(((FileItem)o2).path);
         }
     }

@@ -3,7 +3,6 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 
 import ru.quavilio.djvureaderdocviewer.App;
 
@@ -21,16 +20,16 @@ public final class LoadBitmapTask implements Runnable
     public final void run() {
         switch (taskType) {
             default: {
-                final ImageCallback imageCallback = (ImageCallback)owner.callback;
+                final ImageCallback imageCallback = owner.callback;
                 if (imageCallback != null) {
                     imageCallback.showProgress();
                 }
                 return;
             }
             case 0: {
-                final EventBus eventBus = (EventBus)owner.eventBus;
+                final EventBus eventBus = owner.eventBus;
                 // only load while the target is still alive and a source is set
-                if (((WeakReference)owner.targetRef).get() != null && owner.source != null) {
+                if (owner.targetRef.get() != null && owner.source != null) {
                     eventBus.post(new LoadBitmapTask(owner, 1));
                     final File file = FileFinder.findPreviewFile(App.instance.getApplicationContext(), owner.source);
                     Bitmap bitmap;

@@ -234,7 +234,7 @@ public final class UriPathResolver {
      */
     public final void loadUriAsync(Context context, Uri uri, String mime, String name) {
         // Only the newest task is held in the field.
-        if (task != null) ((WeakReference) task.contextRef).clear();
+        if (task != null) task.contextRef.clear();
         TaskExecutor executor = App.executor;
         task = new ResolveTask(executor);
         task.cancelled = false;
