@@ -58,13 +58,13 @@ public final class FileListAdapter extends BaseListAdapter implements Filterable
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file, parent, false);
-        int idName = R.id.item_file_name;
+        int missingId = R.id.item_file_name;
         TextView nameView = (TextView)(ViewBindings.findChildViewById(view, R.id.item_file_name));
         if(nameView != null) {
-            idName = R.id.item_file_icon;
+            missingId = R.id.item_file_icon;
             ImageView iconView = (ImageView)(ViewBindings.findChildViewById(view, R.id.item_file_icon));
             if(iconView != null) {
-                idName = R.id.item_file_detail;
+                missingId = R.id.item_file_detail;
                 TextView detailView = (TextView)(ViewBindings.findChildViewById(view, R.id.item_file_detail));
                 if(detailView != null) {
                 LoaderConfig binding = new LoaderConfig(((LinearLayout) view), nameView, iconView, detailView);
@@ -72,7 +72,7 @@ public final class FileListAdapter extends BaseListAdapter implements Filterable
                 }
             }
         }
-        ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(idName)));
+        ThrowHelpers.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 
