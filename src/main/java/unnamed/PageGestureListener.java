@@ -211,10 +211,10 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
             PdfView view = selector.parent;
             int page = view.getPageAt(x, y);
             if (page != -1) {
-                SelectionRange sr = selector.start;
-                sr.page = page;
-                SelectionRange sr2 = selector.end;
-                sr2.page = page;
+                SelectionRange start = selector.start;
+                start.page = page;
+                SelectionRange end = selector.end;
+                end.page = page;
                 LineSegment segment = selector.loadLetters(page);
                 if (segment != null) {
                     List<SelectionLetter> sls = (List<SelectionLetter>) segment.letters;
@@ -260,8 +260,8 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                     }
                     if (selCharIndex >= 0) {
                         sls.get(selCharIndex).selected = true;
-                        sr.index = selCharIndex;
-                        sr2.index = selCharIndex;
+                        start.index = selCharIndex;
+                        end.index = selCharIndex;
                         // A hit letter with no text grows to the whole word: same line, walking
                         // both ways while isWordChar holds. The start and end indices widen to the
                         // span. An exception there keeps whatever was already marked.
@@ -272,22 +272,22 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                                         SelectionLetter letter = sls.get(s2);
                                         if (letter.group != sls.get(selCharIndex).group || !letter.isWordChar()) break;
                                         letter.selected = true;
-                                        if (sr.index > s2) sr.index = s2;
-                                        if (sr2.index < s2) sr2.index = s2;
+                                        if (start.index > s2) start.index = s2;
+                                        if (end.index < s2) end.index = s2;
                                     }
                                     for (int s2 = selCharIndex; s2 < sls.size(); s2++) {
                                         SelectionLetter letter = sls.get(s2);
                                         if (letter.group != sls.get(selCharIndex).group || !letter.isWordChar()) break;
                                         letter.selected = true;
-                                        if (sr.index > s2) sr.index = s2;
-                                        if (sr2.index < s2) sr2.index = s2;
+                                        if (start.index > s2) start.index = s2;
+                                        if (end.index < s2) end.index = s2;
                                     }
                                 } catch (Exception ignored) {}
                             }
                         }
                         selector.updateArrows();
                     }
-                    if (sr.index >= 0 && sr2.index >= 0) {
+                    if (start.index >= 0 && end.index >= 0) {
                         djvuView.updateViewerPosition(true);
                     }
                 }
