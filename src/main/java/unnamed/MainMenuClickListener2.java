@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 
@@ -35,14 +35,13 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     mainActivity.requestAllFilesAccess();
                     break;
                 } else {
                     Uri parse = Uri.parse("package:" + mainActivity.getPackageName());
                     Intent intent = new Intent();
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(parse);
                     try {
                         mainActivity.settingsLauncher.launch(intent, null);
@@ -55,66 +54,59 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.closeMenus();
                 FileCache fileCache = mainActivity.fileCache;
-                ArrayList arrayList = fileCache.items;
-                int size = arrayList.size();
+                ArrayList items = fileCache.items;
+                int size = items.size();
                 fileCache.notifyItemRangeRemoved(0, size);
-                arrayList.clear();
+                items.clear();
                 fileCache.selection.clear();
                 ProgressHelper.deleteRecursively(new File(App.instance.getApplicationContext().getFilesDir(), "cache_converted_images"));
                 mainActivity.reloadFiles();
                 break;
             }
             case 2: {
-                int previous = ((ViewPager2) ((Owner) this.activity.binding.viewerBinding.pagerContainer).pager).getCurrentItem() - 1;
+                int previous = ((ViewPager2) this.activity.binding.viewerBinding.pagerContainer.pager).getCurrentItem() - 1;
                 if (previous >= 0) {
-                    ((ViewPager2) ((Owner) this.activity.binding.viewerBinding.pagerContainer).pager).setCurrentItem(previous);
+                    ((ViewPager2) this.activity.binding.viewerBinding.pagerContainer.pager).setCurrentItem(previous);
                 }
                 break;
             }
             case 3: {
-                RecyclerView.Adapter adapter = ((ViewPager2) ((Owner) this.activity.binding.viewerBinding.pagerContainer).pager).getAdapter();
-                int next = ((ViewPager2) ((Owner) this.activity.binding.viewerBinding.pagerContainer).pager).getCurrentItem() + 1;
+                RecyclerView.Adapter adapter = ((ViewPager2) this.activity.binding.viewerBinding.pagerContainer.pager).getAdapter();
+                int next = ((ViewPager2) this.activity.binding.viewerBinding.pagerContainer.pager).getCurrentItem() + 1;
                 if (adapter != null && next < adapter.getItemCount()) {
-                    ((ViewPager2) ((Owner) this.activity.binding.viewerBinding.pagerContainer).pager).setCurrentItem(next);
+                    ((ViewPager2) this.activity.binding.viewerBinding.pagerContainer.pager).setCurrentItem(next);
                 }
                 break;
             }
             case 4: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 5));
                 break;
             }
             case 5: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 18));
                 break;
             }
             case 6: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.openSection(2);
                 break;
             }
             case 7: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.openSection(3);
                 break;
             }
             case 8: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.openSection(4);
                 break;
             }
             case 9: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 AppPrefs.getInstance().putBoolean("PREF_SHOW_ONBOARDING", Boolean.FALSE);
                 if (!AppPrefs.getInstance().isPremium()) {
                     mainActivity.showPremiumOffer();
@@ -140,61 +132,52 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
                 if (this.activity.binding != null && !this.activity.isFinishing()) {
                     PopupBinding popupBinding = PopupBinding.inflate(LayoutInflater.from(this.activity));
                     PopupWindow popupWindow = ProgressHelper.showScrollPopup(view, (ScrollView) popupBinding.root, false);
-                    ((LinearLayout) popupBinding.actionItem).setOnClickListener(new MainMenuClickListener(this.activity, popupWindow, 10));
+                    popupBinding.actionItem.setOnClickListener(new MainMenuClickListener(this.activity, popupWindow, 10));
                     break;
                 }
                 break;
             case 15: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 4));
                 break;
             }
             case 16: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 13));
                 break;
             }
             case 17: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 3));
                 break;
             }
             case 18: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 15));
                 break;
             }
             case 19: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 17));
                 break;
             }
             case 20: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 2));
                 break;
             }
             case 21: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 19));
                 break;
             }
             case 22: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.performAction(new MenuAction(mainActivity, 1));
                 break;
             }
             case 23: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 if (!AppPrefs.getInstance().isPremium()) {
                     mainActivity.closeMenus();
                     mainActivity.purchaseReturnPage = mainActivity.currentPage;
@@ -212,32 +195,26 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
             }
             case 24: {
                 MainActivity mainActivity = this.activity;
-                int state = MainActivity.STATIC_STATE;
                 mainActivity.setSearchMode(false);
                 break;
             }
             case 25: {
-                int state = MainActivity.STATIC_STATE;
                 DialogManager.getInstance().showTextImageDialog(this.activity, R.drawable.img_premium_feature_2, R.string.premium_feature_2_title, R.string.premium_feature_2_message, R.drawable.bg_dialog_logo_primary);
                 break;
             }
             case 26: {
-                int state = MainActivity.STATIC_STATE;
                 DialogManager.getInstance().showTextImageDialog(this.activity, R.drawable.img_premium_feature_1, R.string.premium_feature_1_title, R.string.premium_feature_1_message, R.drawable.bg_dialog_logo_primary);
                 break;
             }
             case 27: {
-                int state = MainActivity.STATIC_STATE;
                 DialogManager.getInstance().showTextImageDialog(this.activity, R.drawable.img_premium_feature_3, R.string.premium_feature_3_title, R.string.premium_feature_3_message, R.drawable.bg_dialog_logo_secondary);
                 break;
             }
             case 28: {
-                int state = MainActivity.STATIC_STATE;
                 DialogManager.getInstance().showTextImageDialog(this.activity, R.drawable.img_premium_feature_4, R.string.premium_feature_4_title, R.string.premium_feature_4_message, R.drawable.bg_dialog_logo_secondary);
                 break;
             }
             default: {
-                int state = MainActivity.STATIC_STATE;
                 DialogManager.getInstance().showTextImageDialog(this.activity, R.drawable.img_premium_feature_5, R.string.premium_feature_5_title, R.string.premium_feature_5_message, R.drawable.bg_dialog_logo_secondary);
                 break;
             }
