@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AppOpsManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -16,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -23,6 +25,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -178,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
         allFilesLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityCallback(this, 3));
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MainActivityCallback(this, 4));
         hasStorageAccess = checkStorageAccess();
-        if (!hasStorageAccess && Build.VERSION.SDK_INT < 30) {
+        if (!hasStorageAccess && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
@@ -253,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
             ((TextView) purchaseScreen.features[i]).setText(featureTitles[i]);
             purchaseScreen.features[i].setOnClickListener(i < 5 ? new MainMenuClickListener2(this, 25 + i) : new MenuClickListener(this, 0));
         }
-        ((com.google.android.material.checkbox.MaterialCheckBox) binding.support.remindCheck).setChecked(!AppPrefs.getInstance().remindSupport);
+        ((MaterialCheckBox) binding.support.remindCheck).setChecked(!AppPrefs.getInstance().remindSupport);
         binding.support.remindCheck.setOnClickListener(new MenuClickListener(this, 16));
         binding.premiumScreen.close.setOnClickListener(v -> showPage(premiumReturnPage));
         showPrices(billingManager.prices);
@@ -291,7 +294,7 @@ public class MainActivity extends AppCompatActivity {
             if (binding.reader.book == null) {
                 String last = AppPrefs.getInstance().prefs.getString("PREF_LAST_OPEN_BOOK", null);
                 if (last == null || !new File(last).isFile()) {
-                    AppUtils.showToast(this, R.string.msg_failed_open_document, 1);
+                    AppUtils.showToast(this, R.string.msg_failed_open_document, Toast.LENGTH_LONG);
                     return;
                 }
                 openBook(last);
@@ -358,13 +361,13 @@ public class MainActivity extends AppCompatActivity {
 
     /** The end of every way of opening a file: a path to open, or ok false when none was found. */
     public void deliverPath(String path, boolean ok) {
-        unlockOrientation(-1);
+        unlockOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         binding.progressBar.setVisibility(View.GONE);
         binding.progressLayout.root.setVisibility(View.GONE);
         if (ok && path != null) {
             openBook(path);
         } else {
-            AppUtils.showToast(this, R.string.msg_failed_open_document, 1);
+            AppUtils.showToast(this, R.string.msg_failed_open_document, Toast.LENGTH_LONG);
         }
     }
 
@@ -373,7 +376,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private boolean checkStorageAccess() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         }
         // What Environment.isExternalStorageManager checks: the all-files access app op.
@@ -516,7 +519,7 @@ public class MainActivity extends AppCompatActivity {
     public void openBook(String path) {
         String sha1 = TextUtils.isEmpty(path) || !new File(path).isFile() ? "" : FileKeys.keyFor(path);
         if (sha1.isEmpty()) {
-            AppUtils.showToast(this, R.string.msg_failed_open_document, 1);
+            AppUtils.showToast(this, R.string.msg_failed_open_document, Toast.LENGTH_LONG);
             return;
         }
         BookFile3 book = pagerAdapter.find(pagerAdapter.files, sha1);
@@ -557,7 +560,7 @@ public class MainActivity extends AppCompatActivity {
     public void openBook(BookFile3 book, int detail, boolean fromStart) {
         closeMenus();
         if (book == null || book.isEmptyDetails()) {
-            AppUtils.showToast(this, R.string.msg_failed_open_document, 1);
+            AppUtils.showToast(this, R.string.msg_failed_open_document, Toast.LENGTH_LONG);
             return;
         }
         if (binding.reader.book != null) {
@@ -573,7 +576,7 @@ public class MainActivity extends AppCompatActivity {
         currentInfo.setReadingDate(System.currentTimeMillis());
         store.saveInfo(currentInfo);
         pagerAdapter.addToRecent(book);
-        // misc: the home-screen widget gets the library's books with this one's new reading date.
+        // The home-screen widget gets the library's books with this one's new reading date.
         ProgressHelper.updateWidgetFiles(pagerAdapter.files);
         AppPrefs.getInstance().putString("PREF_LAST_OPEN_BOOK", book.getPath(detail));
         showPage(Screen.DJVU_READER);
@@ -600,7 +603,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** The reader could not start opening its book (DjvuViewerTask 1). */
     public void onOpenFailed() {
-        AppUtils.showToast(this, R.string.msg_failed_open_document, 1);
+        AppUtils.showToast(this, R.string.msg_failed_open_document, Toast.LENGTH_LONG);
         binding.loadingOverlay.container.setVisibility(View.GONE);
         closeBook();
     }
@@ -675,8 +678,8 @@ public class MainActivity extends AppCompatActivity {
     /** The IMAGE_CONVERTER screen: the grid of pages, the preview pager and the buttons. */
     private void setUpConverter() {
         LinearCore.Converter views = binding.viewerBinding;
-        androidx.recyclerview.widget.RecyclerView grid = (androidx.recyclerview.widget.RecyclerView) views.grid;
-        grid.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(this, 3));
+        RecyclerView grid = (RecyclerView) views.grid;
+        grid.setLayoutManager(new GridLayoutManager(this, 3));
         grid.setAdapter(fileCache);
         ((ViewPager2) views.pagerContainer.pager).setAdapter(new ConvertPreviewAdapter(fileCache));
         views.pagerContainer.previousButton.setOnClickListener(new MainMenuClickListener2(this, 2));
@@ -710,7 +713,7 @@ public class MainActivity extends AppCompatActivity {
         // The pages are <name>_<page>.png: a shorter name is a lower page, so length, then name.
         paths.sort(Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder()));
         fileCache.setItems(paths);
-        androidx.recyclerview.widget.RecyclerView.Adapter<?> preview = ((ViewPager2) binding.viewerBinding.pagerContainer.pager).getAdapter();
+        RecyclerView.Adapter<?> preview = ((ViewPager2) binding.viewerBinding.pagerContainer.pager).getAdapter();
         if (preview != null) {
             preview.notifyDataSetChanged();
         }
@@ -739,7 +742,7 @@ public class MainActivity extends AppCompatActivity {
     /** Cancels the export's job and clears its listener, so nothing of it reaches the screen any more. */
     private static void stopExport(ExportController exporter) {
         if (exporter != null) {
-            kotlinx.coroutines.Job job = exporter.job;
+            Job job = exporter.job;
             if (job != null) {
                 job.cancel(null);
             }
@@ -927,7 +930,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** A book tapped in the home-screen widget (WidgetProvider) opens in the reader. */
     public void openWidgetBook(Intent intent) {
-        Serializable book = Build.VERSION.SDK_INT >= 33 ? IntentExtras.getWidgetBookExtra(intent)
+        Serializable book = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? IntentExtras.getWidgetBookExtra(intent)
                 : intent.getSerializableExtra(WidgetProvider.EXTRA_WIDGET_BOOK);
         if (book instanceof BookFile3) {
             // Taken off the intent, so that a recreated activity does not open it again.
