@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -119,9 +120,9 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public boolean pageSnap = true;
     public boolean antiAlias = true;
     /**
-     * Flags 1|2 add anti-aliasing and bitmap filtering while antiAlias is on.
+     * Adds anti-aliasing and bitmap filtering while antiAlias is on.
      */
-    public final PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, 3);
+    public final PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public int spacingPx = 0;
     public boolean autoSpacing = false;
     public boolean pageFling = true;
@@ -172,7 +173,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
             this.paint = new Paint();
             Paint docPaint = new Paint();
             docPaint.setStyle(Paint.Style.STROKE);
-            new Paint(1).setARGB(127, 127, 127, 127);
+            new Paint(Paint.ANTI_ALIAS_FLAG).setARGB(127, 127, 127, 127);
             this.coreView = new DjvuCoreView(context);
             this.coreView.setCurrentDoc(currentDocument);
             this.setWillNotDraw(false);
@@ -202,8 +203,8 @@ public class PdfView extends RelativeLayout implements PdfHost {
     }
 
     private void setSpacing(int spacing) {
-        // Unit 1 is dp. For example, 4 dp at density 2.5 gives 10 px, with the fraction truncated.
-        this.spacingPx = (int) TypedValue.applyDimension(1, spacing, this.getContext().getResources().getDisplayMetrics());
+        // Spacing is in dp. For example, 4 dp at density 2.5 gives 10 px, with the fraction truncated.
+        this.spacingPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacing, this.getContext().getResources().getDisplayMetrics());
     }
 
     /**
@@ -273,7 +274,6 @@ public class PdfView extends RelativeLayout implements PdfHost {
 
         this.scroller.stop();
         this.dragHandler.touchEnabled = false;
-        DjvuPageLayout documentState;
         if (this.renderHandler != null) {
             this.renderHandler.active = false;
             this.renderHandler.removeMessages(1);
@@ -299,7 +299,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
             cache.pending.clear();
         }
         synchronized (cache.visible) {
-            for (RenderTile tile : (ArrayList<RenderTile>) cache.visible) {
+            for (RenderTile tile : cache.visible) {
                 tile.bitmap.recycle();
             }
             cache.visible.clear();
@@ -308,13 +308,12 @@ public class PdfView extends RelativeLayout implements PdfHost {
         // Reached only when not recycling. It closes the document and clears both the static and
         // the core view's references.
         if (this.documentState != null) {
-            documentState = this.documentState;
-            if (documentState.core != null && documentState.document != null) {
-                documentState.core.closeDocument(documentState.document);
+            if (this.documentState.core != null && this.documentState.document != null) {
+                this.documentState.core.closeDocument(this.documentState.document);
             }
 
-            documentState.document = null;
-            documentState.pageMap = null;
+            this.documentState.document = null;
+            this.documentState.pageMap = null;
             this.documentState = null;
             PdfView.currentDocument = null;
             this.coreView.setCurrentDoc(null);
@@ -729,24 +728,22 @@ public class PdfView extends RelativeLayout implements PdfHost {
         int pageIndex = tile.page;
 
         PageDimensions pageImgSize = state.getPageSize(pageIndex);
-        float xOffset = 0f;
-        float yOffset;
-        // yOffset holds the horizontal shift and xOffset the vertical one, matching the argument
-        // order of translate below.
+        float shiftY = 0f;
+        float shiftX;
         if (swipeVertical) {
-            xOffset = state.getPageOffset(pageIndex, zoom);
-            yOffset = (state.getFitSize().width - pageImgSize.getWidth()) * zoom;
+            shiftY = state.getPageOffset(pageIndex, zoom);
+            shiftX = (state.getFitSize().width - pageImgSize.getWidth()) * zoom;
             if (isDoublePage()) {
-                yOffset /= 2;
+                shiftX /= 2;
             }
         } else {
-            yOffset = state.getPageOffset(pageIndex, zoom);
-            xOffset = (state.getFitSize().height - pageImgSize.getHeight()) * zoom;
+            shiftX = state.getPageOffset(pageIndex, zoom);
+            shiftY = (state.getFitSize().height - pageImgSize.getHeight()) * zoom;
             if (isDoublePage()) {
-                xOffset /= 2;
+                shiftY /= 2;
             }
         }
-        canvas.translate(yOffset, xOffset);
+        canvas.translate(shiftX, shiftY);
 
         Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         float x;
@@ -786,8 +783,8 @@ public class PdfView extends RelativeLayout implements PdfHost {
             dstHeight = dstHeight / 2;
         }
         RectF dst = new RectF((int) x, (int) y, (int) (x + dstWidth), (int) (y + dstHeight));
-        float viewLeft = currentXOffset + yOffset;
-        float viewTop = currentYOffset + xOffset;
+        float viewLeft = currentXOffset + shiftX;
+        float viewTop = currentYOffset + shiftY;
 
         // The bitmap is drawn only when dst overlaps the view after adding the current and
         // translate offsets.
@@ -799,7 +796,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         }
         // The canvas translation is undone so the caller's transform is unchanged for the next
         // tile.
-        canvas.translate(-yOffset, -xOffset);
+        canvas.translate(-shiftX, -shiftY);
     }
 
     public final void removeSelector() {
@@ -814,8 +811,8 @@ public class PdfView extends RelativeLayout implements PdfHost {
      * Returns page 0 while the offset is within 1 px of the start and the last page within 1 px of
      * the end. Otherwise it returns the page under the view centre.
      */
-    public final int getPageIndexAt(float pagePosition, float anchorPosition) {
-        float pos = this.swipeVertical ? anchorPosition : pagePosition;
+    public final int getPageIndexAt(float xOffset, float yOffset) {
+        float pos = this.swipeVertical ? yOffset : xOffset;
         float size = this.swipeVertical ? (float) this.getHeight() : (float) this.getWidth();
         if (pos > -1) {
             return 0;
@@ -851,13 +848,13 @@ public class PdfView extends RelativeLayout implements PdfHost {
         } else {
             int actualPageIndex = this.documentState.checkPageIndex(pageIndex);
             if (query != null && !query.isEmpty() && actualPageIndex >= 0 && actualPageIndex <= this.documentState.pageCount) {
-                List<DocFindWord> sr = this.documentState.core.findWord(query, this.documentState.document, actualPageIndex, 20, 20);
-                if (this.documentState.djvuView != null && sr != null && !sr.isEmpty()) {
+                List<DocFindWord> results = this.documentState.core.findWord(query, this.documentState.document, actualPageIndex, 20, 20);
+                if (this.documentState.djvuView != null && results != null && !results.isEmpty()) {
                     PdfView pdfView = (PdfView) this.documentState.djvuView;
-                    ((Activity) pdfView.getContext()).runOnUiThread(new SearchResultsRunnable(pdfView, pageIndex, sr));
+                    ((Activity) pdfView.getContext()).runOnUiThread(new SearchResultsRunnable(pdfView, pageIndex, results));
                 }
 
-                return sr;
+                return results;
             } else {
                 return null;
             }
@@ -866,13 +863,13 @@ public class PdfView extends RelativeLayout implements PdfHost {
 
     /**
      * Returns null for a bad index, a non-positive size or a page that fails to load. The bitmap
-     * is filled with white (-1) before rendering.
+     * is filled with white before rendering.
      */
     public final Bitmap renderPageBitmap(int pageIndex, Bitmap.Config config, int width, int height) {
         if (pageIndex >= 0 && pageIndex < this.documentState.pageCount && width > 0 && height > 0) {
             Rect dst = new Rect(0, 0, width, height);
             Bitmap bitmap = Bitmap.createBitmap(width, height, config);
-            bitmap.eraseColor(-1);
+            bitmap.eraseColor(Color.WHITE);
 
             try {
                 this.documentState.openPage(pageIndex);
@@ -902,8 +899,6 @@ public class PdfView extends RelativeLayout implements PdfHost {
                 map = new PageMetrics();
                 boolean vertical = this.swipeVertical;
                 float zoom = this.getZoom();
-                this.getCurrentXOffset();
-                this.getCurrentYOffset();
                 PageDimensions size = this.documentState.getScaledPageSize(pageIndex, zoom);
                 map.pageSize = new Size((int) size.getWidth(), (int) size.getHeight());
                 // In both modes the first field ends up holding the horizontal value and the
@@ -1013,8 +1008,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
 
             Drawable background = this.getBackground();
             if (background == null) {
-                // -16777216 is opaque black (0xFF000000) and -1 is opaque white.
-                canvas.drawColor(this.nightMode ? -16777216 : -1);
+                canvas.drawColor(this.nightMode ? Color.BLACK : Color.WHITE);
             } else {
                 background.draw(canvas);
             }
@@ -1030,15 +1024,13 @@ public class PdfView extends RelativeLayout implements PdfHost {
 
                 // Visible tiles are drawn first and cached tiles after them, so cached tiles end
                 // up on top.
-                ArrayList visible = this.tileCache.visible;
                 synchronized(this.tileCache.visible) {
-                    visible = this.tileCache.visible;
-                    for (RenderTile tile : (ArrayList<RenderTile>) visible) {
+                    for (RenderTile tile : this.tileCache.visible) {
                         drawTile(canvas, tile);
                     }
                 }
 
-                for (RenderTile tile : (ArrayList<RenderTile>) tileCache.snapshot()) {
+                for (RenderTile tile : tileCache.snapshot()) {
                     drawTile(canvas, tile);
                 }
 
@@ -1380,10 +1372,9 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public final void loadPages() {
         if (this.documentState != null && this.renderHandler != null) {
             this.renderHandler.removeMessages(1);
-            TileCache tc = this.tileCache;
-            synchronized (tc.lock) {
-                tc.cache.addAll(tc.pending);
-                tc.pending.clear();
+            synchronized (this.tileCache.lock) {
+                this.tileCache.cache.addAll(this.tileCache.pending);
+                this.tileCache.pending.clear();
             }
             this.pagePlanner.layoutTiles();
 
@@ -1473,8 +1464,6 @@ public class PdfView extends RelativeLayout implements PdfHost {
 
         currentXOffset = offsetX;
         currentYOffset = offsetY;
-        this.getPositionOffset();
-        this.getCurrentPage();
         this.invalidateAll();
     }
 
@@ -1640,7 +1629,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
                 // fitToPage goes into cacheEnabled and interactiveSwipe into antiAlias. Night
                 // mode, page snap and fling are always turned off on load.
                 PdfView.this.cacheEnabled = this.fitToPage;
-                PdfView.this.setScrollHandle((ScrollHandle)null);
+                PdfView.this.setScrollHandle(null);
                 PdfView.this.antiAlias = this.interactiveSwipe;
                 PdfView.this.setSpacing(this.spacingDp);
                 PdfView.this.setAutoSpacing(false);
