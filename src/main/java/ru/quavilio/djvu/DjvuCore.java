@@ -200,18 +200,18 @@ public class DjvuCore implements ICore {
             // above level 0 has no parent entry and throws IndexOutOfBoundsException.
             Stack<List<TocEntry>> levels = new Stack<List<TocEntry>>();
             levels.push(result);
-            long meta = nativeBookmarkOpen(doc.nativeDoc());
-            if (meta != 0) {
-                int count = nativeBookmarkCount(meta);
+            long bookmarks = nativeBookmarkOpen(doc.nativeDoc());
+            if (bookmarks != 0) {
+                int count = nativeBookmarkCount(bookmarks);
                 int level = 0; // prev
                 for (int i = 0; i < count; i++) {
-                    String title = nativeBookmarkTitle(meta, i);
-                    int pi = nativeBookmarkPageIndex(meta, i);
-                    int new_level = nativeBookmarkLevel(meta, i);
+                    String title = nativeBookmarkTitle(bookmarks, i);
+                    int pageIndex = nativeBookmarkPageIndex(bookmarks, i);
+                    int new_level = nativeBookmarkLevel(bookmarks, i);
                     TocEntry entry = new TocEntry();
                     entry.children = new ArrayList<TocEntry>();
                     entry.title = title;
-                    entry.pageIndex = pi;
+                    entry.pageIndex = pageIndex;
                     // correct level
                     if (new_level > level) {
                         levels.push(levels.peek().get(levels.peek().size() - 1).children);
@@ -223,7 +223,7 @@ public class DjvuCore implements ICore {
                     levels.peek().add(entry);
                     level = new_level;
                 }
-                nativeBookmarkClose(meta);
+                nativeBookmarkClose(bookmarks);
             }
             return result;
         }
@@ -241,25 +241,25 @@ public class DjvuCore implements ICore {
         DjvuDocument doc_ = (DjvuDocument) doc;
         synchronized (doc) {
             List<PageLink> result = new ArrayList<PageLink>();
-            long meta = nativeAnnoOpen(doc.nativeDoc(), pageIndex);
-            if (meta != 0) {
-                int count = nativeProcCount(meta);
+            long links = nativeAnnoOpen(doc.nativeDoc(), pageIndex);
+            if (links != 0) {
+                int count = nativeProcCount(links);
                 for (int i = 0; i < count; i++) {
-                    String extra = nativeProcText(meta, i);
-                    RectF rect = nativeProcRect(meta, i);
+                    String target = nativeProcText(links, i);
+                    RectF rect = nativeProcRect(links, i);
                     // The native text of a link to a page of this book is "#" and the 1-based page
                     // number; any other text is a URI. A "#" name that resolves to no page is left out.
-                    boolean internal = extra.startsWith("#");
-                    if (internal && !extra.matches("#\\d+")) {
+                    boolean internal = target.startsWith("#");
+                    if (internal && !target.matches("#\\d+")) {
                         continue;
                     }
                     PageLink link = new PageLink();
                     link.bounds = rect;
-                    link.page = internal ? Integer.parseInt(extra.substring(1)) - 1 : null;
-                    link.uri = internal ? null : extra;
+                    link.page = internal ? Integer.parseInt(target.substring(1)) - 1 : null;
+                    link.uri = internal ? null : target;
                     result.add(link);
                 }
-                nativeProcClose(meta);
+                nativeProcClose(links);
             }
             return result;
         }
@@ -453,33 +453,31 @@ public class DjvuCore implements ICore {
             if (texts != 0) {
                 int count = nativeProcCount(texts);
                 for (int i = 0; i < count; i++) {
-                    String val = nativeProcText(texts, i);
+                    String word = nativeProcText(texts, i);
                     RectF rect = nativeProcRect(texts, i);
-                    String p = "";
-                    String n = "";
+                    String textAfter = "";
+                    String textBefore = "";
                     // Matching is a case-insensitive prefix test on each word of the page's word
                     // zone.
-                    if (val.toLowerCase().startsWith(lowerValue)) {
+                    if (word.toLowerCase().startsWith(lowerValue)) {
                         int after = symAfter;
-                        // p collects the text after the query and n the text before it. For query
-                        // "cat" and word "catalog", p starts as "alog " and the after budget
-                        // shrinks by 4 before the following words are added.
-                        if (val.length() >= value.length()) {
-                            p = val.substring(value.length()) + " ";
-                            after = symAfter - (val.length() - value.length());
+                        // For query "cat" and word "catalog", textAfter starts as "alog " and the
+                        // after budget shrinks by 4 before the following words are added.
+                        if (word.length() >= value.length()) {
+                            textAfter = word.substring(value.length()) + " ";
+                            after = symAfter - (word.length() - value.length());
                         }
-                        n = getAfterString(texts, i + 1, count, after);
-                        p += n;
+                        textAfter += getAfterString(texts, i + 1, count, after);
                         // One pass only: each pair of spaces becomes one, and newlines become
                         // spaces.
-                        p = p.replaceAll(" {2}", " ");
-                        p = p.replaceAll("\n", " ");
-                        n = getBeforeString(texts, i - 1, symBefore);
-                        n += " ";
-                        n = n.replaceAll(" {2}", " ");
-                        n = n.replaceAll("\n", " ");
+                        textAfter = textAfter.replaceAll(" {2}", " ");
+                        textAfter = textAfter.replaceAll("\n", " ");
+                        textBefore = getBeforeString(texts, i - 1, symBefore);
+                        textBefore += " ";
+                        textBefore = textBefore.replaceAll(" {2}", " ");
+                        textBefore = textBefore.replaceAll("\n", " ");
                         // DocFindWord sorts the rectangle so left <= right and top <= bottom.
-                        res.add(new DocFindWord(pageIndex, rect, n, p));
+                        res.add(new DocFindWord(pageIndex, rect, textBefore, textAfter));
                     }
                 }
                 nativeProcClose(texts);
@@ -535,12 +533,12 @@ public class DjvuCore implements ICore {
                     String val = nativeProcText(texts, i);
                     RectF rect = nativeProcRect(texts, i);
                     int group = nativeProcGroup(texts, i);
-                    SelectionLetter sele = new SelectionLetter();
-                    sele.text = val;
+                    SelectionLetter letter = new SelectionLetter();
+                    letter.text = val;
                     if (rect != null) rect.sort();
-                    sele.bounds = rect;
-                    sele.group = group;
-                    res.add(sele);
+                    letter.bounds = rect;
+                    letter.group = group;
+                    res.add(letter);
                 }
                 nativeProcClose(texts);
             }
