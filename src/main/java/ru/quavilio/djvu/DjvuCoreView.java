@@ -21,8 +21,8 @@ public class DjvuCoreView extends DjvuCore {
         return currentDoc;
     }
 
-    public void setCurrentDoc(IDocument _new) {
-        currentDoc = _new;
+    public void setCurrentDoc(IDocument document) {
+        currentDoc = document;
     }
 
     @Override

@@ -49,14 +49,14 @@ public class DjvuDocument implements IDocument {
      */
     public byte[] read(int size) {
         ByteBuffer buf = ByteBuffer.allocate(size);
-        int readed;
+        int bytesRead;
         byte[] result;
         try {
-            readed = fc.read(buf);
-            if (readed == -1) return null;
+            bytesRead = fc.read(buf);
+            if (bytesRead == -1) return null;
             ((Buffer) buf).flip();
-            result = new byte[readed];
-            buf.get(result, 0, readed);
+            result = new byte[bytesRead];
+            buf.get(result, 0, bytesRead);
             return result;
         } catch (IOException ex) {
             Logger2.d(ex);
@@ -106,8 +106,8 @@ public class DjvuDocument implements IDocument {
     }
 
     @Override
-    public void setNativeDoc(long l) {
-        djvu = l;
+    public void setNativeDoc(long nativeDoc) {
+        djvu = nativeDoc;
     }
 
     public Uri uri() {
