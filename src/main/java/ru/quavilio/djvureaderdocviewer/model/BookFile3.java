@@ -111,8 +111,8 @@ public class BookFile3 implements Serializable {
 			if (this == o)
 				return true;
 			if (o instanceof BookFileDetail) {
-				BookFileDetail details1 = (BookFileDetail) o;
-				return Objects.equals(this.filepath, details1.filepath);
+				BookFileDetail other = (BookFileDetail) o;
+				return Objects.equals(this.filepath, other.filepath);
 			}
 			return false;
 		}
@@ -435,15 +435,15 @@ public class BookFile3 implements Serializable {
 	public boolean isMetaEmpty(int position) {
 		if (this.details.isEmpty())
 			return false;
-		BookFileDetail detalis = this.details.get(position);
-		return detalis.isMetaEmpty();
+		BookFileDetail detail = this.details.get(position);
+		return detail.isMetaEmpty();
 	}
 
 	public boolean isMetaNotEmpty(int position) {
 		if (this.details.isEmpty())
 			return false;
-		BookFileDetail detalis = this.details.get(position);
-		return detalis.isMetaNotEmpty();
+		BookFileDetail detail = this.details.get(position);
+		return detail.isMetaNotEmpty();
 	}
 
 	public void removeDetail(BookFileDetail detail) {

@@ -59,14 +59,14 @@ public class DjvuQuote implements Serializable {
 			this.endPage = locator.getEndSelect().page;
 
 			// Each line keeps the same map key it had in the locator.
-			for (Map.Entry<Integer, LineSegment> quoteLetter : locator.getLetters()
+			for (Map.Entry<Integer, LineSegment> entry : locator.getLetters()
 						.entrySet()) {
-				Integer position = quoteLetter.getKey();
-				LineSegment lineSegment = quoteLetter.getValue();
-				QuoteLetters quoteLetters2 =
+				Integer position = entry.getKey();
+				LineSegment lineSegment = entry.getValue();
+				QuoteLetters line =
 							new QuoteLetters(lineSegment.page, lineSegment.letters,
 										lineSegment.vertical);
-				this.quoteLetters.put(position, quoteLetters2);
+				this.quoteLetters.put(position, line);
 			}
 		}
 
@@ -115,11 +115,11 @@ public class DjvuQuote implements Serializable {
 		public Map<Integer, LineSegment> getQuoteLetters() {
 			Map<Integer, LineSegment> newQuoteLetters =
 						new HashMap<Integer, LineSegment>();
-			for (Map.Entry<Integer, QuoteLetters> lineSegment : quoteLetters.entrySet()) {
-				Integer position = lineSegment.getKey();
-				QuoteLetters quoteLetters2 = lineSegment.getValue();
+			for (Map.Entry<Integer, QuoteLetters> entry : quoteLetters.entrySet()) {
+				Integer position = entry.getKey();
+				QuoteLetters line = entry.getValue();
 				List<SelectionLetter> selectionLetters = new ArrayList<SelectionLetter>();
-				for (QuoteLetter letter : quoteLetters2.getLetters()) {
+				for (QuoteLetter letter : line.getLetters()) {
 					char symbol = letter.getSymbol();
 					RectF bounds = letter.getBounds();
 					int group = letter.getGroup();
@@ -133,11 +133,11 @@ public class DjvuQuote implements Serializable {
 					selectionLetter.selected = letter.isSelected();
 					selectionLetters.add(selectionLetter);
 				}
-				int page = quoteLetters2.getPage();
-				boolean isVertical = quoteLetters2.isVertical();
-				LineSegment lineSegment2 =
+				int page = line.getPage();
+				boolean isVertical = line.isVertical();
+				LineSegment lineSegment =
 							new LineSegment(page, selectionLetters, isVertical);
-				newQuoteLetters.put(position, lineSegment2);
+				newQuoteLetters.put(position, lineSegment);
 			}
 			return newQuoteLetters;
 		}
@@ -266,8 +266,8 @@ public class DjvuQuote implements Serializable {
 				RectF bounds = selectionLetter.bounds;
 				int group = selectionLetter.group;
 				boolean select = selectionLetter.selected;
-				QuoteLetter quoteLetter2 = new QuoteLetter(symbol, bounds, group, select);
-				this.letters.add(quoteLetter2);
+				QuoteLetter quoteLetter = new QuoteLetter(symbol, bounds, group, select);
+				this.letters.add(quoteLetter);
 			}
 			this.vertical = vertical;
 		}
