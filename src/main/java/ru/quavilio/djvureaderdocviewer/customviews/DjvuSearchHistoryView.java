@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +41,7 @@ public class DjvuSearchHistoryView extends LinearLayout {
     /** Shows the searches of the reader's book. */
     public void setViewer(DjvuViewer viewer, List<String> searches) {
         holder = new SearchHistoryHolder(viewer);
-        ((RecyclerView) binding.recyclerView).setAdapter(new SearchHistoryAdapter((ArrayList) searches, new SearchHistoryClickAction(3, this)));
+        binding.recyclerView.setAdapter(new SearchHistoryAdapter((ArrayList) searches, new SearchHistoryClickAction(3, this)));
         menuButton.setOnClickListener(v -> {
             ScrollView menu = (ScrollView) LayoutInflater.from(getContext()).inflate(R.layout.reader_popup_history, null, false);
             menu.findViewById(R.id.reader_menu_clear_history).setOnClickListener(new DjvuPopupClickListener(viewer, ProgressHelper.showScrollPopup(v, menu, true), 5));

@@ -51,15 +51,14 @@ public class EmptyRecyclerView extends RecyclerView {
   @Override
   public void setAdapter(RecyclerView.Adapter adapter) {
     RecyclerView.Adapter oldAdapter = getAdapter();
-    RecyclerView.AdapterDataObserver observer = adapterObserver;
     // Detach from the previous adapter first, so its later changes no longer reach this view's
     // observer.
     if (oldAdapter != null) {
-      oldAdapter.unregisterAdapterDataObserver(observer);
+      oldAdapter.unregisterAdapterDataObserver(adapterObserver);
     }
     super.setAdapter(adapter);
     if (adapter != null) {
-      adapter.registerAdapterDataObserver(observer);
+      adapter.registerAdapterDataObserver(adapterObserver);
     }
   }
 

@@ -109,21 +109,21 @@ public final class DebugLogger extends LinearLayout implements DefaultLifecycleO
               throw null;
             }
 
-            ((RecyclerView) binding.recycler).setAdapter(adapter);
+            binding.recycler.setAdapter(adapter);
             binding = this.binding;
             if (binding == null) {
               Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
             }
 
-            ((Button) binding.firstButton).setOnClickListener(new ViewClickListener(this, 0));
+            binding.firstButton.setOnClickListener(new ViewClickListener(this, 0));
             binding = this.binding;
             if (binding == null) {
               Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
             }
 
-            ((Button) binding.secondButton).setOnClickListener(new ViewClickListener(this, 1));
+            binding.secondButton.setOnClickListener(new ViewClickListener(this, 1));
             return;
           }
         }
