@@ -1,6 +1,7 @@
 package render;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
@@ -76,7 +77,7 @@ public final class RenderHandler extends Handler {
         } catch (OutOfMemoryError e) {
             return null;
         }
-        bitmap.eraseColor(-1);
+        bitmap.eraseColor(Color.WHITE);
         // The whole page is drawn at the size that makes the part fill the bitmap, shifted so the
         // part's corner lands at (0, 0).
         int pageWidth = Math.round(width / task.bounds.width());

@@ -2,6 +2,7 @@ package ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import ru.quavilio.djvureaderdocviewer.R;
@@ -30,9 +31,9 @@ public final class ViewerRunnable implements Runnable {
             return;
         }
         View view = LayoutInflater.from(viewer.getContext()).inflate(R.layout.popup_quote_menu, null);
-        int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(measureSpec, measureSpec);
-        PopupWindow popup = new PopupWindow(view, -2, -2, true);
+        PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         viewer.popup = popup;
         // The options in the order of DialogClickListener's quote menu.
         int[] ids = {R.id.btn_quote_copy, R.id.btn_quote_go_to_page, R.id.btn_quote_edit_note, R.id.btn_quote_delete, R.id.btn_quote_share};

@@ -11,6 +11,7 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -368,7 +369,7 @@ public class DjvuViewer extends FrameLayout implements LoadListener, ScrollListe
         views.controls.brightnessAutoButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(),
                 auto ? R.drawable.reader_ic_brightness_auto : R.drawable.ic_brightness_manual_off, getContext().getTheme()));
         if (getContext() instanceof Activity) {
-            ProgressHelper.setScreenBrightness((Activity) getContext(), auto ? -1.0f : brightness);
+            ProgressHelper.setScreenBrightness((Activity) getContext(), auto ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : brightness);
         }
     }
 

@@ -28,7 +28,7 @@ public interface ICore {
      */
     void closeDocument(IDocument document);
 
-    List<DocFindWord> findWord(String word, IDocument document, int pageIndex, int width, int height);
+    List<DocFindWord> findWord(String word, IDocument document, int pageIndex, int charsBefore, int charsAfter);
 
     DocumentMeta getDocumentMeta(IDocument document);
 

@@ -173,7 +173,7 @@ public class FilePickerActivity extends AppCompatActivity {
     private List<StorageBean> storages() {
         List<StorageBean> result = new ArrayList<>();
         StorageManager manager = (StorageManager) getSystemService(Context.STORAGE_SERVICE);
-        if (manager != null && Build.VERSION.SDK_INT >= 30) {
+        if (manager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             for (StorageVolume volume : manager.getStorageVolumes()) {
                 File dir = volume.getDirectory();
                 if (dir != null) {
