@@ -211,16 +211,16 @@ public class PdfView extends RelativeLayout implements PdfHost {
      * The listener must be a DjvuViewer. The true flag is passed on only while a selector exists;
      * without one it always sends false with null points.
      */
-    public final void updateViewerPosition(boolean switchToTocTitle) {
+    public final void updateViewerPosition(boolean show) {
         if (this.textSelectionListener != null) {
             if (this.selector != null) {
                 PointF selectionStart = this.selector.getStartPoint();
                 PointF selectionEnd = this.selector.getEndPoint();
                 SelectionInfo selectionInfo = this.selector.bounds;
-                final float bottomSheetMoveOffset = selectionInfo == null ? 0.0f : selectionInfo.offsetX;
-                final float bottomSheetMoveOffsetHorizontal = selectionInfo == null ? 0.0f : selectionInfo.offsetY;
+                final float offsetX = selectionInfo == null ? 0.0f : selectionInfo.offsetX;
+                final float offsetY = selectionInfo == null ? 0.0f : selectionInfo.offsetY;
 
-                ((DjvuViewer) this.textSelectionListener).updateHighlight(switchToTocTitle, selectionStart, selectionEnd, bottomSheetMoveOffset, bottomSheetMoveOffsetHorizontal);
+                ((DjvuViewer) this.textSelectionListener).updateHighlight(show, selectionStart, selectionEnd, offsetX, offsetY);
             } else {
                 ((DjvuViewer) this.textSelectionListener).updateHighlight(false, null, null, 0, 0);
             }
@@ -495,39 +495,39 @@ public class PdfView extends RelativeLayout implements PdfHost {
      * past the end along the content extent on this axis.
      */
     @Override
-    public final boolean canScrollHorizontally(int x) {
+    public final boolean canScrollHorizontally(int direction) {
         if (this.documentState == null) {
             return true;
         } else if (this.swipeVertical) {
-            if (x < 0 && this.currentXOffset < 0.0F) {
+            if (direction < 0 && this.currentXOffset < 0.0F) {
                 return true;
             } else {
-                return x > 0 && this.currentXOffset + this.documentState.getFitSize().width * this.zoom > (float) this.getWidth();
+                return direction > 0 && this.currentXOffset + this.documentState.getFitSize().width * this.zoom > (float) this.getWidth();
             }
-        } else if (x < 0 && this.currentXOffset < 0.0F) {
+        } else if (direction < 0 && this.currentXOffset < 0.0F) {
             return true;
         } else {
-            return x > 0 && this.currentXOffset + this.documentState.scaledLength(this.zoom) > (float) this.getWidth();
+            return direction > 0 && this.currentXOffset + this.documentState.scaledLength(this.zoom) > (float) this.getWidth();
         }
     }
 
     /**
-     * The parameter x is the scroll direction: negative means toward the start.
+     * A negative direction means toward the start.
      */
     @Override
-    public final boolean canScrollVertically(int x) {
+    public final boolean canScrollVertically(int direction) {
         if (this.documentState == null) {
             return true;
         } else if (this.swipeVertical) {
-            if (x < 0 && this.currentYOffset < 0.0F) {
+            if (direction < 0 && this.currentYOffset < 0.0F) {
                 return true;
             } else {
-                return x > 0 && this.currentYOffset + this.documentState.scaledLength(this.zoom) > (float) this.getHeight();
+                return direction > 0 && this.currentYOffset + this.documentState.scaledLength(this.zoom) > (float) this.getHeight();
             }
-        } else if (x < 0 && this.currentYOffset < 0.0F) {
+        } else if (direction < 0 && this.currentYOffset < 0.0F) {
             return true;
         } else {
-            return x > 0 && this.currentYOffset + this.documentState.getFitSize().height * this.zoom > (float) this.getHeight();
+            return direction > 0 && this.currentYOffset + this.documentState.getFitSize().height * this.zoom > (float) this.getHeight();
         }
     }
 
@@ -1471,12 +1471,12 @@ public class PdfView extends RelativeLayout implements PdfHost {
      * The listener must be a DjvuViewer. The highlight is always reset, and a runnable is posted
      * only when restoring with a pressed selector.
      */
-    public final void notifyQuoteSelect(boolean switchToTocTitle) {
+    public final void notifyQuoteSelect(boolean restore) {
         if (quoteSelectListener != null) {
             ArrowLocator pressedSelector = this.pressedSelector;
             DjvuViewer viewer = (DjvuViewer) quoteSelectListener;
             viewer.resetHighlight();
-            if (switchToTocTitle && pressedSelector != null) {
+            if (restore && pressedSelector != null) {
                 viewer.headerView.setVisibility(View.GONE);
                 viewer.handler.post(new ui.ViewerRunnable(viewer, 1, pressedSelector));
             }
