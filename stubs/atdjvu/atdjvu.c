@@ -370,15 +370,15 @@ JNI(jobject, nativeGetPageSizeFast)(JNIEnv *env, jobject self, jlong h, jint pag
 JNI(jobject, nativeGetPageSizeSlow)(JNIEnv *env, jobject self, jlong h, jint page) {
     Doc *d = doc_or_throw(env, h);
     ddjvu_page_t *p;
-    int w = 0, ht = 0;
+    int width = 0, height = 0;
     if (!d) return NULL;
     pthread_mutex_lock(&d->lock);
     if ((p = decode_page(d, page))) {
-        w = ddjvu_page_get_width(p);
-        ht = ddjvu_page_get_height(p);
+        width = ddjvu_page_get_width(p);
+        height = ddjvu_page_get_height(p);
     }
     pthread_mutex_unlock(&d->lock);
-    if (w > 0 && ht > 0) return new_object(env, "ru/quavilio/util/Size", "(II)V", w, ht);
+    if (width > 0 && height > 0) return new_object(env, "ru/quavilio/util/Size", "(II)V", width, height);
     throw_rt(env, "page can't be decoded");
     return NULL;
 }
@@ -389,22 +389,22 @@ JNI(void, nativeRenderPage)(JNIEnv *env, jobject self, jlong h, jobject bitmap, 
                             jint sx, jint sy, jint dw, jint dh) {
     static unsigned masks[4] = {0xff0000, 0xff00, 0xff, 0xff000000u}; /* Android ARGB, opaque */
     Doc *d = doc_or_throw(env, h);
-    jclass bc;
-    jmethodID gw, gh, sp;
+    jclass cls;
+    jmethodID get_width, get_height, set_pixels;
     long long bw, bh, x0, y0, x1, y1;
     jint *px;
     ddjvu_page_t *p;
     int ok = 0;
     if (!d || !bitmap) return;
-    bc = (*env)->GetObjectClass(env, bitmap);
-    gw = (*env)->GetMethodID(env, bc, "getWidth", "()I");
-    gh = gw ? (*env)->GetMethodID(env, bc, "getHeight", "()I") : NULL;
-    sp = gh ? (*env)->GetMethodID(env, bc, "setPixels", "([IIIIIII)V") : NULL;
-    (*env)->DeleteLocalRef(env, bc);
-    if (!sp) return;
-    bw = (*env)->CallIntMethod(env, bitmap, gw);
+    cls = (*env)->GetObjectClass(env, bitmap);
+    get_width = (*env)->GetMethodID(env, cls, "getWidth", "()I");
+    get_height = get_width ? (*env)->GetMethodID(env, cls, "getHeight", "()I") : NULL;
+    set_pixels = get_height ? (*env)->GetMethodID(env, cls, "setPixels", "([IIIIIII)V") : NULL;
+    (*env)->DeleteLocalRef(env, cls);
+    if (!set_pixels) return;
+    bw = (*env)->CallIntMethod(env, bitmap, get_width);
     if ((*env)->ExceptionCheck(env)) return;
-    bh = (*env)->CallIntMethod(env, bitmap, gh);
+    bh = (*env)->CallIntMethod(env, bitmap, get_height);
     if ((*env)->ExceptionCheck(env)) return;
     x0 = sx > 0 ? sx : 0;
     y0 = sy > 0 ? sy : 0;
@@ -417,12 +417,12 @@ JNI(void, nativeRenderPage)(JNIEnv *env, jobject self, jlong h, jobject bitmap, 
     }
     pthread_mutex_lock(&d->lock);
     if ((p = decode_page(d, page))) {
-        ddjvu_rect_t pr = {0, 0, dw, dh};
-        ddjvu_rect_t rr = {x0 - sx, y0 - sy, x1 - x0, y1 - y0};
+        ddjvu_rect_t pagerect = {0, 0, dw, dh};
+        ddjvu_rect_t renderrect = {x0 - sx, y0 - sy, x1 - x0, y1 - y0};
         ddjvu_format_t *f = ddjvu_format_create(DDJVU_FORMAT_RGBMASK32, 4, masks);
         ddjvu_format_set_row_order(f, 1);
         ddjvu_format_set_y_direction(f, 1);
-        ok = ddjvu_page_render(p, DDJVU_RENDER_COLOR, &pr, &rr, f, (x1 - x0) * 4, (char *)px);
+        ok = ddjvu_page_render(p, DDJVU_RENDER_COLOR, &pagerect, &renderrect, f, (x1 - x0) * 4, (char *)px);
         ddjvu_format_release(f);
     }
     pthread_mutex_unlock(&d->lock);
@@ -430,7 +430,7 @@ JNI(void, nativeRenderPage)(JNIEnv *env, jobject self, jlong h, jobject bitmap, 
         jintArray a = (*env)->NewIntArray(env, (x1 - x0) * (y1 - y0));
         if (a) {
             (*env)->SetIntArrayRegion(env, a, 0, (x1 - x0) * (y1 - y0), px);
-            (*env)->CallVoidMethod(env, bitmap, sp, a, 0, (jint)(x1 - x0), (jint)x0, (jint)y0,
+            (*env)->CallVoidMethod(env, bitmap, set_pixels, a, 0, (jint)(x1 - x0), (jint)x0, (jint)y0,
                                    (jint)(x1 - x0), (jint)(y1 - y0));
             (*env)->DeleteLocalRef(env, a);
         }
