@@ -149,20 +149,20 @@ public class DjvuCore implements ICore {
 
     @Override
     public Size getPageSize(IDocument doc, int pageIndex) {
-        DjvuDocument doc_ = (DjvuDocument) doc;
+        DjvuDocument djvuDoc = (DjvuDocument) doc;
         // Sizes are cached per page index in the document. The slow native lookup is tried only
         // when the fast one throws.
-        Size size = doc_.size(pageIndex);
+        Size size = djvuDoc.size(pageIndex);
         if (size != null) return size;
         synchronized (doc) {
             try {
                 size = nativeGetPageSizeFast(doc.nativeDoc(), pageIndex);
-                doc_.addSize(pageIndex, size);
+                djvuDoc.addSize(pageIndex, size);
                 return size;
             } catch (RuntimeException e) {
                 try {
                     size = nativeGetPageSizeSlow(doc.nativeDoc(), pageIndex);
-                    doc_.addSize(pageIndex, size);
+                    djvuDoc.addSize(pageIndex, size);
                     return size;
                 } catch (RuntimeException e2) {
                 }
@@ -238,7 +238,7 @@ public class DjvuCore implements ICore {
 
     @Override
     public List<PageLink> getPageLinks(IDocument doc, int pageIndex) {
-        DjvuDocument doc_ = (DjvuDocument) doc;
+        DjvuDocument djvuDoc = (DjvuDocument) doc;
         synchronized (doc) {
             List<PageLink> result = new ArrayList<PageLink>();
             long links = nativeAnnoOpen(doc.nativeDoc(), pageIndex);
@@ -267,12 +267,12 @@ public class DjvuCore implements ICore {
 
     @Override
     public Point mapPageCoordsToDevice(IDocument doc, int pageIndex, int startX, int startY, int sizeX, int sizeY, int rotation, double pageX, double pageY) {
-        DjvuDocument doc_ = (DjvuDocument) doc;
+        DjvuDocument djvuDoc = (DjvuDocument) doc;
         synchronized (doc) {
             // Linear scaling from page units to the device rectangle, ignoring rotation. Page
             // width 1000, sizeX 500, startX 10 and pageX 200 give x = 200*500/1000 + 10 = 110.
             // This needs the size cached by getPageSize; without it the result is (0, 0).
-            Size size = doc_.size(pageIndex);
+            Size size = djvuDoc.size(pageIndex);
             if (size != null) {
                 double newX = pageX * sizeX / size.width + startX;
                 double newY = pageY * sizeY / size.height + startY;
@@ -324,9 +324,9 @@ public class DjvuCore implements ICore {
     public String getMetaText(IDocument doc, String key) {
         // Meta is read from and written to the in-memory map filled when the document was opened.
         // Only save writes it to a file.
-        DjvuDocument docu = ((DjvuDocument) doc);
-        Map<String, String> map = docu.meta();
-        if (!docu.isMeta()) return null;
+        DjvuDocument djvuDoc = ((DjvuDocument) doc);
+        Map<String, String> map = djvuDoc.meta();
+        if (!djvuDoc.isMeta()) return null;
         if (!checkTag(key)) return null;
         synchronized (doc) {
             return map.get(key);
@@ -350,9 +350,9 @@ public class DjvuCore implements ICore {
      */
     @Override
     public int setMetaText(IDocument doc, String key, String value) {
-        DjvuDocument docu = ((DjvuDocument) doc);
-        Map<String, String> map = docu.meta();
-        if (!docu.isMeta()) return 0;
+        DjvuDocument djvuDoc = ((DjvuDocument) doc);
+        Map<String, String> map = djvuDoc.meta();
+        if (!djvuDoc.isMeta()) return 0;
         if (!checkTag(key)) return 0;
         synchronized (doc) {
             map.put(key, value);
@@ -384,23 +384,23 @@ public class DjvuCore implements ICore {
      */
     @Override
     public SaveResult save(IDocument doc, String path) {
-        DjvuDocument docu = ((DjvuDocument) doc);
-        Map<String, String> map = docu.meta();
+        DjvuDocument djvuDoc = ((DjvuDocument) doc);
+        Map<String, String> map = djvuDoc.meta();
         File file = new File(path);
         synchronized (doc) {
             // The source is the document's URI and the target is a file URI built from path. Meta
             // entries are written only when the map is non-empty, and a native result of 0 is
             // reported as FILE_ERROR.
-            long save = nativeBeginSaveDocument(docu.uri().toString(), Uri.fromFile(file).toString());
-            if (docu.isMeta() && !map.isEmpty()) {
+            long save = nativeBeginSaveDocument(djvuDoc.uri().toString(), Uri.fromFile(file).toString());
+            if (djvuDoc.isMeta() && !map.isEmpty()) {
                 Set<Entry<String, String>> set = map.entrySet();
                 Iterator<Entry<String, String>> it = set.iterator();
                 while (it.hasNext()) {
-                    Entry<String, String> me = it.next();
-                    nativeSaveMeta(save, me.getKey(), me.getValue());
+                    Entry<String, String> entry = it.next();
+                    nativeSaveMeta(save, entry.getKey(), entry.getValue());
                 }
             }
-            int res = nativeSaveDocument(save, docu.nativeDoc());
+            int res = nativeSaveDocument(save, djvuDoc.nativeDoc());
             // The save handle is ended after every save attempt that returns.
             nativeEndSaveDocument(save);
             return res == 0 ? SaveResult.FILE_ERROR : SaveResult.OK;
@@ -412,18 +412,18 @@ public class DjvuCore implements ICore {
      */
     @Override
     public List<String> getMetaAllKeys(IDocument doc) {
-        DjvuDocument docu = ((DjvuDocument) doc);
-        Map<String, String> map = docu.meta();
+        DjvuDocument djvuDoc = ((DjvuDocument) doc);
+        Map<String, String> map = djvuDoc.meta();
         List<String> list = new ArrayList<String>();
         synchronized (doc) {
-            if (docu.isMeta()) {
+            if (djvuDoc.isMeta()) {
                 Set<Entry<String, String>> set = map.entrySet();
                 Iterator<Entry<String, String>> it = set.iterator();
                 // проверять ли формат данных? чтобы не было тегов типа "asd asd"
                 while (it.hasNext()) {
-                    Entry<String, String> me = it.next();
-                    String key = me.getKey();
-                    String value = me.getValue();
+                    Entry<String, String> entry = it.next();
+                    String key = entry.getKey();
+                    String value = entry.getValue();
                     list.add(key);
                 }
             }
@@ -435,10 +435,10 @@ public class DjvuCore implements ICore {
      * Проверить, есть ли такой мета-тег в документе.
      */
     public boolean isMetaKeyExist(IDocument doc, String key) {
-        DjvuDocument docu = ((DjvuDocument) doc);
-        Map<String, String> map = docu.meta();
+        DjvuDocument djvuDoc = ((DjvuDocument) doc);
+        Map<String, String> map = djvuDoc.meta();
         synchronized (doc) {
-            if (!docu.isMeta()) return false;
+            if (!djvuDoc.isMeta()) return false;
             if (!checkTag(key)) return false;
             return map.containsKey(key);
         }
@@ -520,12 +520,12 @@ public class DjvuCore implements ICore {
 
     @Override
     public List<SelectionLetter> getPageLetters(IDocument doc, int pageIndex) {
-        DjvuDocument doc_ = (DjvuDocument) doc;
+        DjvuDocument djvuDoc = (DjvuDocument) doc;
         synchronized (doc) {
             // One entry per word-zone item, with its text, sorted rectangle and native group
             // number.
             List<SelectionLetter> res = new ArrayList<SelectionLetter>();
-            doc_.size(pageIndex);
+            djvuDoc.size(pageIndex);
             long texts = nativeTextsOpen(doc.nativeDoc(), pageIndex, ZONE_WORD);
             if (texts != 0) {
                 int count = nativeProcCount(texts);
