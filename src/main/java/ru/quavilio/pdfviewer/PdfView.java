@@ -536,16 +536,15 @@ public class PdfView extends RelativeLayout implements PdfHost {
         super.computeScroll();
         if (!this.isInEditMode()) {
             ActionBuilder controller = this.scroller;
-            PdfView view = controller.view;
             if (controller.overScroller.computeScrollOffset()) {
-                view.moveTo((float) controller.overScroller.getCurrX(), (float) controller.overScroller.getCurrY());
-                view.updatePageForOffset();
+                this.moveTo((float) controller.overScroller.getCurrX(), (float) controller.overScroller.getCurrY());
+                this.updatePageForOffset();
             } else if (controller.flinging) {
                 controller.flinging = false;
-                view.loadPages();
+                this.loadPages();
                 controller.notifyDone();
-                view.snapToPage();
-                view.setScrolling(false);
+                this.snapToPage();
+                this.setScrolling(false);
             }
         }
 
