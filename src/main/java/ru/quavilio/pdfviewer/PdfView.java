@@ -413,8 +413,8 @@ public class PdfView extends RelativeLayout implements PdfHost {
                         // chapters at 10 and 15 show page 12 as 3 of 5. The loop does not break,
                         // so a page equal to one end and the next start keeps the later title.
                         while (index < tocItems.size()) {
-                            TocEntry bookmark = (TocEntry) tocItems.get(index);
-                            int chapterStart = bookmark.pageIndex;
+                            TocEntry chapter = (TocEntry) tocItems.get(index);
+                            int chapterStart = chapter.pageIndex;
                             index++;
                             int chapterEnd;
                             if (index < tocItems.size()) {
@@ -427,9 +427,9 @@ public class PdfView extends RelativeLayout implements PdfHost {
                             if (current >= chapterStart && current <= chapterEnd) {
                                 viewer.tocTitle.setText(viewer.getContext()
                                         .getString(ru.quavilio.djvureaderdocviewer.R.string.toc_title,
-                                        bookmark.title, viewer.currentPage - chapterStart + 1, chapterLength));
+                                        chapter.title, viewer.currentPage - chapterStart + 1, chapterLength));
                                 viewer.tocTitle.setVisibility(View.VISIBLE);
-                                viewer.currentTocItem = bookmark;
+                                viewer.currentTocItem = chapter;
                             }
                         }
                     }
@@ -893,21 +893,21 @@ public class PdfView extends RelativeLayout implements PdfHost {
         if (this.documentState == null) {
             return new RectF();
         } else {
-            PageMetrics map = (PageMetrics) this.pageBoundsCache.get(pageIndex);
-            if (map == null) {
-                map = new PageMetrics();
+            PageMetrics metrics = (PageMetrics) this.pageBoundsCache.get(pageIndex);
+            if (metrics == null) {
+                metrics = new PageMetrics();
                 boolean vertical = this.swipeVertical;
                 float zoom = this.getZoom();
                 PageDimensions size = this.documentState.getScaledPageSize(pageIndex, zoom);
-                map.pageSize = new Size((int) size.getWidth(), (int) size.getHeight());
+                metrics.pageSize = new Size((int) size.getWidth(), (int) size.getHeight());
                 // In both modes the first field ends up holding the horizontal value and the
                 // second the vertical one, so the two are swapped when scrolling is horizontal.
                 if (vertical) {
-                    map.scaledWidth = (int) this.documentState.getPageMargin(pageIndex, zoom);
-                    map.scaledHeight = (int) this.documentState.getPageOffset(pageIndex, zoom);
+                    metrics.startX = (int) this.documentState.getPageMargin(pageIndex, zoom);
+                    metrics.startY = (int) this.documentState.getPageOffset(pageIndex, zoom);
                 } else {
-                    map.scaledHeight = (int) this.documentState.getPageMargin(pageIndex, zoom);
-                    map.scaledWidth = (int) this.documentState.getPageOffset(pageIndex, zoom);
+                    metrics.startY = (int) this.documentState.getPageMargin(pageIndex, zoom);
+                    metrics.startX = (int) this.documentState.getPageOffset(pageIndex, zoom);
                 }
 
                 // These statics are written only when an entry is built. Cached lookups reuse the
@@ -915,7 +915,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
                 // clears the cache.
                 PageMetrics.lastOffsetX = this.getCurrentXOffset();
                 PageMetrics.lastOffsetY = this.getCurrentYOffset();
-                this.pageBoundsCache.put(pageIndex, map);
+                this.pageBoundsCache.put(pageIndex, metrics);
             }
 
             float left = rect.left;
@@ -948,14 +948,14 @@ public class PdfView extends RelativeLayout implements PdfHost {
             }
 
             DjvuPageLayout state = documentState;
-            int scaledWidth = map.scaledWidth;
-            int scaledHeight = map.scaledHeight;
-            int pageWidth = map.pageSize.getWidth();
-            int pageHeight = map.pageSize.getHeight();
+            int startX = metrics.startX;
+            int startY = metrics.startY;
+            int pageWidth = metrics.pageSize.getWidth();
+            int pageHeight = metrics.pageSize.getHeight();
             Point leftTop = state.core.mapPageCoordsToDevice(
                     state.document,
                     state.checkPageIndex(pageIndex),
-                    scaledWidth, scaledHeight,
+                    startX, startY,
                     pageWidth, pageHeight,
                     0,
                     left, top
@@ -964,7 +964,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
             Point rightBottom = state.core.mapPageCoordsToDevice(
                     state.document,
                     state.checkPageIndex(pageIndex),
-                    scaledWidth, scaledHeight,
+                    startX, startY,
                     pageWidth, pageHeight,
                     0,
                     right, bottom
@@ -1325,7 +1325,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
      */
     public final void onLoadError() {
         ScrollListener errorListener;
-        DjvuViewer current;
+        DjvuViewer viewer;
 
         this.viewState = 4;
 
@@ -1334,13 +1334,13 @@ public class PdfView extends RelativeLayout implements PdfHost {
 
         this.invalidateAll();
         if (errorListener != null) {
-            current = (DjvuViewer) errorListener;
-            if (current.host != null) {
-                MainActivity activity = current.host.activity;
+            viewer = (DjvuViewer) errorListener;
+            if (viewer.host != null) {
+                MainActivity activity = viewer.host.activity;
                 Toast.makeText(activity.getApplicationContext(), ru.quavilio.djvureaderdocviewer.R.string.error_open_file, Toast.LENGTH_LONG).show();
                 activity.onBackPressed();
             } else {
-                current.openFailed = true;
+                viewer.openFailed = true;
             }
         }
 
@@ -1569,8 +1569,8 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public static final class PageMetrics {
         public static float lastOffsetX;
         public static float lastOffsetY;
-        public int scaledHeight;
-        public int scaledWidth;
+        public int startY;
+        public int startX;
         public Size pageSize;
     }
 
