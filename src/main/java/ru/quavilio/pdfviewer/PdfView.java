@@ -83,8 +83,8 @@ import unnamed.EventBus;
 import unnamed.TaskExecutor;
 
 public class PdfView extends RelativeLayout implements PdfHost {
-    public static final TaskExecutor defaultLoaderFactory = new TaskExecutor();
-    public static final EventBus defaultLoaderBuilder = new EventBus();
+    public static final TaskExecutor loadExecutor = new TaskExecutor();
+    public static final EventBus loadResultPoster = new EventBus();
     /**
      * Static state shared by all instances. The constructor hands this document to its core view.
      */
@@ -1579,7 +1579,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
      */
     public final class DocumentLoader {
         public final PageRenderer renderer;
-        public final boolean interactiveSwipe;
+        public final boolean antiAlias;
         public int spacingDp;
         public final PageLayoutMode fitPolicy;
         public final boolean fitEachPageFlag;
@@ -1589,14 +1589,14 @@ public class PdfView extends RelativeLayout implements PdfHost {
         public SearchHandler searchHandler;
         public ViewerRef viewerRef;
         public final GestureHandler gestureHandler;
-        public boolean fitToPage;
+        public boolean cacheEnabled;
         public boolean swipeEnabled = true;
 
         public DocumentLoader(PageRenderer renderer) {
             this.gestureHandler = new GestureHandler(PdfView.this);
             this.startPage = 0;
-            this.fitToPage = false;
-            this.interactiveSwipe = true;
+            this.cacheEnabled = false;
+            this.antiAlias = true;
             this.spacingDp = 0;
             this.fitPolicy = PageLayoutMode.WIDTH;
             this.fitEachPageFlag = true;
@@ -1625,11 +1625,10 @@ public class PdfView extends RelativeLayout implements PdfHost {
                 PdfView.this.setNightMode(false);
                 PdfView.this.needsReset = true;
                 PdfView.this.setDefaultPage(this.startPage);
-                // fitToPage goes into cacheEnabled and interactiveSwipe into antiAlias. Night
-                // mode, page snap and fling are always turned off on load.
-                PdfView.this.cacheEnabled = this.fitToPage;
+                // Night mode, page snap and fling are always turned off on load.
+                PdfView.this.cacheEnabled = this.cacheEnabled;
                 PdfView.this.setScrollHandle(null);
-                PdfView.this.antiAlias = this.interactiveSwipe;
+                PdfView.this.antiAlias = this.antiAlias;
                 PdfView.this.setSpacing(this.spacingDp);
                 PdfView.this.setAutoSpacing(false);
                 PdfView.this.setPageFitPolicy(this.fitPolicy);
@@ -1643,7 +1642,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
                     throw new IllegalStateException("Don't call load on a PDF View without recycling it first.");
                 } else {
                     PdfView.this.recycled = false;
-                    PdfView.this.renderTask = new RenderTask(PdfView.defaultLoaderFactory, PdfView.defaultLoaderBuilder);
+                    PdfView.this.renderTask = new RenderTask(PdfView.loadExecutor, PdfView.loadResultPoster);
                     PdfView.this.renderTask.renderer = this.renderer;
                     PdfView.this.renderTask.pageSink = null;
                     PdfView.this.renderTask.cancelled = false;
@@ -1655,7 +1654,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
                     PdfView.this.renderTask.errorListener = PdfView.this.openErrorListener;
 
                     // The executor is static and shared by every PdfView instance.
-                    PdfView.defaultLoaderFactory.execute(new RenderRunnable(PdfView.this.renderTask));
+                    PdfView.loadExecutor.execute(new RenderRunnable(PdfView.this.renderTask));
                     PdfView.this.selector = null;
                     PdfView.this.pressedSelector = null;
                     PdfView.this.quotes.clear();
