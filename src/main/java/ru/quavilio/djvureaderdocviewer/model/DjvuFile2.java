@@ -60,9 +60,9 @@ public class DjvuFile2 implements Serializable {
         public boolean equals(Object obj) {
             if (this == obj) return true;
             if (obj instanceof DjvuFileMeta) {
-                DjvuFileMeta dst = (DjvuFileMeta) obj;
-                return maxPages == dst.maxPages &&
-                        Objects.equals(metaData, dst.metaData);
+                DjvuFileMeta other = (DjvuFileMeta) obj;
+                return maxPages == other.maxPages &&
+                        Objects.equals(metaData, other.metaData);
             }
             return false;
         }

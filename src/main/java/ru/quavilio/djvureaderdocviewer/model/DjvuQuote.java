@@ -277,9 +277,9 @@ public class DjvuQuote implements Serializable {
 			if (this == object)
 				return true;
 			if (object instanceof QuoteLetters) {
-				QuoteLetters pq = (QuoteLetters) object;
-				return this.page == pq.page && this.vertical == pq.vertical
-							&& Objects.equals(this.letters, pq.letters);
+				QuoteLetters other = (QuoteLetters) object;
+				return this.page == other.page && this.vertical == other.vertical
+							&& Objects.equals(this.letters, other.letters);
 			}
 			return false;
 		}
@@ -339,10 +339,10 @@ public class DjvuQuote implements Serializable {
 			if (this == object)
 				return true;
 			if (object instanceof QuoteLetter) {
-				QuoteLetter ql = (QuoteLetter) object;
-				return this.symbol == ql.symbol && this.group == ql.group
-							&& this.select == ql.select
-							&& Arrays.equals(this.bounds, ql.bounds);
+				QuoteLetter other = (QuoteLetter) object;
+				return this.symbol == other.symbol && this.group == other.group
+							&& this.select == other.select
+							&& Arrays.equals(this.bounds, other.bounds);
 			}
 			return false;
 		}
