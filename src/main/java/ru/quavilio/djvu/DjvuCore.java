@@ -149,20 +149,20 @@ public class DjvuCore implements ICore {
 
     @Override
     public Size getPageSize(IDocument doc, int pageIndex) {
-        DjvuDocument doc_ = (DjvuDocument) doc;
+        DjvuDocument djvuDoc = (DjvuDocument) doc;
         // Sizes are cached per page index in the document. The slow native lookup is tried only
         // when the fast one throws.
-        Size size = doc_.size(pageIndex);
+        Size size = djvuDoc.size(pageIndex);
         if (size != null) return size;
         synchronized (doc) {
             try {
                 size = nativeGetPageSizeFast(doc.nativeDoc(), pageIndex);
-                doc_.addSize(pageIndex, size);
+                djvuDoc.addSize(pageIndex, size);
                 return size;
             } catch (RuntimeException e) {
                 try {
                     size = nativeGetPageSizeSlow(doc.nativeDoc(), pageIndex);
-                    doc_.addSize(pageIndex, size);
+                    djvuDoc.addSize(pageIndex, size);
                     return size;
                 } catch (RuntimeException e2) {
                 }
@@ -200,18 +200,18 @@ public class DjvuCore implements ICore {
             // above level 0 has no parent entry and throws IndexOutOfBoundsException.
             Stack<List<TocEntry>> levels = new Stack<List<TocEntry>>();
             levels.push(result);
-            long meta = nativeBookmarkOpen(doc.nativeDoc());
-            if (meta != 0) {
-                int count = nativeBookmarkCount(meta);
+            long bookmarks = nativeBookmarkOpen(doc.nativeDoc());
+            if (bookmarks != 0) {
+                int count = nativeBookmarkCount(bookmarks);
                 int level = 0; // prev
                 for (int i = 0; i < count; i++) {
-                    String title = nativeBookmarkTitle(meta, i);
-                    int pi = nativeBookmarkPageIndex(meta, i);
-                    int new_level = nativeBookmarkLevel(meta, i);
+                    String title = nativeBookmarkTitle(bookmarks, i);
+                    int pageIndex = nativeBookmarkPageIndex(bookmarks, i);
+                    int new_level = nativeBookmarkLevel(bookmarks, i);
                     TocEntry entry = new TocEntry();
                     entry.children = new ArrayList<TocEntry>();
                     entry.title = title;
-                    entry.pageIndex = pi;
+                    entry.pageIndex = pageIndex;
                     // correct level
                     if (new_level > level) {
                         levels.push(levels.peek().get(levels.peek().size() - 1).children);
@@ -223,7 +223,7 @@ public class DjvuCore implements ICore {
                     levels.peek().add(entry);
                     level = new_level;
                 }
-                nativeBookmarkClose(meta);
+                nativeBookmarkClose(bookmarks);
             }
             return result;
         }
@@ -238,28 +238,28 @@ public class DjvuCore implements ICore {
 
     @Override
     public List<PageLink> getPageLinks(IDocument doc, int pageIndex) {
-        DjvuDocument doc_ = (DjvuDocument) doc;
+        DjvuDocument djvuDoc = (DjvuDocument) doc;
         synchronized (doc) {
             List<PageLink> result = new ArrayList<PageLink>();
-            long meta = nativeAnnoOpen(doc.nativeDoc(), pageIndex);
-            if (meta != 0) {
-                int count = nativeProcCount(meta);
+            long links = nativeAnnoOpen(doc.nativeDoc(), pageIndex);
+            if (links != 0) {
+                int count = nativeProcCount(links);
                 for (int i = 0; i < count; i++) {
-                    String extra = nativeProcText(meta, i);
-                    RectF rect = nativeProcRect(meta, i);
+                    String target = nativeProcText(links, i);
+                    RectF rect = nativeProcRect(links, i);
                     // The native text of a link to a page of this book is "#" and the 1-based page
                     // number; any other text is a URI. A "#" name that resolves to no page is left out.
-                    boolean internal = extra.startsWith("#");
-                    if (internal && !extra.matches("#\\d+")) {
+                    boolean internal = target.startsWith("#");
+                    if (internal && !target.matches("#\\d+")) {
                         continue;
                     }
                     PageLink link = new PageLink();
                     link.bounds = rect;
-                    link.page = internal ? Integer.parseInt(extra.substring(1)) - 1 : null;
-                    link.uri = internal ? null : extra;
+                    link.page = internal ? Integer.parseInt(target.substring(1)) - 1 : null;
+                    link.uri = internal ? null : target;
                     result.add(link);
                 }
-                nativeProcClose(meta);
+                nativeProcClose(links);
             }
             return result;
         }
@@ -267,12 +267,12 @@ public class DjvuCore implements ICore {
 
     @Override
     public Point mapPageCoordsToDevice(IDocument doc, int pageIndex, int startX, int startY, int sizeX, int sizeY, int rotation, double pageX, double pageY) {
-        DjvuDocument doc_ = (DjvuDocument) doc;
+        DjvuDocument djvuDoc = (DjvuDocument) doc;
         synchronized (doc) {
             // Linear scaling from page units to the device rectangle, ignoring rotation. Page
             // width 1000, sizeX 500, startX 10 and pageX 200 give x = 200*500/1000 + 10 = 110.
             // This needs the size cached by getPageSize; without it the result is (0, 0).
-            Size size = doc_.size(pageIndex);
+            Size size = djvuDoc.size(pageIndex);
             if (size != null) {
                 double newX = pageX * sizeX / size.width + startX;
                 double newY = pageY * sizeY / size.height + startY;
@@ -324,9 +324,9 @@ public class DjvuCore implements ICore {
     public String getMetaText(IDocument doc, String key) {
         // Meta is read from and written to the in-memory map filled when the document was opened.
         // Only save writes it to a file.
-        DjvuDocument docu = ((DjvuDocument) doc);
-        Map<String, String> map = docu.meta();
-        if (!docu.isMeta()) return null;
+        DjvuDocument djvuDoc = ((DjvuDocument) doc);
+        Map<String, String> map = djvuDoc.meta();
+        if (!djvuDoc.isMeta()) return null;
         if (!checkTag(key)) return null;
         synchronized (doc) {
             return map.get(key);
@@ -350,9 +350,9 @@ public class DjvuCore implements ICore {
      */
     @Override
     public int setMetaText(IDocument doc, String key, String value) {
-        DjvuDocument docu = ((DjvuDocument) doc);
-        Map<String, String> map = docu.meta();
-        if (!docu.isMeta()) return 0;
+        DjvuDocument djvuDoc = ((DjvuDocument) doc);
+        Map<String, String> map = djvuDoc.meta();
+        if (!djvuDoc.isMeta()) return 0;
         if (!checkTag(key)) return 0;
         synchronized (doc) {
             map.put(key, value);
@@ -384,23 +384,23 @@ public class DjvuCore implements ICore {
      */
     @Override
     public SaveResult save(IDocument doc, String path) {
-        DjvuDocument docu = ((DjvuDocument) doc);
-        Map<String, String> map = docu.meta();
+        DjvuDocument djvuDoc = ((DjvuDocument) doc);
+        Map<String, String> map = djvuDoc.meta();
         File file = new File(path);
         synchronized (doc) {
             // The source is the document's URI and the target is a file URI built from path. Meta
             // entries are written only when the map is non-empty, and a native result of 0 is
             // reported as FILE_ERROR.
-            long save = nativeBeginSaveDocument(docu.uri().toString(), Uri.fromFile(file).toString());
-            if (docu.isMeta() && !map.isEmpty()) {
+            long save = nativeBeginSaveDocument(djvuDoc.uri().toString(), Uri.fromFile(file).toString());
+            if (djvuDoc.isMeta() && !map.isEmpty()) {
                 Set<Entry<String, String>> set = map.entrySet();
                 Iterator<Entry<String, String>> it = set.iterator();
                 while (it.hasNext()) {
-                    Entry<String, String> me = it.next();
-                    nativeSaveMeta(save, me.getKey(), me.getValue());
+                    Entry<String, String> entry = it.next();
+                    nativeSaveMeta(save, entry.getKey(), entry.getValue());
                 }
             }
-            int res = nativeSaveDocument(save, docu.nativeDoc());
+            int res = nativeSaveDocument(save, djvuDoc.nativeDoc());
             // The save handle is ended after every save attempt that returns.
             nativeEndSaveDocument(save);
             return res == 0 ? SaveResult.FILE_ERROR : SaveResult.OK;
@@ -412,18 +412,18 @@ public class DjvuCore implements ICore {
      */
     @Override
     public List<String> getMetaAllKeys(IDocument doc) {
-        DjvuDocument docu = ((DjvuDocument) doc);
-        Map<String, String> map = docu.meta();
+        DjvuDocument djvuDoc = ((DjvuDocument) doc);
+        Map<String, String> map = djvuDoc.meta();
         List<String> list = new ArrayList<String>();
         synchronized (doc) {
-            if (docu.isMeta()) {
+            if (djvuDoc.isMeta()) {
                 Set<Entry<String, String>> set = map.entrySet();
                 Iterator<Entry<String, String>> it = set.iterator();
                 // проверять ли формат данных? чтобы не было тегов типа "asd asd"
                 while (it.hasNext()) {
-                    Entry<String, String> me = it.next();
-                    String key = me.getKey();
-                    String value = me.getValue();
+                    Entry<String, String> entry = it.next();
+                    String key = entry.getKey();
+                    String value = entry.getValue();
                     list.add(key);
                 }
             }
@@ -435,10 +435,10 @@ public class DjvuCore implements ICore {
      * Проверить, есть ли такой мета-тег в документе.
      */
     public boolean isMetaKeyExist(IDocument doc, String key) {
-        DjvuDocument docu = ((DjvuDocument) doc);
-        Map<String, String> map = docu.meta();
+        DjvuDocument djvuDoc = ((DjvuDocument) doc);
+        Map<String, String> map = djvuDoc.meta();
         synchronized (doc) {
-            if (!docu.isMeta()) return false;
+            if (!djvuDoc.isMeta()) return false;
             if (!checkTag(key)) return false;
             return map.containsKey(key);
         }
@@ -453,33 +453,31 @@ public class DjvuCore implements ICore {
             if (texts != 0) {
                 int count = nativeProcCount(texts);
                 for (int i = 0; i < count; i++) {
-                    String val = nativeProcText(texts, i);
+                    String word = nativeProcText(texts, i);
                     RectF rect = nativeProcRect(texts, i);
-                    String p = "";
-                    String n = "";
+                    String textAfter = "";
+                    String textBefore = "";
                     // Matching is a case-insensitive prefix test on each word of the page's word
                     // zone.
-                    if (val.toLowerCase().startsWith(lowerValue)) {
+                    if (word.toLowerCase().startsWith(lowerValue)) {
                         int after = symAfter;
-                        // p collects the text after the query and n the text before it. For query
-                        // "cat" and word "catalog", p starts as "alog " and the after budget
-                        // shrinks by 4 before the following words are added.
-                        if (val.length() >= value.length()) {
-                            p = val.substring(value.length()) + " ";
-                            after = symAfter - (val.length() - value.length());
+                        // For query "cat" and word "catalog", textAfter starts as "alog " and the
+                        // after budget shrinks by 4 before the following words are added.
+                        if (word.length() >= value.length()) {
+                            textAfter = word.substring(value.length()) + " ";
+                            after = symAfter - (word.length() - value.length());
                         }
-                        n = getAfterString(texts, i + 1, count, after);
-                        p += n;
+                        textAfter += getAfterString(texts, i + 1, count, after);
                         // One pass only: each pair of spaces becomes one, and newlines become
                         // spaces.
-                        p = p.replaceAll(" {2}", " ");
-                        p = p.replaceAll("\n", " ");
-                        n = getBeforeString(texts, i - 1, symBefore);
-                        n += " ";
-                        n = n.replaceAll(" {2}", " ");
-                        n = n.replaceAll("\n", " ");
+                        textAfter = textAfter.replaceAll(" {2}", " ");
+                        textAfter = textAfter.replaceAll("\n", " ");
+                        textBefore = getBeforeString(texts, i - 1, symBefore);
+                        textBefore += " ";
+                        textBefore = textBefore.replaceAll(" {2}", " ");
+                        textBefore = textBefore.replaceAll("\n", " ");
                         // DocFindWord sorts the rectangle so left <= right and top <= bottom.
-                        res.add(new DocFindWord(pageIndex, rect, n, p));
+                        res.add(new DocFindWord(pageIndex, rect, textBefore, textAfter));
                     }
                 }
                 nativeProcClose(texts);
@@ -522,12 +520,12 @@ public class DjvuCore implements ICore {
 
     @Override
     public List<SelectionLetter> getPageLetters(IDocument doc, int pageIndex) {
-        DjvuDocument doc_ = (DjvuDocument) doc;
+        DjvuDocument djvuDoc = (DjvuDocument) doc;
         synchronized (doc) {
             // One entry per word-zone item, with its text, sorted rectangle and native group
             // number.
             List<SelectionLetter> res = new ArrayList<SelectionLetter>();
-            doc_.size(pageIndex);
+            djvuDoc.size(pageIndex);
             long texts = nativeTextsOpen(doc.nativeDoc(), pageIndex, ZONE_WORD);
             if (texts != 0) {
                 int count = nativeProcCount(texts);
@@ -535,12 +533,12 @@ public class DjvuCore implements ICore {
                     String val = nativeProcText(texts, i);
                     RectF rect = nativeProcRect(texts, i);
                     int group = nativeProcGroup(texts, i);
-                    SelectionLetter sele = new SelectionLetter();
-                    sele.text = val;
+                    SelectionLetter letter = new SelectionLetter();
+                    letter.text = val;
                     if (rect != null) rect.sort();
-                    sele.bounds = rect;
-                    sele.group = group;
-                    res.add(sele);
+                    letter.bounds = rect;
+                    letter.group = group;
+                    res.add(letter);
                 }
                 nativeProcClose(texts);
             }

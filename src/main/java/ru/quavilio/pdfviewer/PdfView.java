@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -82,8 +83,8 @@ import unnamed.EventBus;
 import unnamed.TaskExecutor;
 
 public class PdfView extends RelativeLayout implements PdfHost {
-    public static final TaskExecutor defaultLoaderFactory = new TaskExecutor();
-    public static final EventBus defaultLoaderBuilder = new EventBus();
+    public static final TaskExecutor loadExecutor = new TaskExecutor();
+    public static final EventBus loadResultPoster = new EventBus();
     /**
      * Static state shared by all instances. The constructor hands this document to its core view.
      */
@@ -119,9 +120,9 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public boolean pageSnap = true;
     public boolean antiAlias = true;
     /**
-     * Flags 1|2 add anti-aliasing and bitmap filtering while antiAlias is on.
+     * Adds anti-aliasing and bitmap filtering while antiAlias is on.
      */
-    public final PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, 3);
+    public final PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public int spacingPx = 0;
     public boolean autoSpacing = false;
     public boolean pageFling = true;
@@ -172,7 +173,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
             this.paint = new Paint();
             Paint docPaint = new Paint();
             docPaint.setStyle(Paint.Style.STROKE);
-            new Paint(1).setARGB(127, 127, 127, 127);
+            new Paint(Paint.ANTI_ALIAS_FLAG).setARGB(127, 127, 127, 127);
             this.coreView = new DjvuCoreView(context);
             this.coreView.setCurrentDoc(currentDocument);
             this.setWillNotDraw(false);
@@ -202,24 +203,24 @@ public class PdfView extends RelativeLayout implements PdfHost {
     }
 
     private void setSpacing(int spacing) {
-        // Unit 1 is dp. For example, 4 dp at density 2.5 gives 10 px, with the fraction truncated.
-        this.spacingPx = (int) TypedValue.applyDimension(1, spacing, this.getContext().getResources().getDisplayMetrics());
+        // Spacing is in dp. For example, 4 dp at density 2.5 gives 10 px, with the fraction truncated.
+        this.spacingPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacing, this.getContext().getResources().getDisplayMetrics());
     }
 
     /**
      * The listener must be a DjvuViewer. The true flag is passed on only while a selector exists;
      * without one it always sends false with null points.
      */
-    public final void updateViewerPosition(boolean switchToTocTitle) {
+    public final void updateViewerPosition(boolean show) {
         if (this.textSelectionListener != null) {
             if (this.selector != null) {
                 PointF selectionStart = this.selector.getStartPoint();
                 PointF selectionEnd = this.selector.getEndPoint();
                 SelectionInfo selectionInfo = this.selector.bounds;
-                final float bottomSheetMoveOffset = selectionInfo == null ? 0.0f : selectionInfo.offsetX;
-                final float bottomSheetMoveOffsetHorizontal = selectionInfo == null ? 0.0f : selectionInfo.offsetY;
+                final float offsetX = selectionInfo == null ? 0.0f : selectionInfo.offsetX;
+                final float offsetY = selectionInfo == null ? 0.0f : selectionInfo.offsetY;
 
-                ((DjvuViewer) this.textSelectionListener).updateHighlight(switchToTocTitle, selectionStart, selectionEnd, bottomSheetMoveOffset, bottomSheetMoveOffsetHorizontal);
+                ((DjvuViewer) this.textSelectionListener).updateHighlight(show, selectionStart, selectionEnd, offsetX, offsetY);
             } else {
                 ((DjvuViewer) this.textSelectionListener).updateHighlight(false, null, null, 0, 0);
             }
@@ -273,7 +274,6 @@ public class PdfView extends RelativeLayout implements PdfHost {
 
         this.scroller.stop();
         this.dragHandler.touchEnabled = false;
-        DjvuPageLayout documentState;
         if (this.renderHandler != null) {
             this.renderHandler.active = false;
             this.renderHandler.removeMessages(1);
@@ -299,7 +299,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
             cache.pending.clear();
         }
         synchronized (cache.visible) {
-            for (RenderTile tile : (ArrayList<RenderTile>) cache.visible) {
+            for (RenderTile tile : cache.visible) {
                 tile.bitmap.recycle();
             }
             cache.visible.clear();
@@ -308,13 +308,12 @@ public class PdfView extends RelativeLayout implements PdfHost {
         // Reached only when not recycling. It closes the document and clears both the static and
         // the core view's references.
         if (this.documentState != null) {
-            documentState = this.documentState;
-            if (documentState.core != null && documentState.document != null) {
-                documentState.core.closeDocument(documentState.document);
+            if (this.documentState.core != null && this.documentState.document != null) {
+                this.documentState.core.closeDocument(this.documentState.document);
             }
 
-            documentState.document = null;
-            documentState.pageMap = null;
+            this.documentState.document = null;
+            this.documentState.pageMap = null;
             this.documentState = null;
             PdfView.currentDocument = null;
             this.coreView.setCurrentDoc(null);
@@ -414,8 +413,8 @@ public class PdfView extends RelativeLayout implements PdfHost {
                         // chapters at 10 and 15 show page 12 as 3 of 5. The loop does not break,
                         // so a page equal to one end and the next start keeps the later title.
                         while (index < tocItems.size()) {
-                            TocEntry bookmark = (TocEntry) tocItems.get(index);
-                            int chapterStart = bookmark.pageIndex;
+                            TocEntry chapter = (TocEntry) tocItems.get(index);
+                            int chapterStart = chapter.pageIndex;
                             index++;
                             int chapterEnd;
                             if (index < tocItems.size()) {
@@ -428,9 +427,9 @@ public class PdfView extends RelativeLayout implements PdfHost {
                             if (current >= chapterStart && current <= chapterEnd) {
                                 viewer.tocTitle.setText(viewer.getContext()
                                         .getString(ru.quavilio.djvureaderdocviewer.R.string.toc_title,
-                                        bookmark.title, viewer.currentPage - chapterStart + 1, chapterLength));
+                                        chapter.title, viewer.currentPage - chapterStart + 1, chapterLength));
                                 viewer.tocTitle.setVisibility(View.VISIBLE);
-                                viewer.currentTocItem = bookmark;
+                                viewer.currentTocItem = chapter;
                             }
                         }
                     }
@@ -496,39 +495,39 @@ public class PdfView extends RelativeLayout implements PdfHost {
      * past the end along the content extent on this axis.
      */
     @Override
-    public final boolean canScrollHorizontally(int x) {
+    public final boolean canScrollHorizontally(int direction) {
         if (this.documentState == null) {
             return true;
         } else if (this.swipeVertical) {
-            if (x < 0 && this.currentXOffset < 0.0F) {
+            if (direction < 0 && this.currentXOffset < 0.0F) {
                 return true;
             } else {
-                return x > 0 && this.currentXOffset + this.documentState.getFitSize().width * this.zoom > (float) this.getWidth();
+                return direction > 0 && this.currentXOffset + this.documentState.getFitSize().width * this.zoom > (float) this.getWidth();
             }
-        } else if (x < 0 && this.currentXOffset < 0.0F) {
+        } else if (direction < 0 && this.currentXOffset < 0.0F) {
             return true;
         } else {
-            return x > 0 && this.currentXOffset + this.documentState.scaledLength(this.zoom) > (float) this.getWidth();
+            return direction > 0 && this.currentXOffset + this.documentState.scaledLength(this.zoom) > (float) this.getWidth();
         }
     }
 
     /**
-     * The parameter x is the scroll direction: negative means toward the start.
+     * A negative direction means toward the start.
      */
     @Override
-    public final boolean canScrollVertically(int x) {
+    public final boolean canScrollVertically(int direction) {
         if (this.documentState == null) {
             return true;
         } else if (this.swipeVertical) {
-            if (x < 0 && this.currentYOffset < 0.0F) {
+            if (direction < 0 && this.currentYOffset < 0.0F) {
                 return true;
             } else {
-                return x > 0 && this.currentYOffset + this.documentState.scaledLength(this.zoom) > (float) this.getHeight();
+                return direction > 0 && this.currentYOffset + this.documentState.scaledLength(this.zoom) > (float) this.getHeight();
             }
-        } else if (x < 0 && this.currentYOffset < 0.0F) {
+        } else if (direction < 0 && this.currentYOffset < 0.0F) {
             return true;
         } else {
-            return x > 0 && this.currentYOffset + this.documentState.getFitSize().height * this.zoom > (float) this.getHeight();
+            return direction > 0 && this.currentYOffset + this.documentState.getFitSize().height * this.zoom > (float) this.getHeight();
         }
     }
 
@@ -537,16 +536,15 @@ public class PdfView extends RelativeLayout implements PdfHost {
         super.computeScroll();
         if (!this.isInEditMode()) {
             ActionBuilder controller = this.scroller;
-            PdfView view = controller.view;
             if (controller.overScroller.computeScrollOffset()) {
-                view.moveTo((float) controller.overScroller.getCurrX(), (float) controller.overScroller.getCurrY());
-                view.updatePageForOffset();
+                this.moveTo((float) controller.overScroller.getCurrX(), (float) controller.overScroller.getCurrY());
+                this.updatePageForOffset();
             } else if (controller.flinging) {
                 controller.flinging = false;
-                view.loadPages();
+                this.loadPages();
                 controller.notifyDone();
-                view.snapToPage();
-                view.setScrolling(false);
+                this.snapToPage();
+                this.setScrolling(false);
             }
         }
 
@@ -729,24 +727,22 @@ public class PdfView extends RelativeLayout implements PdfHost {
         int pageIndex = tile.page;
 
         PageDimensions pageImgSize = state.getPageSize(pageIndex);
-        float xOffset = 0f;
-        float yOffset;
-        // yOffset holds the horizontal shift and xOffset the vertical one, matching the argument
-        // order of translate below.
+        float shiftY = 0f;
+        float shiftX;
         if (swipeVertical) {
-            xOffset = state.getPageOffset(pageIndex, zoom);
-            yOffset = (state.getFitSize().width - pageImgSize.getWidth()) * zoom;
+            shiftY = state.getPageOffset(pageIndex, zoom);
+            shiftX = (state.getFitSize().width - pageImgSize.getWidth()) * zoom;
             if (isDoublePage()) {
-                yOffset /= 2;
+                shiftX /= 2;
             }
         } else {
-            yOffset = state.getPageOffset(pageIndex, zoom);
-            xOffset = (state.getFitSize().height - pageImgSize.getHeight()) * zoom;
+            shiftX = state.getPageOffset(pageIndex, zoom);
+            shiftY = (state.getFitSize().height - pageImgSize.getHeight()) * zoom;
             if (isDoublePage()) {
-                xOffset /= 2;
+                shiftY /= 2;
             }
         }
-        canvas.translate(yOffset, xOffset);
+        canvas.translate(shiftX, shiftY);
 
         Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         float x;
@@ -786,8 +782,8 @@ public class PdfView extends RelativeLayout implements PdfHost {
             dstHeight = dstHeight / 2;
         }
         RectF dst = new RectF((int) x, (int) y, (int) (x + dstWidth), (int) (y + dstHeight));
-        float viewLeft = currentXOffset + yOffset;
-        float viewTop = currentYOffset + xOffset;
+        float viewLeft = currentXOffset + shiftX;
+        float viewTop = currentYOffset + shiftY;
 
         // The bitmap is drawn only when dst overlaps the view after adding the current and
         // translate offsets.
@@ -799,7 +795,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         }
         // The canvas translation is undone so the caller's transform is unchanged for the next
         // tile.
-        canvas.translate(-yOffset, -xOffset);
+        canvas.translate(-shiftX, -shiftY);
     }
 
     public final void removeSelector() {
@@ -814,8 +810,8 @@ public class PdfView extends RelativeLayout implements PdfHost {
      * Returns page 0 while the offset is within 1 px of the start and the last page within 1 px of
      * the end. Otherwise it returns the page under the view centre.
      */
-    public final int getPageIndexAt(float pagePosition, float anchorPosition) {
-        float pos = this.swipeVertical ? anchorPosition : pagePosition;
+    public final int getPageIndexAt(float xOffset, float yOffset) {
+        float pos = this.swipeVertical ? yOffset : xOffset;
         float size = this.swipeVertical ? (float) this.getHeight() : (float) this.getWidth();
         if (pos > -1) {
             return 0;
@@ -851,13 +847,13 @@ public class PdfView extends RelativeLayout implements PdfHost {
         } else {
             int actualPageIndex = this.documentState.checkPageIndex(pageIndex);
             if (query != null && !query.isEmpty() && actualPageIndex >= 0 && actualPageIndex <= this.documentState.pageCount) {
-                List<DocFindWord> sr = this.documentState.core.findWord(query, this.documentState.document, actualPageIndex, 20, 20);
-                if (this.documentState.djvuView != null && sr != null && !sr.isEmpty()) {
+                List<DocFindWord> results = this.documentState.core.findWord(query, this.documentState.document, actualPageIndex, 20, 20);
+                if (this.documentState.djvuView != null && results != null && !results.isEmpty()) {
                     PdfView pdfView = (PdfView) this.documentState.djvuView;
-                    ((Activity) pdfView.getContext()).runOnUiThread(new SearchResultsRunnable(pdfView, pageIndex, sr));
+                    ((Activity) pdfView.getContext()).runOnUiThread(new SearchResultsRunnable(pdfView, pageIndex, results));
                 }
 
-                return sr;
+                return results;
             } else {
                 return null;
             }
@@ -866,13 +862,13 @@ public class PdfView extends RelativeLayout implements PdfHost {
 
     /**
      * Returns null for a bad index, a non-positive size or a page that fails to load. The bitmap
-     * is filled with white (-1) before rendering.
+     * is filled with white before rendering.
      */
     public final Bitmap renderPageBitmap(int pageIndex, Bitmap.Config config, int width, int height) {
         if (pageIndex >= 0 && pageIndex < this.documentState.pageCount && width > 0 && height > 0) {
             Rect dst = new Rect(0, 0, width, height);
             Bitmap bitmap = Bitmap.createBitmap(width, height, config);
-            bitmap.eraseColor(-1);
+            bitmap.eraseColor(Color.WHITE);
 
             try {
                 this.documentState.openPage(pageIndex);
@@ -897,23 +893,21 @@ public class PdfView extends RelativeLayout implements PdfHost {
         if (this.documentState == null) {
             return new RectF();
         } else {
-            PageMetrics map = (PageMetrics) this.pageBoundsCache.get(pageIndex);
-            if (map == null) {
-                map = new PageMetrics();
+            PageMetrics metrics = (PageMetrics) this.pageBoundsCache.get(pageIndex);
+            if (metrics == null) {
+                metrics = new PageMetrics();
                 boolean vertical = this.swipeVertical;
                 float zoom = this.getZoom();
-                this.getCurrentXOffset();
-                this.getCurrentYOffset();
                 PageDimensions size = this.documentState.getScaledPageSize(pageIndex, zoom);
-                map.pageSize = new Size((int) size.getWidth(), (int) size.getHeight());
+                metrics.pageSize = new Size((int) size.getWidth(), (int) size.getHeight());
                 // In both modes the first field ends up holding the horizontal value and the
                 // second the vertical one, so the two are swapped when scrolling is horizontal.
                 if (vertical) {
-                    map.scaledWidth = (int) this.documentState.getPageMargin(pageIndex, zoom);
-                    map.scaledHeight = (int) this.documentState.getPageOffset(pageIndex, zoom);
+                    metrics.startX = (int) this.documentState.getPageMargin(pageIndex, zoom);
+                    metrics.startY = (int) this.documentState.getPageOffset(pageIndex, zoom);
                 } else {
-                    map.scaledHeight = (int) this.documentState.getPageMargin(pageIndex, zoom);
-                    map.scaledWidth = (int) this.documentState.getPageOffset(pageIndex, zoom);
+                    metrics.startY = (int) this.documentState.getPageMargin(pageIndex, zoom);
+                    metrics.startX = (int) this.documentState.getPageOffset(pageIndex, zoom);
                 }
 
                 // These statics are written only when an entry is built. Cached lookups reuse the
@@ -921,7 +915,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
                 // clears the cache.
                 PageMetrics.lastOffsetX = this.getCurrentXOffset();
                 PageMetrics.lastOffsetY = this.getCurrentYOffset();
-                this.pageBoundsCache.put(pageIndex, map);
+                this.pageBoundsCache.put(pageIndex, metrics);
             }
 
             float left = rect.left;
@@ -954,14 +948,14 @@ public class PdfView extends RelativeLayout implements PdfHost {
             }
 
             DjvuPageLayout state = documentState;
-            int scaledWidth = map.scaledWidth;
-            int scaledHeight = map.scaledHeight;
-            int pageWidth = map.pageSize.getWidth();
-            int pageHeight = map.pageSize.getHeight();
+            int startX = metrics.startX;
+            int startY = metrics.startY;
+            int pageWidth = metrics.pageSize.getWidth();
+            int pageHeight = metrics.pageSize.getHeight();
             Point leftTop = state.core.mapPageCoordsToDevice(
                     state.document,
                     state.checkPageIndex(pageIndex),
-                    scaledWidth, scaledHeight,
+                    startX, startY,
                     pageWidth, pageHeight,
                     0,
                     left, top
@@ -970,7 +964,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
             Point rightBottom = state.core.mapPageCoordsToDevice(
                     state.document,
                     state.checkPageIndex(pageIndex),
-                    scaledWidth, scaledHeight,
+                    startX, startY,
                     pageWidth, pageHeight,
                     0,
                     right, bottom
@@ -1013,8 +1007,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
 
             Drawable background = this.getBackground();
             if (background == null) {
-                // -16777216 is opaque black (0xFF000000) and -1 is opaque white.
-                canvas.drawColor(this.nightMode ? -16777216 : -1);
+                canvas.drawColor(this.nightMode ? Color.BLACK : Color.WHITE);
             } else {
                 background.draw(canvas);
             }
@@ -1030,15 +1023,13 @@ public class PdfView extends RelativeLayout implements PdfHost {
 
                 // Visible tiles are drawn first and cached tiles after them, so cached tiles end
                 // up on top.
-                ArrayList visible = this.tileCache.visible;
                 synchronized(this.tileCache.visible) {
-                    visible = this.tileCache.visible;
-                    for (RenderTile tile : (ArrayList<RenderTile>) visible) {
+                    for (RenderTile tile : this.tileCache.visible) {
                         drawTile(canvas, tile);
                     }
                 }
 
-                for (RenderTile tile : (ArrayList<RenderTile>) tileCache.snapshot()) {
+                for (RenderTile tile : tileCache.snapshot()) {
                     drawTile(canvas, tile);
                 }
 
@@ -1334,7 +1325,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
      */
     public final void onLoadError() {
         ScrollListener errorListener;
-        DjvuViewer current;
+        DjvuViewer viewer;
 
         this.viewState = 4;
 
@@ -1343,13 +1334,13 @@ public class PdfView extends RelativeLayout implements PdfHost {
 
         this.invalidateAll();
         if (errorListener != null) {
-            current = (DjvuViewer) errorListener;
-            if (current.host != null) {
-                MainActivity activity = current.host.activity;
+            viewer = (DjvuViewer) errorListener;
+            if (viewer.host != null) {
+                MainActivity activity = viewer.host.activity;
                 Toast.makeText(activity.getApplicationContext(), ru.quavilio.djvureaderdocviewer.R.string.error_open_file, Toast.LENGTH_LONG).show();
                 activity.onBackPressed();
             } else {
-                current.openFailed = true;
+                viewer.openFailed = true;
             }
         }
 
@@ -1380,10 +1371,9 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public final void loadPages() {
         if (this.documentState != null && this.renderHandler != null) {
             this.renderHandler.removeMessages(1);
-            TileCache tc = this.tileCache;
-            synchronized (tc.lock) {
-                tc.cache.addAll(tc.pending);
-                tc.pending.clear();
+            synchronized (this.tileCache.lock) {
+                this.tileCache.cache.addAll(this.tileCache.pending);
+                this.tileCache.pending.clear();
             }
             this.pagePlanner.layoutTiles();
 
@@ -1473,8 +1463,6 @@ public class PdfView extends RelativeLayout implements PdfHost {
 
         currentXOffset = offsetX;
         currentYOffset = offsetY;
-        this.getPositionOffset();
-        this.getCurrentPage();
         this.invalidateAll();
     }
 
@@ -1482,12 +1470,12 @@ public class PdfView extends RelativeLayout implements PdfHost {
      * The listener must be a DjvuViewer. The highlight is always reset, and a runnable is posted
      * only when restoring with a pressed selector.
      */
-    public final void notifyQuoteSelect(boolean switchToTocTitle) {
+    public final void notifyQuoteSelect(boolean restore) {
         if (quoteSelectListener != null) {
             ArrowLocator pressedSelector = this.pressedSelector;
             DjvuViewer viewer = (DjvuViewer) quoteSelectListener;
             viewer.resetHighlight();
-            if (switchToTocTitle && pressedSelector != null) {
+            if (restore && pressedSelector != null) {
                 viewer.headerView.setVisibility(View.GONE);
                 viewer.handler.post(new ui.ViewerRunnable(viewer, 1, pressedSelector));
             }
@@ -1581,8 +1569,8 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public static final class PageMetrics {
         public static float lastOffsetX;
         public static float lastOffsetY;
-        public int scaledHeight;
-        public int scaledWidth;
+        public int startY;
+        public int startX;
         public Size pageSize;
     }
 
@@ -1591,7 +1579,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
      */
     public final class DocumentLoader {
         public final PageRenderer renderer;
-        public final boolean interactiveSwipe;
+        public final boolean antiAlias;
         public int spacingDp;
         public final PageLayoutMode fitPolicy;
         public final boolean fitEachPageFlag;
@@ -1601,14 +1589,14 @@ public class PdfView extends RelativeLayout implements PdfHost {
         public SearchHandler searchHandler;
         public ViewerRef viewerRef;
         public final GestureHandler gestureHandler;
-        public boolean fitToPage;
+        public boolean cacheEnabled;
         public boolean swipeEnabled = true;
 
         public DocumentLoader(PageRenderer renderer) {
             this.gestureHandler = new GestureHandler(PdfView.this);
             this.startPage = 0;
-            this.fitToPage = false;
-            this.interactiveSwipe = true;
+            this.cacheEnabled = false;
+            this.antiAlias = true;
             this.spacingDp = 0;
             this.fitPolicy = PageLayoutMode.WIDTH;
             this.fitEachPageFlag = true;
@@ -1637,11 +1625,10 @@ public class PdfView extends RelativeLayout implements PdfHost {
                 PdfView.this.setNightMode(false);
                 PdfView.this.needsReset = true;
                 PdfView.this.setDefaultPage(this.startPage);
-                // fitToPage goes into cacheEnabled and interactiveSwipe into antiAlias. Night
-                // mode, page snap and fling are always turned off on load.
-                PdfView.this.cacheEnabled = this.fitToPage;
-                PdfView.this.setScrollHandle((ScrollHandle)null);
-                PdfView.this.antiAlias = this.interactiveSwipe;
+                // Night mode, page snap and fling are always turned off on load.
+                PdfView.this.cacheEnabled = this.cacheEnabled;
+                PdfView.this.setScrollHandle(null);
+                PdfView.this.antiAlias = this.antiAlias;
                 PdfView.this.setSpacing(this.spacingDp);
                 PdfView.this.setAutoSpacing(false);
                 PdfView.this.setPageFitPolicy(this.fitPolicy);
@@ -1655,7 +1642,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
                     throw new IllegalStateException("Don't call load on a PDF View without recycling it first.");
                 } else {
                     PdfView.this.recycled = false;
-                    PdfView.this.renderTask = new RenderTask(PdfView.defaultLoaderFactory, PdfView.defaultLoaderBuilder);
+                    PdfView.this.renderTask = new RenderTask(PdfView.loadExecutor, PdfView.loadResultPoster);
                     PdfView.this.renderTask.renderer = this.renderer;
                     PdfView.this.renderTask.pageSink = null;
                     PdfView.this.renderTask.cancelled = false;
@@ -1667,7 +1654,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
                     PdfView.this.renderTask.errorListener = PdfView.this.openErrorListener;
 
                     // The executor is static and shared by every PdfView instance.
-                    PdfView.defaultLoaderFactory.execute(new RenderRunnable(PdfView.this.renderTask));
+                    PdfView.loadExecutor.execute(new RenderRunnable(PdfView.this.renderTask));
                     PdfView.this.selector = null;
                     PdfView.this.pressedSelector = null;
                     PdfView.this.quotes.clear();
