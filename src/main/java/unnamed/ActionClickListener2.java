@@ -40,7 +40,7 @@ import ru.quavilio.djvureaderdocviewer.customviews.DjvuMetaEditor;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuSearchHistoryView;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
 import ru.quavilio.djvureaderdocviewer.customviews.SearchPanel;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 import ru.quavilio.djvureaderdocviewer.model.Bookmark;
 import ru.quavilio.djvureaderdocviewer.model.DjvuMetaData;
 import ru.quavilio.djvureaderdocviewer.model.DjvuQuote;
@@ -309,7 +309,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 10: {
                 MainActivity activity = (MainActivity) target;
-                BookFile3.BookFileDetail bookFileDetail = (BookFile3.BookFileDetail) argument;
+                BookFile.BookFileDetail bookFileDetail = (BookFile.BookFileDetail) argument;
                 String sha1 = activity.currentBook.getSha1();
                 if (activity.binding != null && !activity.isFinishing()) {
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 /**
  * The main pager's adapter: one page for each book list of types/DjvuFilesType (ALL, RECENT,
@@ -56,8 +56,8 @@ public final class ActivityPagerAdapter extends RecyclerView.Adapter<RecyclerVie
         files = fileSection.items;
     }
 
-    private static List<BookFile3> load(String key) {
-        List<BookFile3> list = AppPrefs.getInstance().readJsonList(key, new TypeToken<ArrayList<BookFile3>>() {
+    private static List<BookFile> load(String key) {
+        List<BookFile> list = AppPrefs.getInstance().readJsonList(key, new TypeToken<ArrayList<BookFile>>() {
         }.getType());
         // Copies whose files are gone (deleted or moved outside the app) leave; so does a book left
         // without copies.
@@ -84,20 +84,20 @@ public final class ActivityPagerAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /** Puts the book first in RECENT, and into ALL when it is new there. */
-    public void addToRecent(BookFile3 book) {
+    public void addToRecent(BookFile book) {
         ArrayList recent = recentSection.items;
-        recent.removeIf(item -> ((BookFile3) item).getSha1().equals(book.getSha1()));
+        recent.removeIf(item -> ((BookFile) item).getSha1().equals(book.getSha1()));
         recent.add(0, book);
         setList(1, recent);
         addFound(book);
     }
 
     /** Adds a book to ALL, or a new copy of it to the book that is there already. */
-    public void addFound(BookFile3 book) {
-        BookFile3 known = find(files, book.getSha1());
+    public void addFound(BookFile book) {
+        BookFile known = find(files, book.getSha1());
         if (known != null) {
             boolean added = false;
-            for (BookFile3.BookFileDetail detail : book.getDetails()) {
+            for (BookFile.BookFileDetail detail : book.getDetails()) {
                 added |= known.addDetail(detail);
             }
             if (added) {
@@ -110,26 +110,26 @@ public final class ActivityPagerAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /** The book of the list with that sha1, or null. */
-    public BookFile3 find(List list, String sha1) {
+    public BookFile find(List list, String sha1) {
         for (Object item : list) {
-            if (((BookFile3) item).getSha1().equals(sha1)) {
-                return (BookFile3) item;
+            if (((BookFile) item).getSha1().equals(sha1)) {
+                return (BookFile) item;
             }
         }
         return null;
     }
 
     /** A new copy of the book sha1, if the list has the book. */
-    public void addDetail(int list, String sha1, BookFile3.BookFileDetail detail) {
-        BookFile3 book = find(getList(list), sha1);
+    public void addDetail(int list, String sha1, BookFile.BookFileDetail detail) {
+        BookFile book = find(getList(list), sha1);
         if (book != null && book.addDetail(detail)) {
             setList(list, getList(list));
         }
     }
 
     /** A copy of the book sha1 is gone; a book without copies leaves the list. */
-    public void removeDetail(int list, String sha1, BookFile3.BookFileDetail detail) {
-        BookFile3 book = find(getList(list), sha1);
+    public void removeDetail(int list, String sha1, BookFile.BookFileDetail detail) {
+        BookFile book = find(getList(list), sha1);
         if (book != null) {
             book.removeDetail(detail);
             if (book.isEmptyDetails()) {
@@ -144,7 +144,7 @@ public final class ActivityPagerAdapter extends RecyclerView.Adapter<RecyclerVie
      * copies leaves the list. The book may have lost the copy already (the lists and the book
      * shown can be one object), so it is found by its sha1.
      */
-    public void removeFileDetail(int list, String sha1, BookFile3.BookFileDetail detail) {
+    public void removeFileDetail(int list, String sha1, BookFile.BookFileDetail detail) {
         removeDetail(list, sha1, detail);
     }
 
@@ -153,11 +153,11 @@ public final class ActivityPagerAdapter extends RecyclerView.Adapter<RecyclerVie
      * gets a new book when it has none with that sha1.
      */
     public void updateEntry(int list, DetailEntry entry) {
-        BookFile3 book = find(getList(list), entry.sha1);
+        BookFile book = find(getList(list), entry.sha1);
         if (book != null) {
-            addDetail(list, entry.sha1, new BookFile3.BookFileDetail(entry.path));
+            addDetail(list, entry.sha1, new BookFile.BookFileDetail(entry.path));
         } else if (list == 0) {
-            book = new BookFile3(entry.sha1);
+            book = new BookFile(entry.sha1);
             book.addDetail(entry.path);
             addFound(book);
         }
@@ -168,7 +168,7 @@ public final class ActivityPagerAdapter extends RecyclerView.Adapter<RecyclerVie
         for (ListState section : items) {
             List shown = section.differ.getCurrentList();
             for (int i = 0; i < shown.size(); i++) {
-                if (((BookFile3) shown.get(i)).getSha1().equals(sha1)) {
+                if (((BookFile) shown.get(i)).getSha1().equals(sha1)) {
                     section.notifyItemChanged(i, "UPDATE_PREVIEW");
                 }
             }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 public final class AdFilter extends Filter {
     public final int kind;
@@ -47,7 +47,7 @@ public final class AdFilter extends Filter {
                     while (index < size) {
                         Object item = items.get(index);
                         index++;
-                        BookFile3 book = (BookFile3) item;
+                        BookFile book = (BookFile) item;
                         if (book.getFilename().toLowerCase().contains(query.toLowerCase())) {
                             filter.add(book);
                         }

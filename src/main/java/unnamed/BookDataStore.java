@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 import ru.quavilio.djvureaderdocviewer.model.Bookmark;
 import ru.quavilio.djvureaderdocviewer.model.DjvuInfo;
 import ru.quavilio.djvureaderdocviewer.model.DjvuQuote;
@@ -97,7 +97,7 @@ public final class BookDataStore {
     }
 
     /** The book's reading info; a book never opened gets a new one (page 0, maxPages -1). */
-    public DjvuInfo getInfo(BookFile3 book) {
+    public DjvuInfo getInfo(BookFile book) {
         return getInfo(book.getSha1());
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 /**
  * A copy of one book file into a chosen folder, run by BookTaskRunnable. listener is cleared when a
@@ -8,7 +8,7 @@ import ru.quavilio.djvureaderdocviewer.model.BookFile3;
  */
 public final class BookFileTask {
     public final TaskExecutor executor;
-    public BookFile3.BookFileDetail detail;
+    public BookFile.BookFileDetail detail;
     public String sha1;
     public String sourcePath;
     public String targetPath;

@@ -12,7 +12,7 @@ import java.nio.file.Files;
 
 import ru.quavilio.djvureaderdocviewer.App;
 import ru.quavilio.djvureaderdocviewer.R;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 /**
  * Kind 0 copies and kind 1 moves the task's source file into its target folder on the executor,
@@ -51,7 +51,7 @@ public final class BookTaskRunnable implements Runnable {
             handler.post(this::failed);
             return;
         }
-        BookFile3.BookFileDetail detail = new BookFile3.BookFileDetail(target.getAbsolutePath(), task.detail);
+        BookFile.BookFileDetail detail = new BookFile.BookFileDetail(target.getAbsolutePath(), task.detail);
         handler.post(new TaskRunnable2(3, task, detail));
         if (kind == 1) {
             MediaScannerConnection.scanFile(App.instance, new String[]{source.getPath()}, null, null);

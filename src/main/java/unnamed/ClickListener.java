@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 /**
  * The buttons of the dialogs that DialogManager shows. The code picks the action; most codes only
@@ -63,7 +63,7 @@ public final class ClickListener implements View.OnClickListener {
                 // Its share: the files of the list's books, through the app's FileProvider.
                 ArrayList<Uri> uris = new ArrayList<>();
                 for (Object item : activity.pagerAdapter.getList(((TabLayout) activity.binding.main.tabs).getSelectedTabPosition())) {
-                    String path = ((BookFile3) item).getFirstPath();
+                    String path = ((BookFile) item).getFirstPath();
                     if (!TextUtils.isEmpty(path) && new File(path).isFile()) {
                         try {
                             uris.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(path)));

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Comparator;
 
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 /** Kind 0 orders a book's copies by their files' modification times, oldest first. */
-public final class DetailComparator implements Comparator<BookFile3.BookFileDetail> {
+public final class DetailComparator implements Comparator<BookFile.BookFileDetail> {
     public final int kind;
 
     public DetailComparator(int kind) {
@@ -13,7 +13,7 @@ public final class DetailComparator implements Comparator<BookFile3.BookFileDeta
     }
 
     @Override
-    public int compare(BookFile3.BookFileDetail first, BookFile3.BookFileDetail second) {
-        return BookFile3.compareByModifiedTime(first, second);
+    public int compare(BookFile.BookFileDetail first, BookFile.BookFileDetail second) {
+        return BookFile.compareByModifiedTime(first, second);
     }
 }

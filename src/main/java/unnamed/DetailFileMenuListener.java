@@ -11,7 +11,7 @@ import java.io.File;
 
 import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 import ru.quavilio.djvureaderdocviewer.types.Screen;
 
 /**
@@ -25,9 +25,9 @@ public final class DetailFileMenuListener implements View.OnClickListener {
     public final MainActivity activity;
     public final PopupWindow popup;
     public final String sha1;
-    public final BookFile3.BookFileDetail detail;
+    public final BookFile.BookFileDetail detail;
 
-    public DetailFileMenuListener(MainActivity activity, PopupWindow popup, String sha1, BookFile3.BookFileDetail detail, int kind) {
+    public DetailFileMenuListener(MainActivity activity, PopupWindow popup, String sha1, BookFile.BookFileDetail detail, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.popup = popup;
@@ -36,7 +36,7 @@ public final class DetailFileMenuListener implements View.OnClickListener {
     }
 
     /** The delete item (kind 1). */
-    public DetailFileMenuListener(MainActivity activity, PopupWindow popup, BookFile3.BookFileDetail detail, String sha1) {
+    public DetailFileMenuListener(MainActivity activity, PopupWindow popup, BookFile.BookFileDetail detail, String sha1) {
         this(activity, popup, sha1, detail, 1);
     }
 

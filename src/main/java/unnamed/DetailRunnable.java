@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 public final class DetailRunnable implements Runnable
 {
@@ -29,11 +29,11 @@ public final class DetailRunnable implements Runnable
             case 0: {
                 final MainActivity mainActivity = (MainActivity)this.first;
                 final Uri uri = (Uri)this.second;
-                final BookFile3.BookFileDetail bookFileDetail = (BookFile3.BookFileDetail)this.third;
+                final BookFile.BookFileDetail bookFileDetail = (BookFile.BookFileDetail)this.third;
                 final String sha1 = (String)this.fourth;
                 if (mainActivity.binding != null && !mainActivity.isFinishing()) {
                     if (uri == null) {
-                        final BookFile3 bookFile = mainActivity.currentBook;
+                        final BookFile bookFile = mainActivity.currentBook;
                         if (bookFile != null) {
                             bookFile.removeDetail(bookFileDetail);
                             if (mainActivity.currentBook.isEmptyDetails()) {

@@ -23,7 +23,7 @@ import java.io.File;
 import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 import ru.quavilio.djvureaderdocviewer.model.Bookmark;
 import ru.quavilio.djvureaderdocviewer.model.DjvuMetaData;
 import ru.quavilio.djvureaderdocviewer.model.DjvuQuote;
@@ -132,7 +132,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 5:
                 DialogManager deleteManager = (DialogManager) owner;
                 String fileName = (String) secondary;
-                BookFile3.BookFileDetail bookFileDetail = (BookFile3.BookFileDetail) payload;
+                BookFile.BookFileDetail bookFileDetail = (BookFile.BookFileDetail) payload;
                 // Dismissed before deleting, even when no presenter is attached.
                 AlertDialog deleteDialog = deleteManager.dialog;
                 if (deleteDialog != null) {
@@ -168,7 +168,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 6:
                 MainActivity hostActivity = (MainActivity) owner;
                 PopupWindow popupWindow = (PopupWindow) secondary;
-                BookFile3.BookFileDetail openDetail = (BookFile3.BookFileDetail) payload;
+                BookFile.BookFileDetail openDetail = (BookFile.BookFileDetail) payload;
                 int openFlags = MainActivity.STATIC_STATE;
                 // The popup is closed before the book opens.
                 popupWindow.dismiss();

@@ -19,7 +19,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.customviews.SearchPanel;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 /**
  * One class serving many roles, chosen by kind. What primary and secondary hold depends on kind,
@@ -56,7 +56,7 @@ public class DispatchAdapter {
         this.secondary = obj3;
     }
 
-    public void openBook(BookFile3 book, boolean fromShelf) {
+    public void openBook(BookFile book, boolean fromShelf) {
         MainActivity activity = ((ActivityHolder) this.primary).activity;
         int i = MainActivity.STATIC_STATE;
         activity.closeMenus();
@@ -75,7 +75,7 @@ public class DispatchAdapter {
         }
     }
 
-    public void showBookMenu(BookFile3 book, View view, int mode) {
+    public void showBookMenu(BookFile book, View view, int mode) {
         MainActivity activity = ((ActivityHolder) this.primary).activity;
         ((SearchPanel) activity.binding.panel.searchPanel).close();
         View inflate = LayoutInflater.from(activity).inflate(R.layout.pop_menu_book, (ViewGroup) null, false);

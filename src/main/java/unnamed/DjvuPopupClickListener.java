@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuSearchHistoryView;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 import ru.quavilio.djvureaderdocviewer.model.Bookmark;
 import ru.quavilio.djvureaderdocviewer.model.DjvuQuote;
 import ru.quavilio.djvureaderdocviewer.model.DjvuSearchHistory;
@@ -35,7 +35,7 @@ public final class DjvuPopupClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 popupWindow.dismiss();
-                BookFile3 file = viewer.book;
+                BookFile file = viewer.book;
                 if (file != null) {
                     ActivityHolder callback = viewer.host;
                     if (callback != null) {

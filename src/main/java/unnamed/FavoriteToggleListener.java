@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 /**
  * The favourite item of a book's menu: adds the book to the FAVORITES list or, when it is there
@@ -17,9 +17,9 @@ public final class FavoriteToggleListener implements View.OnClickListener {
     public final MainActivity activity;
     public final PopupWindow popupWindow;
     public final boolean favorite;
-    public final BookFile3 book;
+    public final BookFile book;
 
-    public FavoriteToggleListener(MainActivity activity, PopupWindow popupWindow, boolean favorite, BookFile3 book) {
+    public FavoriteToggleListener(MainActivity activity, PopupWindow popupWindow, boolean favorite, BookFile book) {
         this.activity = activity;
         this.popupWindow = popupWindow;
         this.favorite = favorite;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 /**
  * Orders books by sortType (0 modification date, 1 size, 2 name) in sortOrder (1 ascending, -1
@@ -19,8 +19,8 @@ public final class FileComparator implements Comparator<Object> {
 
     @Override
     public int compare(Object first, Object second) {
-        BookFile3 a = (BookFile3) first;
-        BookFile3 b = (BookFile3) second;
+        BookFile a = (BookFile) first;
+        BookFile b = (BookFile) second;
         int result;
         switch (sortType) {
             case 1:

@@ -2,16 +2,16 @@ package unnamed;
 
 import android.view.View;
 
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 /** The menu button of a book in a library list: the book's popup menu for that list. */
 public final class FileMenuListener implements View.OnClickListener {
     public final DispatchAdapter clickListener;
-    public final BookFile3 file;
+    public final BookFile file;
     public final int position;
     public final int kind;
 
-    public FileMenuListener(DispatchAdapter clickListener, BookFile3 file, int position, int kind) {
+    public FileMenuListener(DispatchAdapter clickListener, BookFile file, int position, int kind) {
         this.clickListener = clickListener;
         this.file = file;
         this.position = position;

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 import ru.quavilio.djvureaderdocviewer.model.FileConvertSettings;
 
 /**
@@ -18,7 +18,7 @@ import ru.quavilio.djvureaderdocviewer.model.FileConvertSettings;
  */
 public abstract class IntentExtras {
    public static Serializable getWidgetBookExtra(Intent intent) {
-      return intent.getSerializableExtra("ru.quavilio.djvureaderdocviewer.EXTRA_WIDGET_BOOK", BookFile3.class);
+      return intent.getSerializableExtra("ru.quavilio.djvureaderdocviewer.EXTRA_WIDGET_BOOK", BookFile.class);
    }
 
    public static Serializable getProductPrices(Bundle bundle) {
@@ -27,7 +27,7 @@ public abstract class IntentExtras {
 
    public static Serializable getDetailBookFile(Bundle bundle) {
       // Keys must match the writer's string exactly, including where no dot precedes EXTRA.
-      return bundle.getSerializable("ru.quavilio.djvureaderdocviewerEXTRA_DETAIL_BOOK_FILE", BookFile3.class);
+      return bundle.getSerializable("ru.quavilio.djvureaderdocviewerEXTRA_DETAIL_BOOK_FILE", BookFile.class);
    }
 
    public static OnBackInvokedCallback asBackCallback(Object callback) {
@@ -40,7 +40,7 @@ public abstract class IntentExtras {
    }
 
    public static Serializable getEditorLastOpenDetail(Bundle bundle) {
-      return bundle.getSerializable("ru.quavilio.djvureaderdocviewer.EXTRA_EDITOR_LAST_OPEN_DETAIL", BookFile3.BookFileDetail.class);
+      return bundle.getSerializable("ru.quavilio.djvureaderdocviewer.EXTRA_EDITOR_LAST_OPEN_DETAIL", BookFile.BookFileDetail.class);
    }
 
    public static Object getFileConvertSettings(Bundle bundle) {
@@ -58,6 +58,6 @@ public abstract class IntentExtras {
    }
 
    public static Serializable getLastOpenBookFile(Bundle bundle) {
-      return bundle.getSerializable("ru.quavilio.djvureaderdocviewerEXTRA_LAST_OPEN_BOOK_FILE", BookFile3.class);
+      return bundle.getSerializable("ru.quavilio.djvureaderdocviewerEXTRA_LAST_OPEN_BOOK_FILE", BookFile.class);
    }
 }

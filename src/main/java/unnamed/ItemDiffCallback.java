@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 public final class ItemDiffCallback extends DiffUtil.ItemCallback
 {
@@ -16,7 +16,7 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback
     public final boolean areContentsTheSame(Object o, Object o2) {
         switch (this.kind) {
             case 0:
-                return ((BookFile3)o).equals((BookFile3)o2);
+                return ((BookFile)o).equals((BookFile)o2);
             default:
                 return ((FileItem)o).equals((FileItem)o2);
         }
@@ -26,7 +26,7 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback
     public final boolean areItemsTheSame(Object o, Object o2) {
         switch (this.kind) {
             case 0:
-                return ((BookFile3)o).getSha1().equals(((BookFile3)o2).getSha1());
+                return ((BookFile)o).getSha1().equals(((BookFile)o2).getSha1());
             default:
                 return ((FileItem)o).path.equals(((FileItem)o2).path);
         }

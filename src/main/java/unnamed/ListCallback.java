@@ -1,7 +1,7 @@
 package unnamed;
 
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 import ru.quavilio.djvureaderdocviewer.model.DjvuInfo;
 
 /**
@@ -17,7 +17,7 @@ public final class ListCallback {
 
     /** A copy of a book found by the scan (main thread): it joins the ALL list, and the book in RECENT and FAVORITES. */
     public void onFileFound(DetailEntry entry) {
-        BookFile3 book = new BookFile3(entry.sha1);
+        BookFile book = new BookFile(entry.sha1);
         book.addDetail(entry.path);
         activity.pagerAdapter.addFound(book);
         activity.pagerAdapter.addDetail(1, entry.sha1, book.getFirstDetail());
@@ -33,7 +33,7 @@ public final class ListCallback {
     /** The scan has read a copy's metadata and page count (main thread): the book keeps them. */
     public void onBookInfoLoaded(BookInfo info) {
         ActivityPagerAdapter adapter = activity.pagerAdapter;
-        BookFile3 book = adapter.find(adapter.files, info.sha1);
+        BookFile book = adapter.find(adapter.files, info.sha1);
         if (book != null) {
             book.addMeta(info.path, info.meta);
             adapter.setList(0, adapter.files);

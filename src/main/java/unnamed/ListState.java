@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 /**
  * One library list (mode: types/DjvuFilesType) on its page of the main pager. items holds all its
@@ -53,7 +53,7 @@ public final class ListState extends BaseListAdapter implements Filterable {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
-        BookFile3 book = (BookFile3) differ.getCurrentList().get(position);
+        BookFile book = (BookFile) differ.getCurrentList().get(position);
         ((PreviewViewHolder) holder).bind(book, payloads, position, adapter);
         holder.itemView.setActivated(book.getSha1().equals(currentSha1));
     }

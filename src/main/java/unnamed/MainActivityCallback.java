@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import ru.quavilio.djvureaderdocviewer.App;
 import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 /**
  * One object serves as tab configurer, result listener and value listener. The kind field picks
@@ -160,7 +160,7 @@ public final class MainActivityCallback implements ActivityResultCallback, TabLa
                     BookFileTask task = new BookFileTask(executor);
                     activity.bookFileTask = task;
                     String pendingPath = activity.pendingFilePath;
-                    BookFile3.BookFileDetail detail = activity.pendingDetail;
+                    BookFile.BookFileDetail detail = activity.pendingDetail;
                     // The chosen path becomes the target, and the pending path and detail become
                     // the source. Both are cleared after submission, so each pending pair is used
                     // once.

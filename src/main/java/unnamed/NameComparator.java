@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 import java.util.Locale;
 
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 /**
  * Orders the books found by a search: names where the query stands earlier come first, then by
@@ -20,8 +20,8 @@ public final class NameComparator implements Comparator<Object> {
 
     @Override
     public int compare(Object first, Object second) {
-        String a = ((BookFile3) first).getFilename().toLowerCase(Locale.getDefault());
-        String b = ((BookFile3) second).getFilename().toLowerCase(Locale.getDefault());
+        String a = ((BookFile) first).getFilename().toLowerCase(Locale.getDefault());
+        String b = ((BookFile) second).getFilename().toLowerCase(Locale.getDefault());
         int result = Integer.compare(a.indexOf(query), b.indexOf(query));
         return result != 0 ? result : a.compareTo(b);
     }

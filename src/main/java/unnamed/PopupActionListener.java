@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 // Popup menu actions for a book: 0 shows the page range dialog, 1 shows the details,
 // 2 opens the file, anything else removes it from the list.
@@ -26,9 +26,9 @@ public final class PopupActionListener implements View.OnClickListener {
     public final int action;
     public final MainActivity activity;
     public final PopupWindow popupWindow;
-    public final BookFile3 file;
+    public final BookFile file;
 
-    public PopupActionListener(MainActivity activity, PopupWindow popupWindow, BookFile3 file, int type) {
+    public PopupActionListener(MainActivity activity, PopupWindow popupWindow, BookFile file, int type) {
         this.action = type;
         this.activity = activity;
         this.popupWindow = popupWindow;
@@ -40,7 +40,7 @@ public final class PopupActionListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 popupWindow.dismiss();
-                BookFile3 bookFile = file;
+                BookFile bookFile = file;
                 // The page range dialog is premium only; other users get the image dialog at the
                 // end of this case.
                 if (AppPrefs.getInstance().isPremium()) {
@@ -161,7 +161,7 @@ public final class PopupActionListener implements View.OnClickListener {
                 return;
             case 1:
                 popupWindow.dismiss();
-                BookFile3 bookFile2 = file;
+                BookFile bookFile2 = file;
                 DialogManager dialogManager = DialogManager.getInstance();
                 dialogManager.dismissDialog(activity);
 
@@ -195,11 +195,11 @@ public final class PopupActionListener implements View.OnClickListener {
                                     nameView.setText(bookFile2.getFilename());
                                     sizeView.setText(SizeFormatter.format(bookFile2.getSize()));
                                     dateView.setText(bookFile2.getModifiedDateString(0));
-                                    List<BookFile3.BookFileDetail> details = bookFile2.getDetails();
+                                    List<BookFile.BookFileDetail> details = bookFile2.getDetails();
                                     // One row per detail, numbered from 1: the third reads "№3:
                                     // path". An empty list adds no rows.
                                     for (int i = 0; i < details.size(); i++) {
-                                        BookFile3.BookFileDetail data = details.get(i);
+                                        BookFile.BookFileDetail data = details.get(i);
                                         TextView pathView = new TextView(activity);
                                         pathView.setTextColor(activity.getColor(R.color.file_path_text));
                                         // Unit 2 is scale-independent pixels, so the 14 follows
@@ -232,13 +232,12 @@ public final class PopupActionListener implements View.OnClickListener {
                 return;
             default:
                 popupWindow.dismiss();
-                BookFile3 bookFile3 = file;
                 ActivityPagerAdapter pagerAdapter = activity.pagerAdapter;
                 // List 1 is edited in place and set back; if it is null nothing is removed but the
                 // message still shows.
                 List list = pagerAdapter.getList(1);
                 if (list != null) {
-                    ((ArrayList) list).remove(bookFile3);
+                    ((ArrayList) list).remove(file);
                     pagerAdapter.setList(1, list);
                 }
                 activity.binding.notifier.showMessage(R.string.removed_from_list);

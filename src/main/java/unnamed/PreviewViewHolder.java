@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import ru.quavilio.djvureaderdocviewer.App;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 public final class PreviewViewHolder extends RecyclerView.ViewHolder {
 
@@ -37,7 +37,7 @@ public final class PreviewViewHolder extends RecyclerView.ViewHolder {
         this.binding = binding;
     }
 
-    public final void bind(BookFile3 file, List payloads, int position, DispatchAdapter clickListener) {
+    public final void bind(BookFile file, List payloads, int position, DispatchAdapter clickListener) {
         // Xử lí thông báo tải ảnh
         if (payloads != null && !payloads.isEmpty()) {
             for (String payload : (List<String>) payloads) {

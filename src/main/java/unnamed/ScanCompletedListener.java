@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 /**
  * The media scan of a deleted copy (DialogClickListener 5). A null Uri means the file is gone, and
@@ -12,10 +12,10 @@ import ru.quavilio.djvureaderdocviewer.model.BookFile3;
  */
 public final class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
     public final MainActivity activity;
-    public final BookFile3.BookFileDetail detail;
+    public final BookFile.BookFileDetail detail;
     public final String sha1;
 
-    public ScanCompletedListener(MainActivity activity, BookFile3.BookFileDetail detail, String sha1) {
+    public ScanCompletedListener(MainActivity activity, BookFile.BookFileDetail detail, String sha1) {
         this.activity = activity;
         this.detail = detail;
         this.sha1 = sha1;

@@ -45,11 +45,11 @@ public class SearchCallback implements BillingClientStateListener {
             djvuViewer.views.searchBinding.emptyLayout.setVisibility(View.VISIBLE);
             ((AppCompatTextView) djvuViewer.views.searchBinding.view).setText(R.string.search_no_results);
         }
-        PageLoader2 pageLoader = djvuViewer.pageLoader;
-        if (pageLoader != null) {
-            pageLoader.callback = null;
-            pageLoader.listenerRef.clear();
-            djvuViewer.pageLoader = null;
+        PageSearchTask searchTask = djvuViewer.searchTask;
+        if (searchTask != null) {
+            searchTask.callback = null;
+            searchTask.listenerRef.clear();
+            djvuViewer.searchTask = null;
         }
     }
 

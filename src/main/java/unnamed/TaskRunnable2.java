@@ -32,7 +32,7 @@ import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuMetaEditor;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
 import ru.quavilio.djvureaderdocviewer.customviews.SearchingFiles;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 import ru.quavilio.djvureaderdocviewer.model.DjvuSearchPage;
 
 public final class TaskRunnable2 implements Runnable {
@@ -71,7 +71,7 @@ public final class TaskRunnable2 implements Runnable {
          }
          case 3: {
             BookFileTask task = (BookFileTask) first;
-            BookFile3.BookFileDetail detail = (BookFile3.BookFileDetail) second;
+            BookFile.BookFileDetail detail = (BookFile.BookFileDetail) second;
             OpenBookRequest request = task.listener;
             if(request != null) {
                String sha1 = task.sha1;
@@ -84,7 +84,7 @@ public final class TaskRunnable2 implements Runnable {
                adapter.addDetail(1, sha1, detail);
                adapter.addDetail(2, sha1, detail);
                ProgressHelper.updateWidgetFiles(adapter.files);
-               BookFile3 currentFile = activity.currentBook;
+               BookFile currentFile = activity.currentBook;
                if(currentFile != null) {
                   currentFile.addDetail(detail);
                   activity.refreshFileList();
@@ -116,9 +116,9 @@ public final class TaskRunnable2 implements Runnable {
                ActivityRef activityRef = editor.activityRef;
                if(activityRef != null) {
                   String sha1 = editor.sha1;
-                  BookFile3.BookFileDetail detail = editor.detail;
+                  BookFile.BookFileDetail detail = editor.detail;
                   MainActivity activity = activityRef.activity;
-                  BookFile3 currentFile = activity.currentBook;
+                  BookFile currentFile = activity.currentBook;
                   if(currentFile != null) {
                      currentFile.removeDetail(detail);
                      activity.refreshFileList();
@@ -165,7 +165,7 @@ public final class TaskRunnable2 implements Runnable {
                translateView.setOnClickListener(new ActionClickListener(viewer, locator, 3));
                shareView.setOnClickListener(new ActionClickListener(viewer, locator, 4));
                highlightView.setOnClickListener(new ActionClickListener(viewer, locator, 5));
-               viewer.popup.setOnDismissListener(new DismissListener2(viewer, secondPanel, firstPanel, 1));
+               viewer.popup.setOnDismissListener(new PopupDismissListener(viewer, secondPanel, firstPanel, 1));
                int sdkInt = Build.VERSION.SDK_INT;
                PopupWindow window = viewer.popup;
                if(sdkInt >= Build.VERSION_CODES.Q) {

@@ -184,7 +184,7 @@ import java.io.IOException;
                      int size = files.size();
                      int index = 0;
                      while(index < size) {
-                        BookFile3 candidate = (BookFile3) files.get(index);
+                        BookFile candidate = (BookFile) files.get(index);
                         ++index;
                         if(candidate.getSha1().equals(sha1)) {
                            file = candidate;

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import ru.quavilio.util.Size;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import ru.quavilio.pdfium.common.IDocument;
 
 /**
@@ -59,7 +59,7 @@ public class DjvuDocument implements IDocument {
             buf.get(result, 0, bytesRead);
             return result;
         } catch (IOException ex) {
-            Logger2.d(ex);
+            Logger.d(ex);
         }
         return null;
     }
@@ -68,7 +68,7 @@ public class DjvuDocument implements IDocument {
         try {
             return fc.position();
         } catch (IOException ex) {
-            Logger2.d(ex);
+            Logger.d(ex);
         }
         // 0 is also returned when the position can't be read.
         return 0;

@@ -37,7 +37,7 @@ import java.util.List;
 
 import io.github.obriza.androidfilepicker.ui.FilePickerActivity;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 import ru.quavilio.djvureaderdocviewer.model.DjvuMetaData;
 import ru.quavilio.djvureaderdocviewer.types.Screen;
 import unnamed.AppPrefs;
@@ -176,7 +176,7 @@ public class DetailsTest {
     public void deleteRemovesTheCopyFromDeviceBookListsAndWidget() throws Exception {
         File book = TestSupport.sample(folder, "sample.djvu");
         MainActivity activity = details(book, true);
-        BookFile3.BookFileDetail detail = new BookFile3.BookFileDetail(book.getPath());
+        BookFile.BookFileDetail detail = new BookFile.BookFileDetail(book.getPath());
         popup(activity, book.getPath(), R.id.btn_file_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left).performClick();
         assertFalse(book.exists());
@@ -186,7 +186,7 @@ public class DetailsTest {
         TestSupport.settle();
         assertEquals(Screen.BOOK_DETAIL, activity.currentPage);
         assertEquals(1, copies(activity).size());
-        assertFalse(((BookFile3) activity.pagerAdapter.files.get(0)).getDetails().contains(detail));
+        assertFalse(((BookFile) activity.pagerAdapter.files.get(0)).getDetails().contains(detail));
         assertFalse(widgetFiles().contains(book.getPath()));
     }
 
@@ -197,7 +197,7 @@ public class DetailsTest {
         String sha1 = activity.currentBook.getSha1();
         popup(activity, book.getPath(), R.id.btn_file_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left).performClick();
-        new ScanCompletedListener(activity, new BookFile3.BookFileDetail(book.getPath()), sha1)
+        new ScanCompletedListener(activity, new BookFile.BookFileDetail(book.getPath()), sha1)
                 .onScanCompleted(book.getPath(), null);
         TestSupport.settle();
         assertEquals(Screen.MAIN, activity.currentPage);
@@ -238,8 +238,8 @@ public class DetailsTest {
         assertFalse(book.exists());
         assertTrue(moved.exists());
         assertEquals(List.of(moved.getPath()), copies(activity));
-        assertEquals(List.of(new BookFile3.BookFileDetail(moved.getPath())),
-                ((BookFile3) activity.pagerAdapter.files.get(0)).getDetails());
+        assertEquals(List.of(new BookFile.BookFileDetail(moved.getPath())),
+                ((BookFile) activity.pagerAdapter.files.get(0)).getDetails());
     }
 
     @Test

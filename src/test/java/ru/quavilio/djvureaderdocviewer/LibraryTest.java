@@ -52,7 +52,7 @@ import java.util.List;
 import io.github.obriza.androidfilepicker.ui.FilePickerActivity;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.customviews.SearchPanel;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 import unnamed.AppPrefs;
 import unnamed.BookDataStore;
 import unnamed.DetailEntry;
@@ -114,7 +114,7 @@ public class LibraryTest {
     private static String names(MainActivity activity, int tab) {
         StringBuilder names = new StringBuilder();
         for (Object book : activity.pagerAdapter.items.get(tab).differ.getCurrentList()) {
-            names.append(((BookFile3) book).getFilename()).append(' ');
+            names.append(((BookFile) book).getFilename()).append(' ');
         }
         return names.toString().trim();
     }
@@ -275,7 +275,7 @@ public class LibraryTest {
         // A second copy in Download: the scan at the next start adds it to the book in every list.
         TestSupport.sample(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "sample.djvu", "sample.djvu");
         activity = TestSupport.start(null);
-        BookFile3 book = (BookFile3) activity.pagerAdapter.files.get(0);
+        BookFile book = (BookFile) activity.pagerAdapter.files.get(0);
         assertEquals(2, book.getDetails().size());
         assertEquals(List.of(book), activity.pagerAdapter.getList(2));
     }

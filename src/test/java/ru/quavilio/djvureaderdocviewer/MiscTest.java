@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 import ru.quavilio.djvureaderdocviewer.model.DjvuInfo;
 import ru.quavilio.djvureaderdocviewer.types.Screen;
 import ru.quavilio.djvureaderdocviewer.widget.WidgetProvider;
@@ -139,10 +139,10 @@ public class MiscTest {
 
     @Test
     public void widgetListsTheBooksReadLastFirstAndLeavesOutUnreadOnes() {
-        BookFile3[] books = new BookFile3[3];
+        BookFile[] books = new BookFile[3];
         long[] readAt = {100L, 0L, 200L};
         for (int i = 0; i < 3; i++) {
-            books[i] = new BookFile3("widget-sha1-" + i);
+            books[i] = new BookFile("widget-sha1-" + i);
             books[i].addDetail("/books/book" + i + ".djvu");
             DjvuInfo info = new DjvuInfo(books[i].getSha1());
             info.setReadingDate(readAt[i]);

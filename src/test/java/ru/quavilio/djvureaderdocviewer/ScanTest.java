@@ -36,7 +36,7 @@ import java.util.TreeSet;
 
 import io.github.obriza.androidfilepicker.ui.FilePickerActivity;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 import ru.quavilio.djvureaderdocviewer.types.Screen;
 import unnamed.AppPrefs;
 import unnamed.BookDataStore;
@@ -103,7 +103,7 @@ public class ScanTest {
     private static TreeSet<String> found(MainActivity activity) {
         TreeSet<String> names = new TreeSet<>();
         for (Object book : activity.pagerAdapter.files) {
-            for (BookFile3.BookFileDetail detail : ((BookFile3) book).getDetails()) {
+            for (BookFile.BookFileDetail detail : ((BookFile) book).getDetails()) {
                 names.add(new File(detail.getFilepath()).getName());
             }
         }
@@ -170,7 +170,7 @@ public class ScanTest {
         assertEquals(new TreeSet<>(Arrays.asList(".h.djvu", "a.djvu", "b.djvu", "m.djvu")), found(activity));
         assertEquals("Found: 4 · Read: 4 · Excluded: 1", text(activity.binding.scanPanel.status));
         assertEquals("Start scan", text(activity.binding.scanPanel.button));
-        BookFile3 book = (BookFile3) activity.pagerAdapter.files.get(0);
+        BookFile book = (BookFile) activity.pagerAdapter.files.get(0);
         assertEquals("Sample DjVu Document", book.getTitle());
         assertEquals(3, BookDataStore.getInstance().getInfo(book).getMaxPages());
         assertTrue(FileFinder.findPreviewFile(activity, book.getSha1()).length() > 0);

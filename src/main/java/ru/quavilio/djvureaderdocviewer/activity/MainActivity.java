@@ -53,7 +53,7 @@ import ru.quavilio.djvureaderdocviewer.customviews.DjvuMetaEditor;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
 import ru.quavilio.djvureaderdocviewer.customviews.SearchPanel;
 import ru.quavilio.djvureaderdocviewer.customviews.SearchingFiles;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 import ru.quavilio.djvureaderdocviewer.model.DjvuInfo;
 import ru.quavilio.djvureaderdocviewer.model.FileConvertSettings;
 import ru.quavilio.djvureaderdocviewer.types.Screen;
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
     public final UriPathResolver fileOpener = new UriPathResolver();
     public BookFileTask bookFileTask;
     public String pendingFilePath;
-    public BookFile3.BookFileDetail pendingDetail;
+    public BookFile.BookFileDetail pendingDetail;
     public SearchHistoryAdapter filterAdapter;
     public SearchHistoryAdapter excludeAdapter;
     /** The types/Screen id of the screen shown. */
@@ -130,10 +130,10 @@ public class MainActivity extends AppCompatActivity {
     private ActivityResultLauncher<Intent> allFilesLauncher;
     private ActivityResultLauncher<String> permissionLauncher;
     /** The book open in the reader, or shown on the book detail screen, and its reading state. */
-    public BookFile3 currentBook;
+    public BookFile currentBook;
     public DjvuInfo currentInfo;
     /** A book to open once the reader has closed the one it shows (openPendingBook). */
-    public BookFile3 pendingBook;
+    public BookFile pendingBook;
     public int pendingBookDetail;
     public boolean openAfterClose;
     /** Opens the reader's book again once it is closed (ActionRunnable 14). */
@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** Opens a book of the library at its saved place. */
-    public void openFromShelf(BookFile3 book) {
+    public void openFromShelf(BookFile book) {
         openBook(book, 0, false);
     }
 
@@ -522,9 +522,9 @@ public class MainActivity extends AppCompatActivity {
             AppUtils.showToast(this, R.string.msg_failed_open_document, Toast.LENGTH_LONG);
             return;
         }
-        BookFile3 book = pagerAdapter.find(pagerAdapter.files, sha1);
+        BookFile book = pagerAdapter.find(pagerAdapter.files, sha1);
         if (book == null) {
-            book = new BookFile3(sha1);
+            book = new BookFile(sha1);
         }
         book.addDetail(path);
         int detail = 0;
@@ -548,7 +548,7 @@ public class MainActivity extends AppCompatActivity {
         openBook(path);
     }
 
-    public void openFile(BookFile3 book, int detail, boolean fromStart) {
+    public void openFile(BookFile book, int detail, boolean fromStart) {
         openBook(book, detail, fromStart);
     }
 
@@ -557,7 +557,7 @@ public class MainActivity extends AppCompatActivity {
      * fromStart). A book shown already is closed first. The book goes first in the RECENT list and
      * becomes the one reopened at the next start (PREF_LAST_OPEN_BOOK).
      */
-    public void openBook(BookFile3 book, int detail, boolean fromStart) {
+    public void openBook(BookFile book, int detail, boolean fromStart) {
         closeMenus();
         if (book == null || book.isEmptyDetails()) {
             AppUtils.showToast(this, R.string.msg_failed_open_document, Toast.LENGTH_LONG);
@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Opens the book waiting for the reader to close its own (posted, so that the close ends first). */
     public void openPendingBook() {
-        BookFile3 book = pendingBook;
+        BookFile book = pendingBook;
         int detail = pendingBookDetail;
         pendingBook = null;
         if (book != null) {
@@ -629,10 +629,10 @@ public class MainActivity extends AppCompatActivity {
     /** Shows the details of the book of path: the reader's book, or the library's book with that copy. */
     public void handleBookPath(String path) {
         closeMenus();
-        if (currentBook == null || !currentBook.getDetails().contains(new BookFile3.BookFileDetail(path))) {
+        if (currentBook == null || !currentBook.getDetails().contains(new BookFile.BookFileDetail(path))) {
             for (Object item : pagerAdapter.files) {
-                if (((BookFile3) item).getDetails().contains(new BookFile3.BookFileDetail(path))) {
-                    currentBook = (BookFile3) item;
+                if (((BookFile) item).getDetails().contains(new BookFile.BookFileDetail(path))) {
+                    currentBook = (BookFile) item;
                 }
             }
         }
@@ -672,7 +672,7 @@ public class MainActivity extends AppCompatActivity {
         if (reader.book != null && reader.book.getSha1().equals(currentBook.getSha1())) {
             String path = reader.book.getPath(reader.bookId);
             reader.book = currentBook;
-            reader.bookId = Math.max(0, currentBook.getDetails().indexOf(new BookFile3.BookFileDetail(path)));
+            reader.bookId = Math.max(0, currentBook.getDetails().indexOf(new BookFile.BookFileDetail(path)));
         }
     }
     /** The IMAGE_CONVERTER screen: the grid of pages, the preview pager and the buttons. */
@@ -932,12 +932,12 @@ public class MainActivity extends AppCompatActivity {
     public void openWidgetBook(Intent intent) {
         Serializable book = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? IntentExtras.getWidgetBookExtra(intent)
                 : intent.getSerializableExtra(WidgetProvider.EXTRA_WIDGET_BOOK);
-        if (book instanceof BookFile3) {
+        if (book instanceof BookFile) {
             // Taken off the intent, so that a recreated activity does not open it again.
             intent.removeExtra(WidgetProvider.EXTRA_WIDGET_BOOK);
             // The widget's list may name copies deleted since: the first copy still there opens.
-            ((BookFile3) book).checkDeletedFiles();
-            openBook(((BookFile3) book).getFirstPath());
+            ((BookFile) book).checkDeletedFiles();
+            openBook(((BookFile) book).getFirstPath());
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 import ru.quavilio.djvureaderdocviewer.App;
 import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 import ru.quavilio.djvureaderdocviewer.model.DjvuMetaData;
 import unnamed.ActionClickListener2;
 import unnamed.MetaEditorTask;
@@ -64,7 +64,7 @@ public class BookDetailView extends LinearLayout {
             return;
         }
         MainActivity activity = (MainActivity) getContext();
-        BookFile3 book = activity.currentBook;
+        BookFile book = activity.currentBook;
         int load = ++loads;
         pagesView.setText("");
         metaList.removeAllViews();
@@ -74,9 +74,9 @@ public class BookDetailView extends LinearLayout {
             return;
         }
         titleView.setText(book.getTitle());
-        List<BookFile3.BookFileDetail> details = book.getDetails();
+        List<BookFile.BookFileDetail> details = book.getDetails();
         for (int i = 0; i < details.size(); i++) {
-            BookFile3.BookFileDetail detail = details.get(i);
+            BookFile.BookFileDetail detail = details.get(i);
             View row = LayoutInflater.from(getContext()).inflate(R.layout.details_item_file, fileList, false);
             ((TextView) row.findViewById(R.id.details_file_path)).setText(detail.getFilepath());
             ((TextView) row.findViewById(R.id.details_file_info)).setText(getContext().getString(R.string.details_file_info,

@@ -13,7 +13,7 @@ import java.util.List;
 
 import ru.quavilio.djvureaderdocviewer.App;
 import ru.quavilio.djvureaderdocviewer.R;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 import ru.quavilio.djvureaderdocviewer.model.DjvuMetaData;
 import unnamed.ActionClickListener2;
 import unnamed.ActivityRef;
@@ -34,7 +34,7 @@ public class DjvuMetaEditor extends LinearLayout {
     public final MetaStore metaStore = new MetaStore(this);
     /** The key of the book that the copy belongs to, and the copy. */
     public String sha1;
-    public BookFile3.BookFileDetail detail;
+    public BookFile.BookFileDetail detail;
     /** The save running now, or null. */
     public MetaEditorTask task;
     private final List<DjvuMetaData> items = new ArrayList<>();
@@ -53,7 +53,7 @@ public class DjvuMetaEditor extends LinearLayout {
     }
 
     /** Shows the metadata of a copy of the book sha1; it is read from the file on App.executor. */
-    public void open(String sha1, BookFile3.BookFileDetail detail) {
+    public void open(String sha1, BookFile.BookFileDetail detail) {
         this.sha1 = sha1;
         this.detail = detail;
         fileView.setText(detail.getFilepath());

@@ -41,7 +41,7 @@ import listener.ViewControllerListener;
 import listener.ViewerRef;
 import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 import ru.quavilio.djvureaderdocviewer.model.Bookmark;
 import ru.quavilio.djvureaderdocviewer.model.DjvuInfo;
 import ru.quavilio.djvureaderdocviewer.model.DjvuQuote;
@@ -59,7 +59,7 @@ import unnamed.DialogManager;
 import unnamed.DjvuContainerListener;
 import unnamed.DjvuPopupClickListener;
 import unnamed.DjvuViewerTask;
-import unnamed.PageLoader2;
+import unnamed.PageSearchTask;
 import unnamed.ProgressHelper;
 import unnamed.SearchAdapter;
 import unnamed.TaskRunnable;
@@ -86,7 +86,7 @@ public class DjvuViewer extends FrameLayout implements LoadListener, ScrollListe
     public ActivityHolder host;
     /** Enabled while the reader is shown, so that back goes to onBack. */
     public OnBackPressedCallback backCallback;
-    public BookFile3 book;
+    public BookFile book;
     /** Which copy of the book (its detail) is open. */
     public int bookId;
     public int currentPage;
@@ -117,7 +117,7 @@ public class DjvuViewer extends FrameLayout implements LoadListener, ScrollListe
     public PopupWindow popup;
     public final ArrayList searchResults = new ArrayList();
     public SearchAdapter searchAdapter;
-    public PageLoader2 pageLoader;
+    public PageSearchTask searchTask;
     public String searchQuery = "";
     public ViewerPagerAdapter pagerAdapter;
     public int bookmarkIndex = -1;
@@ -209,7 +209,7 @@ public class DjvuViewer extends FrameLayout implements LoadListener, ScrollListe
     }
 
     /** Shows copy detail of book at page, with its bookmarks, quotes and searches. */
-    public void openBook(BookFile3 book, int detail, int page) {
+    public void openBook(BookFile book, int detail, int page) {
         this.book = book;
         this.bookId = detail;
         this.currentPage = page;
@@ -569,14 +569,14 @@ public class DjvuViewer extends FrameLayout implements LoadListener, ScrollListe
         views.searchBinding.emptyLayout.setVisibility(View.GONE);
         views.searchBinding.recyclerView.setVisibility(View.VISIBLE);
         setMode(3);
-        pageLoader = new PageLoader2(this, query);
-        App.executor.execute(pageLoader);
+        searchTask = new PageSearchTask(this, query);
+        App.executor.execute(searchTask);
     }
 
     private void clearSearch() {
-        if (pageLoader != null) {
-            pageLoader.callback = null;
-            pageLoader = null;
+        if (searchTask != null) {
+            searchTask.callback = null;
+            searchTask = null;
         }
         searchQuery = "";
         searchResults.clear();

@@ -5,6 +5,6 @@ package ru.quavilio.djvureaderdocviewer.model;
  */
 public record ScannedFile(
         String sha1,
-        BookFile3.BookFileDetail detail
+        BookFile.BookFileDetail detail
 ) {
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
-import ru.quavilio.djvureaderdocviewer.model.BookFile3;
+import ru.quavilio.djvureaderdocviewer.model.BookFile;
 import unnamed.AppPrefs;
 import unnamed.BookDataStore;
 
@@ -34,7 +34,7 @@ public class WidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        List<BookFile3> books = readBooks();
+        List<BookFile> books = readBooks();
         for (int appWidgetId : appWidgetIds) {
             appWidgetManager.updateAppWidget(appWidgetId, buildViews(context, appWidgetId, books));
         }
@@ -44,12 +44,12 @@ public class WidgetProvider extends AppWidgetProvider {
      * The books of the saved widget list that have been read, the one read last first; empty when
      * nothing was saved or the JSON can't be read.
      */
-    public static List<BookFile3> readBooks() {
-        List<BookFile3> books = AppPrefs.getInstance().readJsonList(PREF_BOOK_WIDGET_FILES, new TypeToken<ArrayList<BookFile3>>() {
+    public static List<BookFile> readBooks() {
+        List<BookFile> books = AppPrefs.getInstance().readJsonList(PREF_BOOK_WIDGET_FILES, new TypeToken<ArrayList<BookFile>>() {
         }.getType());
         BookDataStore store = BookDataStore.getInstance();
-        List<BookFile3> result = new ArrayList<>();
-        for (BookFile3 book : books) {
+        List<BookFile> result = new ArrayList<>();
+        for (BookFile book : books) {
             if (book != null && book.getDetails() != null && !book.isEmptyDetails()
                     && store.getInfo(book).getReadingDate() > 0) {
                 result.add(book);
@@ -59,13 +59,13 @@ public class WidgetProvider extends AppWidgetProvider {
         return result;
     }
 
-    static RemoteViews buildViews(Context context, int appWidgetId, List<BookFile3> books) {
+    static RemoteViews buildViews(Context context, int appWidgetId, List<BookFile> books) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.misc_widget);
         Intent openApp = new Intent(context, MainActivity.class);
         views.setOnClickPendingIntent(R.id.misc_widget_title, PendingIntent.getActivity(context, appWidgetId * (BOOK_ROWS.length + 1), openApp, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         for (int i = 0; i < BOOK_ROWS.length; i++) {
             if (i < books.size()) {
-                BookFile3 book = books.get(i);
+                BookFile book = books.get(i);
                 views.setViewVisibility(BOOK_ROWS[i], View.VISIBLE);
                 views.setTextViewText(BOOK_ROWS[i], book.getTitle());
                 views.setOnClickPendingIntent(BOOK_ROWS[i], PendingIntent.getActivity(context, appWidgetId * (BOOK_ROWS.length + 1) + i + 1, openBookIntent(context, book), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
@@ -78,7 +78,7 @@ public class WidgetProvider extends AppWidgetProvider {
     }
 
     /** Starts the app afresh (a new task) with the book to open. */
-    public static Intent openBookIntent(Context context, BookFile3 book) {
+    public static Intent openBookIntent(Context context, BookFile book) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra(EXTRA_WIDGET_BOOK, book);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -10,7 +10,7 @@ import java.lang.annotation.RetentionPolicy;
  */
 @Retention(RetentionPolicy.SOURCE)
 @Keep
-public @interface Constants$PremiumVariant {
+public @interface PremiumVariant {
     int WEEK = 0;
     int YEAR = 1;
     int ONE_TIME = 2;

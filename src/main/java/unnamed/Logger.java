@@ -3,8 +3,8 @@ package unnamed;
 import android.util.Log;
 
 /** Logs errors that the caller recovers from. */
-public final class Logger2 {
-    private Logger2() {
+public final class Logger {
+    private Logger() {
     }
 
     public static void d(Throwable t) {

@@ -13,7 +13,7 @@ import ru.quavilio.pdfviewer.PdfView;
  * reader (TaskRunnable2 8), and when all pages are done the reader shows the results or that
  * nothing was found (SearchCallback.updateEmptyState), which also lets this task go.
  */
-public final class PageLoader2 implements Runnable {
+public final class PageSearchTask implements Runnable {
     public final String query;
     public final int pageCount;
     /** The reader's SearchCallback; null once the search is over or replaced. */
@@ -21,7 +21,7 @@ public final class PageLoader2 implements Runnable {
     public final WeakReference<PdfView> listenerRef;
     private final EventBus eventBus = new EventBus();
 
-    public PageLoader2(DjvuViewer viewer, String query) {
+    public PageSearchTask(DjvuViewer viewer, String query) {
         this.query = query;
         this.pageCount = viewer.pageCount;
         this.callback = new SearchCallback(3, viewer);

@@ -25,13 +25,13 @@ import unnamed.IntrinsicsUtil;
  * One book, identified by its sha1, with every path where a copy of it was found. The details list
  * holds no two entries with the same path and is re-sorted whenever an entry is added or replaced.
  */
-public class BookFile3 implements Serializable {
+public class BookFile implements Serializable {
 
 	private static final long serialVersionUID = 1014L;
 
 	private final String sha1;
 
-	private final List<BookFileDetail> details = new ArrayList<BookFile3.BookFileDetail>();
+	private final List<BookFileDetail> details = new ArrayList<BookFile.BookFileDetail>();
 
 	public static class BookFileDetail implements Serializable {
 
@@ -156,8 +156,8 @@ public class BookFile3 implements Serializable {
 		return compareLastModified(detail1, detail2);
 	}
 
-	public static BookFile3 copy(BookFile3 file) {
-		return new BookFile3(file);
+	public static BookFile copy(BookFile file) {
+		return new BookFile(file);
 	}
 
 	private BookFileDetail getDetail(String path) {
@@ -181,7 +181,7 @@ public class BookFile3 implements Serializable {
 		return Long.compare(file1.lastModified(), file2.lastModified());
 	}
 
-	public BookFile3(String sha1) {
+	public BookFile(String sha1) {
 		this.sha1 = sha1;
 	}
 
@@ -189,7 +189,7 @@ public class BookFile3 implements Serializable {
 	 * The list is new, but it holds the same BookFileDetail objects. Changing a detail's meta is
 	 * seen through both books.
 	 */
-	private BookFile3(BookFile3 file) {
+	private BookFile(BookFile file) {
 		this.sha1 = file.sha1;
 		this.details.addAll(file.details);
 	}
@@ -253,8 +253,8 @@ public class BookFile3 implements Serializable {
 	public boolean equals(Object o) {
 		if (this == o)
 			return true;
-		if (o instanceof BookFile3) {
-			BookFile3 book = (BookFile3) o;
+		if (o instanceof BookFile) {
+			BookFile book = (BookFile) o;
 			return Objects.equals(this.sha1, book.sha1)
 					&& this.details.equals(book.details);
 		}
