@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 
 import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
-import unnamed.ArrowLocator;
+import unnamed.SelectionView;
 import unnamed.QuoteMenuListener;
 
 /**
@@ -17,9 +17,9 @@ import unnamed.QuoteMenuListener;
 public final class ViewerRunnable implements Runnable {
     public final DjvuViewer viewer;
     public final int kind;
-    public final ArrowLocator locator;
+    public final SelectionView locator;
 
-    public ViewerRunnable(DjvuViewer viewer, int kind, ArrowLocator locator) {
+    public ViewerRunnable(DjvuViewer viewer, int kind, SelectionView locator) {
         this.viewer = viewer;
         this.kind = kind;
         this.locator = locator;

@@ -14,10 +14,10 @@ import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final DjvuViewer viewer;
-    public final ArrowLocator locator;
+    public final SelectionView locator;
     public final int action;
 
-    public ActionClickListener(DjvuViewer viewer, ArrowLocator locator, int action) {
+    public ActionClickListener(DjvuViewer viewer, SelectionView locator, int action) {
         this.viewer = viewer;
         this.locator = locator;
         this.action = action;

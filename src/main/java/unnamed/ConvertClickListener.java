@@ -15,13 +15,13 @@ import ru.quavilio.djvureaderdocviewer.model.FileConvertSettings;
 public final class ConvertClickListener implements View.OnClickListener {
     public final String fileName;
     public final DialogManager holder;
-    public final CardViewBinding inputs;
+    public final DialogConvertPagesBinding inputs;
     public final String filePath;
     public final int pageCount;
 
-    public ConvertClickListener(DialogManager dialogManager, CardViewBinding cardViewBinding, int pageCount, String filePath, String fileName) {
+    public ConvertClickListener(DialogManager dialogManager, DialogConvertPagesBinding convertBinding, int pageCount, String filePath, String fileName) {
         this.holder = dialogManager;
-        this.inputs = cardViewBinding;
+        this.inputs = convertBinding;
         this.pageCount = pageCount;
         this.filePath = filePath;
         this.fileName = fileName;
@@ -29,10 +29,10 @@ public final class ConvertClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CardViewBinding cardViewBinding = this.inputs;
-        LinearLayout linearLayout = (LinearLayout) cardViewBinding.allPagesToggle;
-        EditText toPageInput = (EditText) cardViewBinding.toPage;
-        EditText fromPageInput = (EditText) cardViewBinding.fromPage;
+        DialogConvertPagesBinding convertBinding = this.inputs;
+        LinearLayout linearLayout = (LinearLayout) convertBinding.allPagesToggle;
+        EditText toPageInput = (EditText) convertBinding.toPage;
+        EditText fromPageInput = (EditText) convertBinding.fromPage;
         IntRange pageRange;
         if (linearLayout.isSelected()) {
             pageRange = new IntRange(0, this.pageCount - 1);
@@ -47,7 +47,7 @@ public final class ConvertClickListener implements View.OnClickListener {
             }
             pageRange = new IntRange(fromPage - 1, toPage - 1);
         }
-        FileConvertSettings.ConvertTo convertTo = ((TextView) cardViewBinding.formatPdf).isSelected()
+        FileConvertSettings.ConvertTo convertTo = ((TextView) convertBinding.formatPdf).isSelected()
                 ? FileConvertSettings.ConvertTo.PDF
                 : FileConvertSettings.ConvertTo.PNG;
         FileConvertSettings fileConvertSettings = new FileConvertSettings(System.currentTimeMillis(), this.filePath, this.fileName, pageRange, convertTo);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ru.quavilio.djvureaderdocviewer.R;
 
 /**
- * The pages of the converter's preview pager (Owner.pager), one converted page per screen, from
+ * The pages of the converter's preview pager (ConvertPagerBinding.pager), one converted page per screen, from
  * the same list as the grid (FileCache.items).
  */
 public final class ConvertPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

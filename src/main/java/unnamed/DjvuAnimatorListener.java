@@ -12,9 +12,9 @@ import ru.quavilio.pdfviewer.PdfView;
  */
 public final class DjvuAnimatorListener extends AnimatorListenerAdapter implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
-    public final ActionBuilder owner;
+    public final ScrollAnimator owner;
 
-    public DjvuAnimatorListener(ActionBuilder owner, int kind) {
+    public DjvuAnimatorListener(ScrollAnimator owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -28,13 +28,13 @@ public final class DjvuAnimatorListener extends AnimatorListenerAdapter implemen
         switch (this.kind) {
             case 0:
                 ((PdfView) this.owner.view).loadPages();
-                ActionBuilder actionBuilder = this.owner;
-                actionBuilder.animating = false;
-                actionBuilder.notifyDone();
+                ScrollAnimator scrollAnimator = this.owner;
+                scrollAnimator.animating = false;
+                scrollAnimator.notifyDone();
                 return;
             default:
                 ((PdfView) this.owner.view).loadPages();
-                ActionBuilder actionBuilder2 = this.owner;
+                ScrollAnimator actionBuilder2 = this.owner;
                 actionBuilder2.animating = false;
                 actionBuilder2.notifyDone();
                 return;
@@ -46,13 +46,13 @@ public final class DjvuAnimatorListener extends AnimatorListenerAdapter implemen
         switch (this.kind) {
             case 0:
                 ((PdfView) this.owner.view).loadPages();
-                ActionBuilder actionBuilder = this.owner;
-                actionBuilder.animating = false;
-                actionBuilder.notifyDone();
+                ScrollAnimator scrollAnimator = this.owner;
+                scrollAnimator.animating = false;
+                scrollAnimator.notifyDone();
                 return;
             default:
                 ((PdfView) this.owner.view).loadPages();
-                ActionBuilder actionBuilder2 = this.owner;
+                ScrollAnimator actionBuilder2 = this.owner;
                 actionBuilder2.animating = false;
                 actionBuilder2.notifyDone();
                 return;

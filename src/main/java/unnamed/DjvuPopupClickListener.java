@@ -84,7 +84,7 @@ public final class DjvuPopupClickListener implements View.OnClickListener {
                     ArrayList quoteViews = djvuView.quotes;
                     int size = quoteViews.size();
                     for (int i = 0; i < size; i++) {
-                        djvuView.removeView((ArrowLocator) quoteViews.get(i));
+                        djvuView.removeView((SelectionView) quoteViews.get(i));
                     }
                     quoteViews.clear();
                     djvuView.pressedSelector = null;

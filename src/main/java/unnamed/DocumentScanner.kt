@@ -263,7 +263,7 @@ class DocumentScanner(activity: MainActivity, val scope: ListCallback) {
             // no record of found files, so a file reached more than once is reported again.
             scanner.queryMediaStoreFiles()
 
-            val volumes = AbstractTaskNode.getStorageInfos(App.instance.applicationContext)
+            val volumes = StorageVolumes.getStorageInfos(App.instance.applicationContext)
             val paths = mutableListOf<String>()
             volumes.forEach { paths.add(it.path) }
             // With no volumes, scanning falls back to primary external storage.

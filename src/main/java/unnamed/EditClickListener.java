@@ -20,7 +20,7 @@ public final class EditClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (kind == 1) {
             // The all-pages row of the page range dialog (PopupActionListener 0): id is the page count.
-            PageRangeClickListener.selectAllPages((CardViewBinding) target, id);
+            PageRangeClickListener.selectAllPages((DialogConvertPagesBinding) target, id);
             return;
         }
         DialogManager dialogManager = (DialogManager) target;

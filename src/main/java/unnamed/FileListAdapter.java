@@ -33,7 +33,7 @@ public final class FileListAdapter extends BaseListAdapter implements Filterable
     public final ItemListener onItemClick;
     public final SelectionListener onSelection;
     public final CoroutineScope coroutineScope;
-    public final AdFilter filter;
+    public final ListFilter filter;
     public String query;
     public List items;
     public boolean highlighted;
@@ -46,7 +46,7 @@ public final class FileListAdapter extends BaseListAdapter implements Filterable
         this.onSelection = onSelection;
         this.items = Collections.emptyList();
         this.query = "";
-        this.filter = new AdFilter(this, 1);
+        this.filter = new ListFilter(this, 1);
         setHasStableIds(true);
     }
 

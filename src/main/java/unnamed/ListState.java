@@ -14,7 +14,7 @@ import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
 /**
  * One library list (mode: types/DjvuFilesType) on its page of the main pager. items holds all its
- * books; the differ holds those shown, filtered by AdFilter kind 0 and sorted unless viewType is
+ * books; the differ holds those shown, filtered by ListFilter kind 0 and sorted unless viewType is
  * 1 (the recent list keeps its order). displayType 0 shows rows, 1 a grid of cards.
  */
 public final class ListState extends BaseListAdapter implements Filterable {
@@ -23,7 +23,7 @@ public final class ListState extends BaseListAdapter implements Filterable {
     public final int viewType;
     public int displayType;
     public final DispatchAdapter adapter;
-    public final AdFilter filter = new AdFilter(this, 0);
+    public final ListFilter filter = new ListFilter(this, 0);
     /** The book open in the reader, marked in the list. */
     public String currentSha1;
 
@@ -42,8 +42,8 @@ public final class ListState extends BaseListAdapter implements Filterable {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == 1 ? new PreviewViewHolder(AppCompatTextBinding.inflate(parent))
-                : new PreviewViewHolder(TextViewBinding.inflate(parent));
+        return viewType == 1 ? new PreviewViewHolder(LibraryItemCardBinding.inflate(parent))
+                : new PreviewViewHolder(LibraryItemRowBinding.inflate(parent));
     }
 
     @Override

@@ -4,11 +4,11 @@ import java.util.List;
 
 public final class ListUpdateTask implements Runnable {
     public final List items;
-    public final AdFilter owner;
+    public final ListFilter owner;
     public final boolean searching;
 
-    public ListUpdateTask(AdFilter adFilter, List list, boolean searching) {
-        this.owner = adFilter;
+    public ListUpdateTask(ListFilter listFilter, List list, boolean searching) {
+        this.owner = listFilter;
         this.items = list;
         this.searching = searching;
     }

@@ -27,7 +27,7 @@ import listener.ViewControllerListener;
  * zoom, scroll, fling, text selection, quote selection and link taps on the DjvuView.
  */
 public final class PageGestureListener implements GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener, ScaleGestureDetector.OnScaleGestureListener, View.OnTouchListener {
-    public ActionBuilder scroller;
+    public ScrollAnimator scroller;
     public GestureDetector gestureDetector;
     public ScaleGestureDetector scaleDetector;
     public Point lastTouchPoint;
@@ -36,7 +36,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
     public boolean touchEnabled;
     public PdfView view;
 
-    public PageGestureListener(PdfView view, ActionBuilder scroller) {
+    public PageGestureListener(PdfView view, ScrollAnimator scroller) {
         this.view = view;
         this.scroller = scroller;
         this.gestureDetector = new GestureDetector(view.getContext(), this);
@@ -51,7 +51,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
         if (!djvuView.doubleTapEnabled) {
             return false;
         }
-        ActionBuilder defaultScroller = djvuView.scroller;
+        ScrollAnimator defaultScroller = djvuView.scroller;
         // Double tap steps the zoom up, then back to minimum. For example, with mid 2 and max 4: 1
         // goes to 2, 2 goes to 4, and 4 goes back to minZoom.
         if (djvuView.getZoom() < djvuView.getMidZoom()) {
@@ -72,7 +72,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
 
     @Override
     public final boolean onDown(MotionEvent e) {
-        ActionBuilder defaultScroller = this.scroller;
+        ScrollAnimator defaultScroller = this.scroller;
         // Any running fling stops as soon as a finger touches down. Returning true keeps the rest
         // of the gesture coming to the detector.
         defaultScroller.flinging = false;
@@ -164,7 +164,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                 // With zero pages the result is 0.
                 int targetPage = Math.max(0, Math.min(djvuView.getPageCount() - 1, predictedPage + direction));
                 float offset = djvuView.getPageOffset(targetPage, djvuView.getPageVisibility(targetPage));
-                ActionBuilder actionScroller = this.scroller;
+                ScrollAnimator actionScroller = this.scroller;
                 PdfView djvuView2 = actionScroller.view;
                 if (djvuView2.swipeVertical) {
                     actionScroller.animateY(djvuView2.getCurrentYOffset(), -offset);
@@ -192,12 +192,12 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
         int size = arrayList.size();
         int i = 0;
         while (i < size) {
-            ArrowLocator arrowLocator = (ArrowLocator) arrayList.get(i);
-            if (!arrowLocator.getSelected()) {
+            SelectionView selectionView = (SelectionView) arrayList.get(i);
+            if (!selectionView.getSelected()) {
                 i++;
             } else {
-                arrowLocator.selected = false;
-                arrowLocator.invalidate();
+                selectionView.selected = false;
+                selectionView.invalidate();
                 djvuView.pressedSelector = null;
                 djvuView.notifyQuoteSelect(false);
                 break;
@@ -206,7 +206,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
         // The new selector is added as a child even when the press misses every page or letter; it
         // then selects nothing.
         if (djvuView.selector == null) {
-            ArrowLocator selector = new ArrowLocator(djvuView);
+            SelectionView selector = new SelectionView(djvuView);
             djvuView.selector = selector;
             PdfView view = selector.parent;
             int page = view.getPageAt(x, y);
@@ -435,10 +435,10 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
         // A tap while a quote is selected only deselects it. No other quote is selected by that
         // same tap.
         if (djvuView.documentState != null && djvuView.getQuotes().size() != 0) {
-            ArrowLocator deselectedQuote = null;
-            Iterator<ArrowLocator> quotesIterator = djvuView.getQuotes().iterator();
+            SelectionView deselectedQuote = null;
+            Iterator<SelectionView> quotesIterator = djvuView.getQuotes().iterator();
             while (quotesIterator.hasNext()) {
-                ArrowLocator arrowLct = quotesIterator.next();
+                SelectionView arrowLct = quotesIterator.next();
                 if (!arrowLct.getSelected()) continue;
                 arrowLct.selected = false;
                 arrowLct.invalidate();
@@ -451,8 +451,8 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                 quoteTouched = true;
             } else {
                 // Otherwise the first quote with a selected letter under the tap becomes selected.
-                ArrowLocator foundQuote = null;
-                for (ArrowLocator quote : djvuView.getQuotes()) {
+                SelectionView foundQuote = null;
+                for (SelectionView quote : djvuView.getQuotes()) {
                     List<RectF> letterRects = new ArrayList<>();
                     Map<Integer, LineSegment> lettersMap = quote.getLetters();
                     for (Map.Entry<Integer, LineSegment> entry : lettersMap.entrySet()) {
@@ -535,7 +535,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
         // flinging flags. Pages are always reloaded; snapping happens only without a fling.
         if (event.getAction() == MotionEvent.ACTION_UP && this.scrolling) {
             this.scrolling = false;
-            ActionBuilder actionScroller = this.scroller;
+            ScrollAnimator actionScroller = this.scroller;
             if (!actionScroller.flinging && !actionScroller.animating) {
                 djvuView.setScrolling(false);
             }

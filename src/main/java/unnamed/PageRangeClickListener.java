@@ -7,10 +7,10 @@ import android.view.View;
  * 2 PDF. The all-pages row is EditClickListener 1 (selectAllPages).
  */
 public final class PageRangeClickListener implements View.OnClickListener {
-    public final CardViewBinding binding;
+    public final DialogConvertPagesBinding binding;
     public final int kind;
 
-    public PageRangeClickListener(CardViewBinding binding, int kind) {
+    public PageRangeClickListener(DialogConvertPagesBinding binding, int kind) {
         this.binding = binding;
         this.kind = kind;
     }
@@ -34,7 +34,7 @@ public final class PageRangeClickListener implements View.OnClickListener {
     }
 
     /** The all-pages row: the fields show the whole book, 1 to pageCount, and the row is chosen. */
-    static void selectAllPages(CardViewBinding binding, int pageCount) {
+    static void selectAllPages(DialogConvertPagesBinding binding, int pageCount) {
         // The texts come first: typing into a field chooses the range row (PageRangeWatcher).
         binding.fromPage.setText("1");
         binding.toPage.setText(String.valueOf(pageCount));

@@ -13,11 +13,11 @@ import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
  * Typing into a field chooses the range row.
  */
 public final class PageRangeWatcher implements TextWatcher {
-    public final CardViewBinding binding;
+    public final DialogConvertPagesBinding binding;
     public final int maxPages;
     public final MainActivity activity;
 
-    public PageRangeWatcher(CardViewBinding binding, int maxPages, MainActivity activity) {
+    public PageRangeWatcher(DialogConvertPagesBinding binding, int maxPages, MainActivity activity) {
         this.binding = binding;
         this.maxPages = maxPages;
         this.activity = activity;

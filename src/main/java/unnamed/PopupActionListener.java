@@ -104,33 +104,33 @@ public final class PopupActionListener implements View.OnClickListener {
                                                                     // The listeners below get these views only through
                                                                     // this binding, so the field-to-view mapping must
                                                                     // stay as set here.
-                                                                    CardViewBinding cardViewBinding = new CardViewBinding();
-                                                                    cardViewBinding.formatPdf = firstChoiceView;
-                                                                    cardViewBinding.formatPng = secondChoiceView;
-                                                                    cardViewBinding.allPagesToggle = allPagesLayout;
-                                                                    cardViewBinding.rangeToggle = customRangeLayout;
-                                                                    cardViewBinding.toPage = editPageMax;
-                                                                    cardViewBinding.fromPage = editPageMin;
-                                                                    cardViewBinding.totalPages = totalPagesText;
+                                                                    DialogConvertPagesBinding convertBinding = new DialogConvertPagesBinding();
+                                                                    convertBinding.formatPdf = firstChoiceView;
+                                                                    convertBinding.formatPng = secondChoiceView;
+                                                                    convertBinding.allPagesToggle = allPagesLayout;
+                                                                    convertBinding.rangeToggle = customRangeLayout;
+                                                                    convertBinding.toPage = editPageMax;
+                                                                    convertBinding.fromPage = editPageMin;
+                                                                    convertBinding.totalPages = totalPagesText;
                                                                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
                                                                     alertDialogBuilder.setView(rootLayout);
                                                                     // Shows the label and the count, e.g. "label (120)"
                                                                     // for 120 pages, formatted in the default locale.
                                                                     titleTotalPages.setText(String.format(Locale.getDefault(), "%s (%d)", new Object[]{activity.getString(R.string.total_pages), Integer.valueOf(maxPages)}));
                                                                     // One watcher instance serves both page fields.
-                                                                    PageRangeWatcher pageRangeWatcher = new PageRangeWatcher(cardViewBinding, maxPages, activity);
+                                                                    PageRangeWatcher pageRangeWatcher = new PageRangeWatcher(convertBinding, maxPages, activity);
                                                                     editPageMax.addTextChangedListener(pageRangeWatcher);
                                                                     editPageMin.addTextChangedListener(pageRangeWatcher);
-                                                                    allPagesLayout.setOnClickListener(new EditClickListener(maxPages, 1, cardViewBinding));
-                                                                    customRangeLayout.setOnClickListener(new PageRangeClickListener(cardViewBinding, 0));
-                                                                    secondChoiceView.setOnClickListener(new PageRangeClickListener(cardViewBinding, 1));
-                                                                    firstChoiceView.setOnClickListener(new PageRangeClickListener(cardViewBinding, 2));
+                                                                    allPagesLayout.setOnClickListener(new EditClickListener(maxPages, 1, convertBinding));
+                                                                    customRangeLayout.setOnClickListener(new PageRangeClickListener(convertBinding, 0));
+                                                                    secondChoiceView.setOnClickListener(new PageRangeClickListener(convertBinding, 1));
+                                                                    firstChoiceView.setOnClickListener(new PageRangeClickListener(convertBinding, 2));
                                                                     // These clicks come after the listeners are
                                                                     // attached, so the initial selection passes through
                                                                     // the same handlers as a user click.
                                                                     firstChoiceView.performClick();
                                                                     allPagesLayout.performClick();
-                                                                    convertView.setOnClickListener(new ConvertClickListener(dialogManager, cardViewBinding, maxPages, filename, firstPath));
+                                                                    convertView.setOnClickListener(new ConvertClickListener(dialogManager, convertBinding, maxPages, filename, firstPath));
                                                                     closeView.setOnClickListener(new ClickListener(dialogManager, 14));
                                                                     // The dialog is shown only after every view and
                                                                     // listener is ready.

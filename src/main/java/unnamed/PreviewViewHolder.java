@@ -18,20 +18,20 @@ import ru.quavilio.djvureaderdocviewer.model.BookFile;
 public final class PreviewViewHolder extends RecyclerView.ViewHolder {
 
     public static final int VIEW_TYPE = 0;
-    // 0 for an AppCompatTextBinding, 1 for a TextViewBinding.
+    // 0 for an LibraryItemCardBinding, 1 for a LibraryItemRowBinding.
     public final int bindingType;
     public final Object binding;
 
     public ImageLoader previewTask;
     public InformationPanelBinding loadRequest;
 
-    public PreviewViewHolder(TextViewBinding binding) {
+    public PreviewViewHolder(LibraryItemRowBinding binding) {
         super((ConstraintLayout) binding.root);
         this.bindingType = 1;
         this.binding = binding;
     }
 
-    public PreviewViewHolder(AppCompatTextBinding binding) {
+    public PreviewViewHolder(LibraryItemCardBinding binding) {
         super((CardView) binding.root);
         this.bindingType = 0;
         this.binding = binding;
@@ -64,7 +64,7 @@ public final class PreviewViewHolder extends RecyclerView.ViewHolder {
         switch (bindingType) {
             case 0:
             default:
-                AppCompatTextBinding card = (AppCompatTextBinding) this.binding;
+                LibraryItemCardBinding card = (LibraryItemCardBinding) this.binding;
                 ((AppCompatTextView) card.nameView).setText(file.getFilename());
                 this.itemView.setOnClickListener(new FileActionListener(clickListener, file, position, 0));
                 card.iconView.setOnClickListener(new FileActionListener(clickListener, file, position, 1));
@@ -74,7 +74,7 @@ public final class PreviewViewHolder extends RecyclerView.ViewHolder {
                 return;
 
             case 1:
-                TextViewBinding row = (TextViewBinding) this.binding;
+                LibraryItemRowBinding row = (LibraryItemRowBinding) this.binding;
                 ((AppCompatTextView) row.nameView).setText(file.getFilename());
                 ((TextView) row.pathView).setText(file.getFirstPath());
                 this.itemView.setOnClickListener(new FileActionListener(clickListener, file, position, 3));
@@ -96,10 +96,10 @@ public final class PreviewViewHolder extends RecyclerView.ViewHolder {
         switch (bindingType) {
             case 0:
             default:
-                ((AppCompatTextBinding) binding).progressView.setVisibility(View.INVISIBLE);
+                ((LibraryItemCardBinding) binding).progressView.setVisibility(View.INVISIBLE);
                 break;
             case 1:
-                ((TextViewBinding) binding).progressView.setVisibility(View.INVISIBLE);
+                ((LibraryItemRowBinding) binding).progressView.setVisibility(View.INVISIBLE);
                 break;
         }
     }
@@ -126,13 +126,13 @@ public final class PreviewViewHolder extends RecyclerView.ViewHolder {
         switch (bindingType) {
             case 0:
             default:
-                AppCompatTextBinding card = (AppCompatTextBinding) this.binding;
+                LibraryItemCardBinding card = (LibraryItemCardBinding) this.binding;
                 card.previewView.setVisibility(View.INVISIBLE);
                 card.iconView.setVisibility(View.VISIBLE);
                 return;
 
             case 1:
-                TextViewBinding row = (TextViewBinding) this.binding;
+                LibraryItemRowBinding row = (LibraryItemRowBinding) this.binding;
                 row.previewView.setVisibility(View.INVISIBLE);
                 row.iconView.setVisibility(View.VISIBLE);
         }
@@ -142,13 +142,13 @@ public final class PreviewViewHolder extends RecyclerView.ViewHolder {
         switch (bindingType) {
             case 0:
             default:
-                AppCompatTextBinding card = (AppCompatTextBinding) this.binding;
+                LibraryItemCardBinding card = (LibraryItemCardBinding) this.binding;
                 card.previewView.setVisibility(View.VISIBLE);
                 card.iconView.setVisibility(View.INVISIBLE);
                 ((AppCompatImageView) card.previewView).setImageBitmap(bitmap);
                 return;
             case 1:
-                TextViewBinding row = (TextViewBinding) this.binding;
+                LibraryItemRowBinding row = (LibraryItemRowBinding) this.binding;
                 row.previewView.setVisibility(View.VISIBLE);
                 row.iconView.setVisibility(View.INVISIBLE);
                 ((AppCompatImageView) row.previewView).setImageBitmap(bitmap);

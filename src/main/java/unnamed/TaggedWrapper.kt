@@ -43,13 +43,13 @@ class TaggedWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
         holder.showBitmap(null)
         when (holder.bindingType) {
             0 -> {
-                val binding = holder.binding as AppCompatTextBinding
+                val binding = holder.binding as LibraryItemCardBinding
                 binding.iconView.setVisibility(View.INVISIBLE)
                 binding.previewView.setVisibility(View.INVISIBLE)
                 binding.progressView.setVisibility(View.VISIBLE)
             }
             else -> {
-                val binding = holder.binding as TextViewBinding
+                val binding = holder.binding as LibraryItemRowBinding
                 binding.iconView.setVisibility(View.INVISIBLE)
                 binding.previewView.setVisibility(View.INVISIBLE)
                 binding.progressView.setVisibility(View.VISIBLE)

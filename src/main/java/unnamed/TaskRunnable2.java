@@ -57,11 +57,11 @@ public final class TaskRunnable2 implements Runnable {
                PreviewViewHolder holder = (PreviewViewHolder) action.target;
                switch(holder.bindingType) {
                   case 0: {
-                     ((AppCompatTextView) ((AppCompatTextBinding) holder.binding).text).setText(text);
+                     ((AppCompatTextView) ((LibraryItemCardBinding) holder.binding).text).setText(text);
                      break;
                   }
                   default: {
-                     ((TextView) ((TextViewBinding) holder.binding).text).setText(text);
+                     ((TextView) ((LibraryItemRowBinding) holder.binding).text).setText(text);
                      break;
                   }
                }
@@ -141,7 +141,7 @@ public final class TaskRunnable2 implements Runnable {
          }
          case 7: {
             DjvuViewer viewer = (DjvuViewer) first;
-            ArrowLocator locator = (ArrowLocator) second;
+            SelectionView locator = (SelectionView) second;
             if(viewer.views != null) {
                View view = ((LayoutInflater) viewer.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_text_selection, null);
                int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

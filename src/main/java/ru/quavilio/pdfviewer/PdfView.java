@@ -33,7 +33,7 @@ import listener.ScrollListener;
 import listener.ViewerRef;
 import listener.SearchHandler;
 
-import unnamed.ActionBuilder;
+import unnamed.ScrollAnimator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ import unnamed.DjvuTileLayout;
 import render.RenderHandler;
 import render.RenderRunnable;
 import render.RenderTask;
-import unnamed.ArrowLocator;
+import unnamed.SelectionView;
 import render.SearchResultsRunnable;
 import unnamed.RenderTile;
 import render.SelectionInfo;
@@ -135,12 +135,12 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public DjvuPageLayout documentState;
     public TileCache tileCache;
     public RenderHandler renderHandler;
-    public ActionBuilder scroller;
+    public ScrollAnimator scroller;
     public PageGestureListener dragHandler;
     public DjvuTileLayout pagePlanner;
     public int currentPage;
-    public ArrowLocator selector;
-    public ArrowLocator pressedSelector;
+    public SelectionView selector;
+    public SelectionView pressedSelector;
     public FindHighlight findHighlight;
     public Paint paint;
     public RenderTask renderTask;
@@ -167,7 +167,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         this.renderThread = new HandlerThread("PDF renderer");
         if (!isInEditMode()) {
             this.tileCache = new TileCache();
-            this.scroller = new ActionBuilder(this);
+            this.scroller = new ScrollAnimator(this);
             this.dragHandler = new PageGestureListener(this, this.scroller);
             this.pagePlanner = new DjvuTileLayout(this);
             this.paint = new Paint();
@@ -253,7 +253,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
      */
     public final void reset(boolean isRecycle) {
         this.pendingLoader = null;
-        ArrowLocator indicator;
+        SelectionView indicator;
         // With isRecycle the state is dropped here, before the close block below, so the document
         // is not closed and stays in currentDocument for the next view.
         if (isRecycle) {
@@ -265,7 +265,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         Iterator iterator = this.quotes.iterator();
 
         while (iterator.hasNext()) {
-            indicator = (ArrowLocator) iterator.next();
+            indicator = (SelectionView) iterator.next();
             this.removeView(indicator);
         }
 
@@ -346,7 +346,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         }
 
         for (Object o : quotes) {
-            ((ArrowLocator) o).invalidate();
+            ((SelectionView) o).invalidate();
         }
 
         if (this.findHighlight != null) {
@@ -535,7 +535,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public final void computeScroll() {
         super.computeScroll();
         if (!this.isInEditMode()) {
-            ActionBuilder controller = this.scroller;
+            ScrollAnimator controller = this.scroller;
             if (controller.overScroller.computeScrollOffset()) {
                 this.moveTo((float) controller.overScroller.getCurrX(), (float) controller.overScroller.getCurrY());
                 this.updatePageForOffset();
@@ -654,7 +654,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
     /**
      * Returns the live list, so callers see and affect later changes.
      */
-    public java.util.List<ArrowLocator> getQuotes() {
+    public java.util.List<SelectionView> getQuotes() {
         return this.quotes;
     }
 
@@ -662,7 +662,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         return null;
     }
 
-    public ArrowLocator getSelector() {
+    public SelectionView getSelector() {
         return this.selector;
     }
 
@@ -699,12 +699,12 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public final void clearSelection() {
         Iterator it = quotes.iterator();
 
-        ArrowLocator selector;
+        SelectionView selector;
         do {
             if (!it.hasNext()) {
                 return;
             }
-            selector = (ArrowLocator) it.next();
+            selector = (SelectionView) it.next();
         } while (!selector.getSelected());
 
         selector.selected = false;
@@ -1472,7 +1472,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
      */
     public final void notifyQuoteSelect(boolean restore) {
         if (quoteSelectListener != null) {
-            ArrowLocator pressedSelector = this.pressedSelector;
+            SelectionView pressedSelector = this.pressedSelector;
             DjvuViewer viewer = (DjvuViewer) quoteSelectListener;
             viewer.resetHighlight();
             if (restore && pressedSelector != null) {

@@ -41,7 +41,7 @@ import ru.quavilio.djvureaderdocviewer.types.Screen;
 import unnamed.AppPrefs;
 import unnamed.BookDataStore;
 import unnamed.FileFinder;
-import unnamed.LinearCore;
+import unnamed.ActivityMainBinding;
 
 /**
  * The device scan (issue 9) on Robolectric's storage volume (the folder that holds Download): copies
@@ -204,7 +204,7 @@ public class ScanTest {
     public void scanOptionsAreKeptAndChooseTheFolders() {
         App.instance.getSharedPreferences("djvu_reader_prefs", 0).edit().putString("PREF_FILE_SCAN_FILTER_LIST", books.getPath()).commit();
         MainActivity activity = openScanScreen();
-        LinearCore.ScanOptions options = activity.binding.scanSettings;
+        ActivityMainBinding.ScanOptions options = activity.binding.scanSettings;
         SharedPreferences prefs = AppPrefs.getInstance().prefs;
 
         // The row of "all storage" turns it off and scans again at once: Downloads only.
@@ -257,7 +257,7 @@ public class ScanTest {
     @Test
     public void headerCollapsesAndExpandsTheOptions() {
         MainActivity activity = openScanScreen();
-        LinearCore.ScanPanel panel = activity.binding.scanPanel;
+        ActivityMainBinding.ScanPanel panel = activity.binding.scanPanel;
         panel.header.performClick();
         assertEquals(View.GONE, panel.content.getVisibility());
         assertEquals(View.VISIBLE, panel.expandHint.getVisibility());
@@ -300,7 +300,7 @@ public class ScanTest {
     @Test
     public void folderAndExcludeListsAddAndRemoveFolders() {
         MainActivity activity = openScanScreen();
-        LinearCore.ScanOptions options = activity.binding.scanSettings;
+        ActivityMainBinding.ScanOptions options = activity.binding.scanSettings;
         options.scanFilterRow.performClick();
         addAndRemove(activity, options.filterAddButton, (RecyclerView) options.filterList, books, "PREF_FILE_SCAN_FILTER_LIST", () -> { });
 

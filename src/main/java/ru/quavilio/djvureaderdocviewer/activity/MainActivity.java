@@ -78,7 +78,7 @@ import unnamed.FileCache;
 import unnamed.FileKeys;
 import unnamed.HistoryAdapter;
 import unnamed.IntentExtras;
-import unnamed.LinearCore;
+import unnamed.ActivityMainBinding;
 import unnamed.ListCallback;
 import unnamed.ListState;
 import unnamed.LogBuffer;
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
     /** Read by the other classes only to make sure this class is initialised. */
     public static int STATIC_STATE;
 
-    public LinearCore binding;
+    public ActivityMainBinding binding;
     public ActivityPagerAdapter pagerAdapter;
     public final UriPathResolver fileOpener = new UriPathResolver();
     public BookFileTask bookFileTask;
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = LinearCore.inflate(getLayoutInflater());
+        binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
         fileOpener.activity = this;
         // A new activity starts without the dialog of the one before it.
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
         fileCache = new FileCache(new ActivityHolder(this));
         setUpConverter();
         documentScanner = new DocumentScanner(this, new ListCallback(this));
-        LinearCore.ScanOptions scanSettings = binding.scanSettings;
+        ActivityMainBinding.ScanOptions scanSettings = binding.scanSettings;
         scanSettings.scanAllRow.setOnClickListener(new MenuClickListener(this, 6));
         scanSettings.scanAllCheck.setOnClickListener(new MenuClickListener(this, 8));
         scanSettings.scanDownloadsRow.setOnClickListener(new MenuClickListener(this, 9));
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
             startScan();
         }
         billingManager = new BillingManager(this, new ListCallback(this));
-        LinearCore.PurchaseScreen purchaseScreen = binding.purchaseScreen;
+        ActivityMainBinding.PurchaseScreen purchaseScreen = binding.purchaseScreen;
         purchaseScreen.close.setOnClickListener(v -> showPage(purchaseReturnPage));
         purchaseScreen.buyWeek.setOnClickListener(v -> billingManager.launchPurchase(this, "pao_pro_sub_week"));
         purchaseScreen.buyYear.setOnClickListener(v -> billingManager.launchPurchase(this, "pao_pro_sub_year"));
@@ -677,7 +677,7 @@ public class MainActivity extends AppCompatActivity {
     }
     /** The IMAGE_CONVERTER screen: the grid of pages, the preview pager and the buttons. */
     private void setUpConverter() {
-        LinearCore.Converter views = binding.viewerBinding;
+        ActivityMainBinding.Converter views = binding.viewerBinding;
         RecyclerView grid = (RecyclerView) views.grid;
         grid.setLayoutManager(new GridLayoutManager(this, 3));
         grid.setAdapter(fileCache);
@@ -768,7 +768,7 @@ public class MainActivity extends AppCompatActivity {
     /** Shows the scan options as AppPrefs holds them. */
     public void applyScanSettings() {
         AppPrefs prefs = AppPrefs.getInstance();
-        LinearCore.ScanOptions scanSettings = binding.scanSettings;
+        ActivityMainBinding.ScanOptions scanSettings = binding.scanSettings;
         ((MaterialCheckBox) scanSettings.scanAllCheck).setChecked(prefs.scanAll);
         ((MaterialCheckBox) scanSettings.scanDownloadsCheck).setChecked(prefs.scanDownloads);
         ((MaterialCheckBox) scanSettings.scanFilterCheck).setChecked(prefs.scanFilter);
@@ -800,7 +800,7 @@ public class MainActivity extends AppCompatActivity {
     }
     /** The plans' prices on the purchase screen (BillingManager.prices: the store's, or the defaults). */
     public void showPrices(Map prices) {
-        LinearCore.PurchaseScreen screen = binding.purchaseScreen;
+        ActivityMainBinding.PurchaseScreen screen = binding.purchaseScreen;
         ((TextView) screen.buyWeek).setText(getString(R.string.billing_buy_week, prices.get("pao_pro_sub_week")));
         ((TextView) screen.buyYear).setText(getString(R.string.billing_buy_year, prices.get("pao_pro_sub_year")));
         ((TextView) screen.buyLifetime).setText(getString(R.string.billing_buy_lifetime, prices.get("pao_pro_one_time")));
@@ -876,7 +876,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** The settings screen's rows and toggles, shown as the settings are. */
     private void setUpSettings() {
-        LinearCore.Settings settings = binding.settings;
+        ActivityMainBinding.Settings settings = binding.settings;
         AppPrefs prefs = AppPrefs.getInstance();
         settings.displayTypeRow.setOnClickListener(new MenuClickListener(this, 19));
         settings.displayTypeToggle.setSelected(prefs.filesDisplayType == 1);

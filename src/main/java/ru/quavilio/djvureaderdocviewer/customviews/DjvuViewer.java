@@ -51,7 +51,7 @@ import ru.quavilio.djvureaderdocviewer.types.ScrollType;
 import ru.quavilio.pdfviewer.PdfView;
 import unnamed.ActivityHolder;
 import unnamed.AppPrefs;
-import unnamed.ArrowLocator;
+import unnamed.SelectionView;
 import unnamed.BookDataStore;
 import unnamed.BrightnessGestureListener;
 import unnamed.BrightnessSeekListener;
@@ -282,7 +282,7 @@ public class DjvuViewer extends FrameLayout implements LoadListener, ScrollListe
 
     private void addQuoteView(DjvuQuote.QuoteData quote) {
         PdfView page = views.readerBinding.djvuView;
-        ArrowLocator view = new ArrowLocator(page, quote);
+        SelectionView view = new SelectionView(page, quote);
         page.quotes.add(view);
         page.addView(view);
     }
@@ -457,7 +457,7 @@ public class DjvuViewer extends FrameLayout implements LoadListener, ScrollListe
     // ---- quotes
 
     /** Keeps the selection as a quote of the open book, drawn on the page from now on. */
-    public DjvuQuote.QuoteData addQuote(ArrowLocator locator) {
+    public DjvuQuote.QuoteData addQuote(SelectionView locator) {
         DjvuQuote quotes = BookDataStore.getInstance().quotes.get(quoteIndex);
         DjvuQuote.QuoteData quote = quotes.addQuote(locator, locator.getText(), locator.getBeginSelect().page);
         BookDataStore.getInstance().saveQuotes();
@@ -485,7 +485,7 @@ public class DjvuViewer extends FrameLayout implements LoadListener, ScrollListe
         PdfView page = views.readerBinding.djvuView;
         Iterator iterator = page.quotes.iterator();
         while (iterator.hasNext()) {
-            ArrowLocator view = (ArrowLocator) iterator.next();
+            SelectionView view = (SelectionView) iterator.next();
             if (view.quote != null && view.quote.getId() == id) {
                 iterator.remove();
                 page.removeView(view);
@@ -510,7 +510,7 @@ public class DjvuViewer extends FrameLayout implements LoadListener, ScrollListe
     /** The text selection moved (show) or is being changed or is gone: its menu follows. */
     public void updateHighlight(boolean show, PointF start, PointF end, float offsetX, float offsetY) {
         resetHighlight();
-        ArrowLocator selector = views.readerBinding.djvuView.selector;
+        SelectionView selector = views.readerBinding.djvuView.selector;
         if (show && selector != null) {
             handler.post(new TaskRunnable2(7, this, selector));
         }

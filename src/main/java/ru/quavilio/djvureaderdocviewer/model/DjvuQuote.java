@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.ArrowLocator;
+import unnamed.SelectionView;
 import unnamed.LineSegment;
 import unnamed.SelectionLetter;
 
@@ -46,7 +46,7 @@ public class DjvuQuote implements Serializable {
 		private final Map<Integer, QuoteLetters> quoteLetters =
 					new HashMap<Integer, QuoteLetters>();
 
-		public QuoteData(int id, String quote, int pageNum, ArrowLocator locator) {
+		public QuoteData(int id, String quote, int pageNum, SelectionView locator) {
 			this.id = id;
 			this.quote = quote;
 			this.pageNum = pageNum;
@@ -168,7 +168,7 @@ public class DjvuQuote implements Serializable {
 	 * Uses the same id rule as bookmarks: the highest existing id plus one, or 0 when empty. For
 	 * example, ids 0, 1 and 5 give 6.
 	 */
-	public QuoteData addQuote(ArrowLocator arrowLocator, String quote, int pageNum) {
+	public QuoteData addQuote(SelectionView selectionView, String quote, int pageNum) {
 		int next_id = 0;
 		if (!this.quotes.isEmpty()) {
 			for (QuoteData data : this.quotes) {
@@ -179,7 +179,7 @@ public class DjvuQuote implements Serializable {
 			}
 			next_id++;
 		}
-		QuoteData quoteData = new QuoteData(next_id, quote, pageNum, arrowLocator);
+		QuoteData quoteData = new QuoteData(next_id, quote, pageNum, selectionView);
 		this.quotes.add(quoteData);
 		return quoteData;
 	}

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * The views of the page range dialog (PopupActionListener 0) that its listeners read:
  * ConvertClickListener, PageRangeWatcher, PageRangeClickListener and EditClickListener 1.
  */
-public final class CardViewBinding {
+public final class DialogConvertPagesBinding {
     public TextView formatPdf;
     public TextView formatPng;
     /** The all-pages row; selected when the whole book is converted. */

@@ -6,21 +6,19 @@ import android.view.ViewGroup;
 
 import ru.quavilio.djvureaderdocviewer.R;
 
-/** A book of the library shown as a list row (library_item_row.xml). */
-public final class TextViewBinding {
+/** A book of the library shown as a grid card (library_item_card.xml). */
+public final class LibraryItemCardBinding {
     public final View root;
     public final View nameView;
-    public final View pathView;
     public final View text;
     public final View iconView;
     public final View previewView;
     public final View menuView;
     public final View progressView;
 
-    private TextViewBinding(View root) {
+    private LibraryItemCardBinding(View root) {
         this.root = root;
         nameView = root.findViewById(R.id.library_item_name);
-        pathView = root.findViewById(R.id.library_item_path);
         text = root.findViewById(R.id.library_item_size);
         iconView = root.findViewById(R.id.library_item_icon);
         previewView = root.findViewById(R.id.library_item_preview);
@@ -28,7 +26,7 @@ public final class TextViewBinding {
         progressView = root.findViewById(R.id.library_item_progress);
     }
 
-    public static TextViewBinding inflate(ViewGroup parent) {
-        return new TextViewBinding(LayoutInflater.from(parent.getContext()).inflate(R.layout.library_item_row, parent, false));
+    public static LibraryItemCardBinding inflate(ViewGroup parent) {
+        return new LibraryItemCardBinding(LayoutInflater.from(parent.getContext()).inflate(R.layout.library_item_card, parent, false));
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import ru.quavilio.djvureaderdocviewer.R;
 
 /**
- * The preview of the converter screen (LinearCore.viewerBinding.pagerContainer): the pager of the
+ * The preview of the converter screen (ActivityMainBinding.viewerBinding.pagerContainer): the pager of the
  * converted pages and its previous and next buttons (MainMenuClickListener2 2 and 3).
  */
-public final class Owner {
+public final class ConvertPagerBinding {
     public final View root;
     public final View pager;
     public final View previousButton;
     public final View nextButton;
 
-    public Owner(View root) {
+    public ConvertPagerBinding(View root) {
         this.root = root;
         pager = root.findViewById(R.id.convert_pager);
         previousButton = root.findViewById(R.id.convert_previous);

@@ -23,7 +23,7 @@ import ru.quavilio.pdfviewer.PdfView;
  * (PdfView.quotes). letterMap holds each page's letters by page; start and end are the letters the
  * selection began and ended on, in either order.
  */
-public class ArrowLocator extends View {
+public class SelectionView extends View {
     public final PdfView parent;
     public final SelectionRange start = new SelectionRange();
     public final SelectionRange end = new SelectionRange();
@@ -40,7 +40,7 @@ public class ArrowLocator extends View {
     /** 1 while the start handle is dragged, 2 for the end handle. */
     private int dragging;
 
-    public ArrowLocator(PdfView parent) {
+    public SelectionView(PdfView parent) {
         super(parent.getContext());
         this.parent = parent;
         setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -52,7 +52,7 @@ public class ArrowLocator extends View {
     }
 
     /** The view of a saved quote, with the letters and ends it was made from. */
-    public ArrowLocator(PdfView parent, DjvuQuote.QuoteData quote) {
+    public SelectionView(PdfView parent, DjvuQuote.QuoteData quote) {
         this(parent);
         this.quote = quote;
         letterMap.putAll(quote.getQuoteLetters());

@@ -11,7 +11,7 @@ import ru.quavilio.djvureaderdocviewer.R;
  * The views of activity_main.xml (MainActivity.binding), grouped as the code reaches them. Each
  * screen of types/Screen is one child of screens.
  */
-public final class LinearCore {
+public final class ActivityMainBinding {
     public final FrameLayout root;
     public final FrameLayout screens;
     public final ProgressBar progressBar;
@@ -43,7 +43,7 @@ public final class LinearCore {
     /** The IMAGE_CONVERTER screen: the preview pager, the grid of converted pages, the actions. */
     public static final class Converter {
         public final View root;
-        public final Owner pagerContainer;
+        public final ConvertPagerBinding pagerContainer;
         public final View grid;
         public final View emptyView;
         public final View clearButton;
@@ -52,7 +52,7 @@ public final class LinearCore {
 
         Converter(View root) {
             this.root = root.findViewById(R.id.screen_image_converter);
-            pagerContainer = new Owner(root.findViewById(R.id.convert_preview));
+            pagerContainer = new ConvertPagerBinding(root.findViewById(R.id.convert_preview));
             grid = root.findViewById(R.id.convert_grid);
             emptyView = root.findViewById(R.id.convert_empty);
             clearButton = root.findViewById(R.id.convert_clear);
@@ -114,7 +114,7 @@ public final class LinearCore {
     /** The debug log panel (io.github.obriza.debuglogger.ui.DebugLogger), shown while PREF_DEBUG_LOGGER is on. */
     public final View logView;
 
-    private LinearCore(View root) {
+    private ActivityMainBinding(View root) {
         this.root = (FrameLayout) root;
         screens = root.findViewById(R.id.screens);
         progressBar = root.findViewById(R.id.progress_bar);
@@ -141,8 +141,8 @@ public final class LinearCore {
         logView = root.findViewById(R.id.misc_log_view);
     }
 
-    public static LinearCore inflate(LayoutInflater inflater) {
-        return new LinearCore(inflater.inflate(R.layout.activity_main, null, false));
+    public static ActivityMainBinding inflate(LayoutInflater inflater) {
+        return new ActivityMainBinding(inflater.inflate(R.layout.activity_main, null, false));
     }
 
     public static final class Toolbar {

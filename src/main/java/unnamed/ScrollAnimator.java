@@ -13,7 +13,7 @@ import ru.quavilio.pdfviewer.PdfView;
  * Moves and zooms a PdfView over time: animated scrolls to an offset (DjvuAnimatorListener),
  * animated zooms, and free flings that PdfView.computeScroll steps through.
  */
-public final class ActionBuilder {
+public final class ScrollAnimator {
     public final PdfView view;
     public final OverScroller overScroller;
     public ValueAnimator animation;
@@ -22,7 +22,7 @@ public final class ActionBuilder {
     /** An animated scroll to a page is running. */
     public boolean animating = false;
 
-    public ActionBuilder(PdfView view) {
+    public ScrollAnimator(PdfView view) {
         this.view = view;
         this.overScroller = new OverScroller(view.getContext());
     }

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The device's storage volumes. */
-public final class AbstractTaskNode {
-    private AbstractTaskNode() {
+public final class StorageVolumes {
+    private StorageVolumes() {
     }
 
     /**

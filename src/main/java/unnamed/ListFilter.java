@@ -13,11 +13,11 @@ import java.util.List;
 
 import ru.quavilio.djvureaderdocviewer.model.BookFile;
 
-public final class AdFilter extends Filter {
+public final class ListFilter extends Filter {
     public final int kind;
     public final BaseListAdapter source;
 
-    public AdFilter(BaseListAdapter source, int kind) {
+    public ListFilter(BaseListAdapter source, int kind) {
         this.kind = kind;
         this.source = source;
     }
