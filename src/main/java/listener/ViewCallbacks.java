@@ -1,17 +1,17 @@
 package listener;
 
-import gesture.GestureHandler;
+import gesture.LinkHandler;
 
 /** The listeners of one load of a PdfView; reset replaces them with an empty set. */
 public final class ViewCallbacks {
     public LoadListener listener;
     /** Told when loading fails. */
-    public ScrollListener scrollListener;
+    public LoadErrorListener loadErrorListener;
     /** Told when the page shown changes. */
-    public ViewerRef viewer;
+    public PageChangeListener viewer;
     public Object extra;
     /** Told when the document is first drawn. */
-    public SearchHandler searchHandler;
+    public FirstRenderListener firstRenderListener;
     /** Opens the links that are tapped. */
-    public GestureHandler gestureHandler;
+    public LinkHandler linkHandler;
 }

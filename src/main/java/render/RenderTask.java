@@ -3,7 +3,7 @@ package render;
 import java.lang.ref.WeakReference;
 
 import listener.OpenErrorListener;
-import renderer.PageRenderer;
+import renderer.DocumentSource;
 import ru.quavilio.djvu.DjvuCoreView;
 import ru.quavilio.pdfviewer.PdfView;
 import unnamed.EventBus;
@@ -19,7 +19,7 @@ public final class RenderTask {
     public WeakReference viewRef;
     public volatile boolean cancelled;
     /** The document's file. */
-    public PageRenderer renderer;
+    public DocumentSource renderer;
     /** A custom page order, or null for the document's own. */
     public int[] pageSink;
     /** The document's password, or null. */

@@ -16,7 +16,7 @@ import java.io.File;
 import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
 import ru.quavilio.pdfviewer.PdfView;
-import renderer.PageRenderer;
+import renderer.DocumentSource;
 
 public final class DjvuViewerTask implements Runnable
 {
@@ -67,16 +67,16 @@ public final class DjvuViewerTask implements Runnable
                 this.viewer.views.progressBinding.progressText.setText(R.string.opening_document);
                 final PdfView djvuView = this.viewer.views.readerBinding.djvuView;
                 final File target = new File(path);
-                final PageRenderer renderer = new PageRenderer();
+                final DocumentSource renderer = new DocumentSource();
                 renderer.file = target;
                 final PdfView.DocumentLoader configurator = djvuView.new DocumentLoader(renderer);
                 configurator.startPage = this.viewer.currentPage;
-                configurator.viewerRef = this.viewer;
-                configurator.scrollListener = this.viewer;
+                configurator.pageChangeListener = this.viewer;
+                configurator.loadErrorListener = this.viewer;
                 configurator.listener = this.viewer;
                 configurator.swipeEnabled = true;
                 configurator.spacingDp = 8;
-                configurator.searchHandler = this.viewer;
+                configurator.firstRenderListener = this.viewer;
                 configurator.apply();
                 return;
             }

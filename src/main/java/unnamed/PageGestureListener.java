@@ -19,7 +19,7 @@ import java.util.Map;
 
 import ru.quavilio.djvureaderdocviewer.customviews.DjvuViewer;
 import ru.quavilio.pdfviewer.PdfView;
-import gesture.GestureHandler;
+import gesture.LinkHandler;
 import listener.ViewControllerListener;
 
 /**
@@ -397,7 +397,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                     if (areaRect.contains(x, y)) {
                         // The first link containing the tap wins. It counts as handled even when
                         // no link handler is set.
-                        GestureHandler handler = djvuView.listeners.gestureHandler;
+                        LinkHandler handler = djvuView.listeners.linkHandler;
                         if (handler != null) {
                             PdfView djvuViewBase = handler.view;
 

@@ -29,9 +29,9 @@ import listener.TextSelectionListener;
 import listener.ViewControllerListener;
 import listener.TextRemoveListener;
 import listener.ViewCallbacks;
-import listener.ScrollListener;
-import listener.ViewerRef;
-import listener.SearchHandler;
+import listener.LoadErrorListener;
+import listener.PageChangeListener;
+import listener.FirstRenderListener;
 
 import unnamed.ScrollAnimator;
 
@@ -74,11 +74,11 @@ import render.SelectionInfo;
 import render.TileCache;
 
 import unnamed.DjvuPageException;
-import gesture.GestureHandler;
+import gesture.LinkHandler;
 import unnamed.PageLayoutMode;
 import model.ViewPosition;
 import scroll.ScrollHandle;
-import renderer.PageRenderer;
+import renderer.DocumentSource;
 import unnamed.EventBus;
 import unnamed.TaskExecutor;
 
@@ -379,7 +379,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
             this.currentPage = page;
             this.loadPages();
             int newPage = this.currentPage;
-            ViewerRef pageListener = this.listeners.viewer;
+            PageChangeListener pageListener = this.listeners.viewer;
             if (pageListener != null) {
                 DjvuViewer viewer = (DjvuViewer) pageListener;
                 if (newPage >= 0 && newPage < viewer.pageCount) {
@@ -1324,12 +1324,12 @@ public class PdfView extends RelativeLayout implements PdfHost {
      * fresh ViewCallbacks and the reference would be lost.
      */
     public final void onLoadError() {
-        ScrollListener errorListener;
+        LoadErrorListener errorListener;
         DjvuViewer viewer;
 
         this.viewState = 4;
 
-        errorListener = this.listeners.scrollListener;
+        errorListener = this.listeners.loadErrorListener;
         this.reset(false);
 
         this.invalidateAll();
@@ -1539,8 +1539,8 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public final void onBitmapRendered(RenderTile tile) {
         if (this.viewState == 2) {
             this.viewState = 3;
-            if (this.listeners.searchHandler != null) {
-                this.listeners.searchHandler.onInitiallyRendered(this.documentState.pageCount);
+            if (this.listeners.firstRenderListener != null) {
+                this.listeners.firstRenderListener.onInitiallyRendered(this.documentState.pageCount);
             }
         }
         if (tile.thumbnail) {
@@ -1578,22 +1578,22 @@ public class PdfView extends RelativeLayout implements PdfHost {
      * Holds the options for one load. apply copies them into the view and starts the render task.
      */
     public final class DocumentLoader {
-        public final PageRenderer renderer;
+        public final DocumentSource renderer;
         public final boolean antiAlias;
         public int spacingDp;
         public final PageLayoutMode fitPolicy;
         public final boolean fitEachPageFlag;
         public int startPage;
         public LoadListener listener;
-        public ScrollListener scrollListener;
-        public SearchHandler searchHandler;
-        public ViewerRef viewerRef;
-        public final GestureHandler gestureHandler;
+        public LoadErrorListener loadErrorListener;
+        public FirstRenderListener firstRenderListener;
+        public PageChangeListener pageChangeListener;
+        public final LinkHandler linkHandler;
         public boolean cacheEnabled;
         public boolean swipeEnabled = true;
 
-        public DocumentLoader(PageRenderer renderer) {
-            this.gestureHandler = new GestureHandler(PdfView.this);
+        public DocumentLoader(DocumentSource renderer) {
+            this.linkHandler = new LinkHandler(PdfView.this);
             this.startPage = 0;
             this.cacheEnabled = false;
             this.antiAlias = true;
@@ -1616,11 +1616,11 @@ public class PdfView extends RelativeLayout implements PdfHost {
                 PdfView.this.reset(false);
                 ViewCallbacks callbacks = PdfView.this.listeners;
                 callbacks.listener = this.listener;
-                callbacks.scrollListener = this.scrollListener;
-                callbacks.viewer = this.viewerRef;
+                callbacks.loadErrorListener = this.loadErrorListener;
+                callbacks.viewer = this.pageChangeListener;
                 callbacks.extra = null;
-                callbacks.searchHandler = this.searchHandler;
-                callbacks.gestureHandler = this.gestureHandler;
+                callbacks.firstRenderListener = this.firstRenderListener;
+                callbacks.linkHandler = this.linkHandler;
                 PdfView.this.setSwipeEnabled(this.swipeEnabled);
                 PdfView.this.setNightMode(false);
                 PdfView.this.needsReset = true;

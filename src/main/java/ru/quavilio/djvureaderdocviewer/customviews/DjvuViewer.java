@@ -34,11 +34,11 @@ import java.util.List;
 import adapters.PageAdapter;
 import listener.LoadListener;
 import listener.QuoteSelectListener;
-import listener.ScrollListener;
-import listener.SearchHandler;
+import listener.LoadErrorListener;
+import listener.FirstRenderListener;
 import listener.TextSelectionListener;
 import listener.ViewControllerListener;
-import listener.ViewerRef;
+import listener.PageChangeListener;
 import ru.quavilio.djvureaderdocviewer.R;
 import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 import ru.quavilio.djvureaderdocviewer.model.BookFile;
@@ -76,7 +76,7 @@ import ru.quavilio.djvureaderdocviewer.App;
  * book; mode picks what is shown over the page: 0 the page, 1 the contents panel, 2 the search
  * panel, 3 the search results, 4 the progress of opening.
  */
-public class DjvuViewer extends FrameLayout implements LoadListener, ScrollListener, ViewerRef, SearchHandler,
+public class DjvuViewer extends FrameLayout implements LoadListener, LoadErrorListener, PageChangeListener, FirstRenderListener,
         QuoteSelectListener, TextSelectionListener, ViewControllerListener, DjvuContainerListener {
     /** Read by other classes only to make sure this class is initialised. */
     public static int DEFAULT_VALUE;

@@ -3,5 +3,5 @@ package listener;
 /**
  * The owner of a PdfView that follows the page shown; PdfView.goToPage updates it as a DjvuViewer.
  */
-public interface ViewerRef {
+public interface PageChangeListener {
 }
