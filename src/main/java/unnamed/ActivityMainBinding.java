@@ -38,7 +38,7 @@ public final class ActivityMainBinding {
     /** The BOOK_DETAIL screen (12) and the DJVU_EDIT screen (11). */
     public final ru.quavilio.djvureaderdocviewer.customviews.BookDetailView bookDetail;
     public final ru.quavilio.djvureaderdocviewer.customviews.DjvuMetaEditor metaEditor;
-    public final Converter viewerBinding;
+    public final Converter converter;
 
     /** The IMAGE_CONVERTER screen: the preview pager, the grid of converted pages, the actions. */
     public static final class Converter {
@@ -131,7 +131,7 @@ public final class ActivityMainBinding {
         loadingOverlay = new LoadingOverlay(root);
         bookDetail = root.findViewById(R.id.screen_book_detail);
         metaEditor = root.findViewById(R.id.screen_djvu_edit);
-        viewerBinding = new Converter(root);
+        converter = new Converter(root);
         scanSettings = new ScanOptions(root);
         scanPanel = new ScanPanel(root);
         purchaseScreen = new PurchaseScreen(root);

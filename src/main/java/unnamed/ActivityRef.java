@@ -20,13 +20,13 @@ public final class ActivityRef {
     /** The save failed and the file is unchanged: the editor keeps its values, the user is told. */
     public void clear() {
         activity.binding.progressLayout.root.setVisibility(View.GONE);
-        activity.controller.onSaveFailed();
+        activity.metaEditor.onSaveFailed();
         activity.binding.notifier.showMessage(R.string.details_meta_save_failed);
     }
 
     /** The save is in the file: the editor lists the values read back from it. */
     public void release() {
         activity.binding.progressLayout.root.setVisibility(View.GONE);
-        activity.controller.onSaved();
+        activity.metaEditor.onSaved();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import ru.quavilio.djvureaderdocviewer.R;
 
 /**
- * The preview of the converter screen (ActivityMainBinding.viewerBinding.pagerContainer): the pager of the
+ * The preview of the converter screen (ActivityMainBinding.converter.pagerContainer): the pager of the
  * converted pages and its previous and next buttons (MainMenuClickListener2 2 and 3).
  */
 public final class ConvertPagerBinding {

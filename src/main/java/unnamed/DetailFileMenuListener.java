@@ -75,7 +75,7 @@ public final class DetailFileMenuListener implements View.OnClickListener {
             }
             default: {
                 activity.closeMenus();
-                activity.controller.open(sha1, detail);
+                activity.metaEditor.open(sha1, detail);
                 activity.showPage(Screen.DJVU_EDIT);
                 return;
             }

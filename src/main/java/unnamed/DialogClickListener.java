@@ -87,7 +87,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     String value = editText.getText().toString();
                     if (manager.presenter != null) {
                         DjvuMetaData metaData = new DjvuMetaData(editedEntry.getKey(), value);
-                        manager.presenter.activity.controller.metaStore.save(metaData);
+                        manager.presenter.activity.metaEditor.metaStore.save(metaData);
                     }
                 }
                 AlertDialog dialog = manager.dialog;
@@ -105,7 +105,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The dialog is dismissed either way.
                 if (spinnerManager.presenter != null) {
                     DjvuMetaData metaData = new DjvuMetaData(selectedEntry.getKey(), selectedItem);
-                    spinnerManager.presenter.activity.controller.metaStore.save(metaData);
+                    spinnerManager.presenter.activity.metaEditor.metaStore.save(metaData);
                 }
                 AlertDialog spinnerDialog = spinnerManager.dialog;
                 if (spinnerDialog != null) {

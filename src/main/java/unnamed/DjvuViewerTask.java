@@ -52,7 +52,7 @@ public final class DjvuViewerTask implements Runnable
                     }
                     return;
                 }
-                final String path = this.viewer.book.getPath(this.viewer.bookId);
+                final String path = this.viewer.book.getPath(this.viewer.detailIndex);
                 if (TextUtils.isEmpty(path)) {
                     final ActivityHolder host = this.viewer.host;
                     if (host != null) {

@@ -6,19 +6,19 @@ import java.lang.ref.WeakReference;
 
 /**
  * One load of a book's cached cover (LoadBitmapTask 0 on the executor), decoded to about
- * requestWidth x requestHeight. Clearing callback or targetRef drops a late result.
+ * requestWidth x requestHeight. Clearing callback or contextRef drops a late result.
  */
 public final class ImageLoader {
     public final TaskExecutor executor;
     public final EventBus eventBus = new EventBus();
-    public WeakReference<Context> targetRef;
+    public WeakReference<Context> contextRef;
     public String source;
     public ImageCallback callback;
     public int requestWidth;
     public int requestHeight;
 
     public ImageLoader(Context context, TaskExecutor executor) {
-        this.targetRef = new WeakReference<>(context);
+        this.contextRef = new WeakReference<>(context);
         this.executor = executor;
     }
 }

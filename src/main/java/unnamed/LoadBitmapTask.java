@@ -29,7 +29,7 @@ public final class LoadBitmapTask implements Runnable
             case 0: {
                 final EventBus eventBus = owner.eventBus;
                 // only load while the target is still alive and a source is set
-                if (owner.targetRef.get() != null && owner.source != null) {
+                if (owner.contextRef.get() != null && owner.source != null) {
                     eventBus.post(new LoadBitmapTask(owner, 1));
                     final File file = FileFinder.findPreviewFile(App.instance.getApplicationContext(), owner.source);
                     Bitmap bitmap;

@@ -178,7 +178,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 6:
                 popupWindow.dismiss();
                 // The mode is set before the switch to screen 3.
-                activity.screenThreeMode = 2;
+                activity.readerScreenMode = 2;
                 activity.closeMenus();
                 activity.showPage(3);
                 return;

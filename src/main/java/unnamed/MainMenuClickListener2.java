@@ -66,17 +66,17 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
                 break;
             }
             case 2: {
-                int previous = ((ViewPager2) this.activity.binding.viewerBinding.pagerContainer.pager).getCurrentItem() - 1;
+                int previous = ((ViewPager2) this.activity.binding.converter.pagerContainer.pager).getCurrentItem() - 1;
                 if (previous >= 0) {
-                    ((ViewPager2) this.activity.binding.viewerBinding.pagerContainer.pager).setCurrentItem(previous);
+                    ((ViewPager2) this.activity.binding.converter.pagerContainer.pager).setCurrentItem(previous);
                 }
                 break;
             }
             case 3: {
-                RecyclerView.Adapter adapter = ((ViewPager2) this.activity.binding.viewerBinding.pagerContainer.pager).getAdapter();
-                int next = ((ViewPager2) this.activity.binding.viewerBinding.pagerContainer.pager).getCurrentItem() + 1;
+                RecyclerView.Adapter adapter = ((ViewPager2) this.activity.binding.converter.pagerContainer.pager).getAdapter();
+                int next = ((ViewPager2) this.activity.binding.converter.pagerContainer.pager).getCurrentItem() + 1;
                 if (adapter != null && next < adapter.getItemCount()) {
-                    ((ViewPager2) this.activity.binding.viewerBinding.pagerContainer.pager).setCurrentItem(next);
+                    ((ViewPager2) this.activity.binding.converter.pagerContainer.pager).setCurrentItem(next);
                 }
                 break;
             }

@@ -6,7 +6,7 @@ import ru.quavilio.djvureaderdocviewer.model.DjvuMetaData;
 
 /**
  * Saves edited metadata into the file of the copy that the editor shows
- * (activity.controller.metaStore.save, from DialogClickListener 1 and 2 and MetaTimeListener).
+ * (activity.metaEditor.metaStore.save, from DialogClickListener 1 and 2 and MetaTimeListener).
  */
 public final class MetaStore {
     public final DjvuMetaEditor editor;

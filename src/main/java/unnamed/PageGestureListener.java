@@ -288,7 +288,7 @@ public final class PageGestureListener implements GestureDetector.OnGestureListe
                         selector.updateArrows();
                     }
                     if (start.index >= 0 && end.index >= 0) {
-                        djvuView.updateViewerPosition(true);
+                        djvuView.updateSelectionHighlight(true);
                     }
                 }
             }

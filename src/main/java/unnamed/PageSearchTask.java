@@ -18,20 +18,20 @@ public final class PageSearchTask implements Runnable {
     public final int pageCount;
     /** The reader's SearchCallback; null once the search is over or replaced. */
     public volatile SearchCallback callback;
-    public final WeakReference<PdfView> listenerRef;
+    public final WeakReference<PdfView> viewRef;
     private final EventBus eventBus = new EventBus();
 
     public PageSearchTask(DjvuViewer viewer, String query) {
         this.query = query;
         this.pageCount = viewer.pageCount;
         this.callback = new SearchCallback(3, viewer);
-        this.listenerRef = new WeakReference<>(viewer.views.readerBinding.djvuView);
+        this.viewRef = new WeakReference<>(viewer.views.readerBinding.djvuView);
     }
 
     @Override
     public void run() {
         for (int page = 0; page < pageCount; page++) {
-            PdfView view = listenerRef.get();
+            PdfView view = viewRef.get();
             if (callback == null || view == null) {
                 return;
             }

@@ -88,7 +88,7 @@ public final class PreviewViewHolder extends RecyclerView.ViewHolder {
     public final void cancelPreviewTask() {
         if (previewTask == null) return;
         previewTask.callback = null;
-        previewTask.targetRef.clear();
+        previewTask.contextRef.clear();
         previewTask = null;
     }
 

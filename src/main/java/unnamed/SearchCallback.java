@@ -48,7 +48,7 @@ public class SearchCallback implements BillingClientStateListener {
         PageSearchTask searchTask = djvuViewer.searchTask;
         if (searchTask != null) {
             searchTask.callback = null;
-            searchTask.listenerRef.clear();
+            searchTask.viewRef.clear();
             djvuViewer.searchTask = null;
         }
     }

@@ -309,7 +309,7 @@ public class DjvuCore implements ICore {
     /**
      * Возможно ли редактировать мета-информацию для этого документа
      */
-    public boolean isCanHaveMeta(IDocument doc) {
+    public boolean canHaveMeta(IDocument doc) {
         return ((DjvuDocument) doc).isMeta();
     }
 

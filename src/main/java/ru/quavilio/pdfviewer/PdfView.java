@@ -211,7 +211,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
      * The listener must be a DjvuViewer. The true flag is passed on only while a selector exists;
      * without one it always sends false with null points.
      */
-    public final void updateViewerPosition(boolean show) {
+    public final void updateSelectionHighlight(boolean show) {
         if (this.textSelectionListener != null) {
             if (this.selector != null) {
                 PointF selectionStart = this.selector.getStartPoint();
@@ -802,7 +802,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         if (this.selector != null) {
             this.removeView(this.selector);
             this.selector = null;
-            this.updateViewerPosition(false);
+            this.updateSelectionHighlight(false);
         }
     }
 
@@ -1489,11 +1489,11 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public final void setTextSelecting(boolean textSelecting) {
         if (textSelecting && !this.pendingTextSelect) {
             this.pendingTextSelect = true;
-            this.updateViewerPosition(false);
+            this.updateSelectionHighlight(false);
             this.notifyQuoteSelect(false);
         } else if (!textSelecting && this.pendingTextSelect) {
             this.pendingTextSelect = false;
-            this.updateViewerPosition(true);
+            this.updateSelectionHighlight(true);
             this.notifyQuoteSelect(true);
         }
     }
@@ -1504,11 +1504,11 @@ public class PdfView extends RelativeLayout implements PdfHost {
     public final void setScrolling(boolean scrolledOrDragging) {
         if (scrolledOrDragging && !this.scrolling) {
             this.scrolling = true;
-            this.updateViewerPosition(false);
+            this.updateSelectionHighlight(false);
             this.notifyQuoteSelect(false);
         } else if (!scrolledOrDragging && this.scrolling) {
             this.scrolling = false;
-            this.updateViewerPosition(true);
+            this.updateSelectionHighlight(true);
             this.notifyQuoteSelect(true);
         }
     }

@@ -169,7 +169,7 @@ public class DetailsTest {
         MainActivity activity = details(book, true);
         popup(activity, book.getPath(), R.id.btn_file_open);
         assertEquals(Screen.DJVU_READER, activity.currentPage);
-        assertEquals(book.getPath(), activity.binding.reader.book.getPath(activity.binding.reader.bookId));
+        assertEquals(book.getPath(), activity.binding.reader.book.getPath(activity.binding.reader.detailIndex));
     }
 
     @Test
@@ -343,7 +343,7 @@ public class DetailsTest {
         dialog.findViewById(R.id.txv_dialog_right).performClick();
         TestSupport.settle();
         assertEquals("Atdjvu Test Suite", editorValue(activity, "Author"));
-        assertNull(activity.controller.task);
+        assertNull(activity.metaEditor.task);
         assertTrue(find(activity.getWindow().getDecorView(), "The metadata could not be saved").isShown());
         assertEquals(View.GONE, activity.binding.progressLayout.root.getVisibility());
     }

@@ -134,7 +134,7 @@ public class MiscTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         TestSupport.settle();
         assertEquals(Screen.DJVU_READER, activity.currentPage);
-        assertEquals(book.getPath(), activity.binding.reader.book.getPath(activity.binding.reader.bookId));
+        assertEquals(book.getPath(), activity.binding.reader.book.getPath(activity.binding.reader.detailIndex));
     }
 
     @Test

@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
     public SearchHistory searchHistory;
     private HistoryAdapter historyAdapter;
     /** The mode the reader screen is shown in next (2: continue reading). */
-    public int screenThreeMode;
+    public int readerScreenMode;
     /** Whether a book is open in the reader. */
     public boolean documentLoaded;
     /** Whether the app may read the device's files (all-files access from Android 11). */
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
     /** The activity that handleViewerMenu opens the settings in. */
     private static WeakReference<MainActivity> readerActivity = new WeakReference<>(null);
     /** The DJVU_EDIT screen; its metaStore writes edited metadata into the file (DialogClickListener 1, 2). */
-    public DjvuMetaEditor controller;
+    public DjvuMetaEditor metaEditor;
     /** Whether the pending copy (pendingFilePath) is moved, not copied, into the folder picked next. */
     public boolean pendingMove;
     /** Picks the folder that the pending copy goes to (MainActivityCallback 6). */
@@ -205,8 +205,8 @@ public class MainActivity extends AppCompatActivity {
         // recreated activity (a turn of the screen) opens the book it showed again.
         Intent startIntent = savedInstanceState == null ? getIntent() : null;
         binding.root.post(() -> openStartBook(startIntent));
-        controller = binding.metaEditor;
-        controller.activityRef = new ActivityRef(this);
+        metaEditor = binding.metaEditor;
+        metaEditor.activityRef = new ActivityRef(this);
         targetFolderLauncher = registerForActivityResult(new FilePickerActivity.PickFolder(), new MainActivityCallback(this, 6));
         fileCache = new FileCache(new ActivityHolder(this));
         setUpConverter();
@@ -289,8 +289,8 @@ public class MainActivity extends AppCompatActivity {
     public void showPage(int screen) {
         // Mode 2 of the reader screen (MainMenuClickListener 6) continues reading: the book open
         // now, or else the one open when the app last closed.
-        if (screen == Screen.DJVU_READER && screenThreeMode == 2) {
-            screenThreeMode = 0;
+        if (screen == Screen.DJVU_READER && readerScreenMode == 2) {
+            readerScreenMode = 0;
             if (binding.reader.book == null) {
                 String last = AppPrefs.getInstance().prefs.getString("PREF_LAST_OPEN_BOOK", null);
                 if (last == null || !new File(last).isFile()) {
@@ -327,7 +327,7 @@ public class MainActivity extends AppCompatActivity {
         if (screenView == binding.searchPanel.root) {
             return Screen.SEARCH_HISTORY;
         }
-        if (screenView == binding.viewerBinding.root) {
+        if (screenView == binding.converter.root) {
             return Screen.IMAGE_CONVERTER;
         }
         if (screenView == binding.readerScreen) {
@@ -670,14 +670,14 @@ public class MainActivity extends AppCompatActivity {
         currentInfo = BookDataStore.getInstance().getInfo(currentBook);
         DjvuViewer reader = binding.reader;
         if (reader.book != null && reader.book.getSha1().equals(currentBook.getSha1())) {
-            String path = reader.book.getPath(reader.bookId);
+            String path = reader.book.getPath(reader.detailIndex);
             reader.book = currentBook;
-            reader.bookId = Math.max(0, currentBook.getDetails().indexOf(new BookFile.BookFileDetail(path)));
+            reader.detailIndex = Math.max(0, currentBook.getDetails().indexOf(new BookFile.BookFileDetail(path)));
         }
     }
     /** The IMAGE_CONVERTER screen: the grid of pages, the preview pager and the buttons. */
     private void setUpConverter() {
-        ActivityMainBinding.Converter views = binding.viewerBinding;
+        ActivityMainBinding.Converter views = binding.converter;
         RecyclerView grid = (RecyclerView) views.grid;
         grid.setLayoutManager(new GridLayoutManager(this, 3));
         grid.setAdapter(fileCache);
@@ -694,7 +694,7 @@ public class MainActivity extends AppCompatActivity {
         convertSettings = settings;
         fileCache.selection.clear();
         reloadFiles();
-        ((ViewPager2) binding.viewerBinding.pagerContainer.pager).setCurrentItem(0, false);
+        ((ViewPager2) binding.converter.pagerContainer.pager).setCurrentItem(0, false);
         binding.toolbar.selectionCount.setVisibility(View.VISIBLE);
         showPage(Screen.IMAGE_CONVERTER);
     }
@@ -713,11 +713,11 @@ public class MainActivity extends AppCompatActivity {
         // The pages are <name>_<page>.png: a shorter name is a lower page, so length, then name.
         paths.sort(Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder()));
         fileCache.setItems(paths);
-        RecyclerView.Adapter<?> preview = ((ViewPager2) binding.viewerBinding.pagerContainer.pager).getAdapter();
+        RecyclerView.Adapter<?> preview = ((ViewPager2) binding.converter.pagerContainer.pager).getAdapter();
         if (preview != null) {
             preview.notifyDataSetChanged();
         }
-        binding.viewerBinding.emptyView.setVisibility(paths.isEmpty() ? View.VISIBLE : View.GONE);
+        binding.converter.emptyView.setVisibility(paths.isEmpty() ? View.VISIBLE : View.GONE);
         ((TextView) binding.toolbar.selectionCount).setText(getString(R.string.selection_counter, fileCache.getSelection().size(), fileCache.items.size()));
     }
 

@@ -88,7 +88,7 @@ public class DjvuViewer extends FrameLayout implements LoadListener, LoadErrorLi
     public OnBackPressedCallback backCallback;
     public BookFile book;
     /** Which copy of the book (its detail) is open. */
-    public int bookId;
+    public int detailIndex;
     public int currentPage;
     public int pageCount;
     public boolean keepLastPage = true;
@@ -211,7 +211,7 @@ public class DjvuViewer extends FrameLayout implements LoadListener, LoadErrorLi
     /** Shows copy detail of book at page, with its bookmarks, quotes and searches. */
     public void openBook(BookFile book, int detail, int page) {
         this.book = book;
-        this.bookId = detail;
+        this.detailIndex = detail;
         this.currentPage = page;
         this.lastPage = page;
         this.pageCount = 0;
@@ -613,7 +613,7 @@ public class DjvuViewer extends FrameLayout implements LoadListener, LoadErrorLi
     // ---- closing
 
     public File getBookFile() {
-        return book == null ? null : new File(book.getPath(bookId));
+        return book == null ? null : new File(book.getPath(detailIndex));
     }
 
     /** Back: closes a menu or panel, then the selection, then the book. */

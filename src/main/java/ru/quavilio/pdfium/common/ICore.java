@@ -46,7 +46,7 @@ public interface ICore {
 
     List<TocEntry> getTableOfContents(IDocument document);
 
-    boolean isCanHaveMeta(IDocument document);
+    boolean canHaveMeta(IDocument document);
 
     boolean isMetaKeyExist(IDocument document, String key);
 
