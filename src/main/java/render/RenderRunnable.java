@@ -22,15 +22,15 @@ public final class RenderRunnable implements Runnable {
         DjvuPageLayout layout = null;
         Throwable error = null;
         try {
-            IDocument document = task.coreView.openFile(task.renderer.file, task.extra == null ? "" : task.extra);
+            IDocument document = task.coreView.openFile(task.source.file, task.password == null ? "" : task.password);
             if (document == null || document.nativeDoc() == 0) {
-                throw new IllegalStateException("not a DjVu document: " + task.renderer.file);
+                throw new IllegalStateException("not a DjVu document: " + task.source.file);
             }
             layout = new DjvuPageLayout(view, task.coreView, document, view.pageFitPolicy,
                     new Size(view.getWidth(), view.getHeight()), view.swipeVertical, view.spacingPx, view.autoSpacing, view.fitEachPage);
-            layout.pageMap = task.pageSink;
+            layout.pageMap = task.pageOrder;
             if (layout.pageCount <= 0) {
-                throw new IllegalStateException("no pages: " + task.renderer.file);
+                throw new IllegalStateException("no pages: " + task.source.file);
             }
         } catch (Exception e) {
             error = e;

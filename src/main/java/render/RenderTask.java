@@ -19,11 +19,11 @@ public final class RenderTask {
     public WeakReference viewRef;
     public volatile boolean cancelled;
     /** The document's file. */
-    public DocumentSource renderer;
+    public DocumentSource source;
     /** A custom page order, or null for the document's own. */
-    public int[] pageSink;
+    public int[] pageOrder;
     /** The document's password, or null. */
-    public String extra;
+    public String password;
     public DjvuCoreView coreView;
     public OpenErrorListener errorListener;
 

@@ -67,9 +67,9 @@ public final class DjvuViewerTask implements Runnable
                 this.viewer.views.progressBinding.progressText.setText(R.string.opening_document);
                 final PdfView djvuView = this.viewer.views.readerBinding.djvuView;
                 final File target = new File(path);
-                final DocumentSource renderer = new DocumentSource();
-                renderer.file = target;
-                final PdfView.DocumentLoader configurator = djvuView.new DocumentLoader(renderer);
+                final DocumentSource source = new DocumentSource();
+                source.file = target;
+                final PdfView.DocumentLoader configurator = djvuView.new DocumentLoader(source);
                 configurator.startPage = this.viewer.currentPage;
                 configurator.pageChangeListener = this.viewer;
                 configurator.loadErrorListener = this.viewer;

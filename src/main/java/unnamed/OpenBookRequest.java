@@ -9,10 +9,10 @@ import ru.quavilio.djvureaderdocviewer.activity.MainActivity;
 public final class OpenBookRequest {
     public final MainActivity activity;
 
-    public final String url;
+    public final String path;
 
-    public OpenBookRequest(MainActivity activity, String url) {
+    public OpenBookRequest(MainActivity activity, String path) {
         this.activity = activity;
-        this.url = url;
+        this.path = path;
     }
 }

@@ -77,7 +77,7 @@ public final class TaskRunnable2 implements Runnable {
                String sha1 = task.sha1;
                MainActivity activity = request.activity;
                activity.binding.progressLayout.root.setVisibility(View.GONE);
-               MediaScannerConnection.scanFile(activity, new String[]{request.url}, null, null);
+               MediaScannerConnection.scanFile(activity, new String[]{request.path}, null, null);
                AppUtils.showToast(activity, R.string.file_copied, 1);
                ActivityPagerAdapter adapter = activity.pagerAdapter;
                adapter.addDetail(0, sha1, detail);

@@ -1578,7 +1578,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
      * Holds the options for one load. apply copies them into the view and starts the render task.
      */
     public final class DocumentLoader {
-        public final DocumentSource renderer;
+        public final DocumentSource source;
         public final boolean antiAlias;
         public int spacingDp;
         public final PageLayoutMode fitPolicy;
@@ -1592,7 +1592,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
         public boolean cacheEnabled;
         public boolean swipeEnabled = true;
 
-        public DocumentLoader(DocumentSource renderer) {
+        public DocumentLoader(DocumentSource source) {
             this.linkHandler = new LinkHandler(PdfView.this);
             this.startPage = 0;
             this.cacheEnabled = false;
@@ -1600,7 +1600,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
             this.spacingDp = 0;
             this.fitPolicy = PageLayoutMode.WIDTH;
             this.fitEachPageFlag = true;
-            this.renderer = renderer;
+            this.source = source;
         }
 
         /**
@@ -1643,13 +1643,13 @@ public class PdfView extends RelativeLayout implements PdfHost {
                 } else {
                     PdfView.this.recycled = false;
                     PdfView.this.renderTask = new RenderTask(PdfView.loadExecutor, PdfView.loadResultPoster);
-                    PdfView.this.renderTask.renderer = this.renderer;
-                    PdfView.this.renderTask.pageSink = null;
+                    PdfView.this.renderTask.source = this.source;
+                    PdfView.this.renderTask.pageOrder = null;
                     PdfView.this.renderTask.cancelled = false;
                     // The task holds the view only weakly, so a pending load does not keep a
                     // detached view alive. reset clears this reference to cut the task off.
                     PdfView.this.renderTask.viewRef = new WeakReference(PdfView.this);
-                    PdfView.this.renderTask.extra = null;
+                    PdfView.this.renderTask.password = null;
                     PdfView.this.renderTask.coreView = PdfView.this.coreView;
                     PdfView.this.renderTask.errorListener = PdfView.this.openErrorListener;
 
