@@ -47,14 +47,12 @@ public final class ActionDispatcher implements Function1<Object, Object> {
             break;
          case 6:
             MainActivity builderActivity = ((ActivityHolder)input).activity;
-            int requestCode = MainActivity.STATIC_STATE;
             builderActivity.refresh();
             builderActivity.binding.notifier.showMessage(R.string.error_something_went_wrong);
             break;
          // Same action as type 6.
          case 7:
             builderActivity = ((ActivityHolder)input).activity;
-            requestCode = MainActivity.STATIC_STATE;
             builderActivity.refresh();
             builderActivity.binding.notifier.showMessage(R.string.error_something_went_wrong);
             break;

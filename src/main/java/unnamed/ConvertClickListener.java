@@ -59,7 +59,6 @@ public final class ConvertClickListener implements View.OnClickListener {
         ActivityHolder activityHolder = dialogManager.presenter;
         if (activityHolder != null) {
             MainActivity mainActivity = activityHolder.activity;
-            int initMarker = MainActivity.STATIC_STATE;
             PageExtractor pageExtractor = mainActivity.pageExtractor;
             if (pageExtractor != null) {
                 Job job = pageExtractor.extractor;

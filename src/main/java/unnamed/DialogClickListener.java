@@ -54,7 +54,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 Bookmark.BookmarkData bookmarkData = (Bookmark.BookmarkData) payload;
                 ImageView menuButton = bookmarkHolder.menuButton;
                 DjvuViewer djvuViewer = bookmarkCallback.viewer;
-                int viewerFlags = DjvuViewer.DEFAULT_VALUE;
                 // With no menu button the click does nothing.
                 if (menuButton != null) {
                     View popupView = LayoutInflater.from(djvuViewer.getContext()).inflate(R.layout.popup_bookmark_menu, null, false);
@@ -141,7 +140,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityHolder callback = deleteManager.presenter;
                 if (callback != null) {
                     MainActivity mainActivity = callback.activity;
-                    int activityFlags = MainActivity.STATIC_STATE;
                     File file = new File(bookFileDetail.getFilepath());
                     try {
                         // Deletion goes through this app's FileProvider. getUriForFile throws
@@ -169,7 +167,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 MainActivity hostActivity = (MainActivity) owner;
                 PopupWindow popupWindow = (PopupWindow) secondary;
                 BookFile.BookFileDetail openDetail = (BookFile.BookFileDetail) payload;
-                int openFlags = MainActivity.STATIC_STATE;
                 // The popup is closed before the book opens.
                 popupWindow.dismiss();
                 hostActivity.openBook(openDetail.getFilepath());
@@ -180,7 +177,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 DjvuQuote.QuoteData data = (DjvuQuote.QuoteData) payload;
                 ImageView quoteMenuButton = quoteHolder.menuButton;
                 DjvuViewer quoteViewer = quoteCallback.viewer;
-                int quoteFlags = DjvuViewer.DEFAULT_VALUE;
                 if (quoteMenuButton != null) {
                     View quoteView = LayoutInflater.from(quoteViewer.getContext()).inflate(R.layout.popup_quote_menu, null, false);
                     int missingQuoteId = R.id.btn_quote_copy;

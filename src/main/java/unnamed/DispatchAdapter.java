@@ -58,7 +58,6 @@ public class DispatchAdapter {
 
     public void openBook(BookFile book, boolean fromShelf) {
         MainActivity activity = ((ActivityHolder) this.primary).activity;
-        int i = MainActivity.STATIC_STATE;
         activity.closeMenus();
         AppPrefs prefs = AppPrefs.getInstance();
         // The read counter is raised and saved before the rating check, so the check sees the

@@ -44,7 +44,6 @@ public final class DjvuViewerTask implements Runnable
                 return;
             }
             case 1: {
-                final int defaultValue = DjvuViewer.DEFAULT_VALUE;
                 if (((Activity)this.viewer.getContext()).isFinishing() || this.viewer.book == null || this.viewer.views == null) {
                     final ActivityHolder host = this.viewer.host;
                     if (host != null) {
@@ -93,7 +92,6 @@ public final class DjvuViewerTask implements Runnable
                 return;
             }
             case 3: {
-                final int defaultValue = DjvuViewer.DEFAULT_VALUE;
                 if (!((Activity)this.viewer.getContext()).isFinishing() && this.viewer.book != null) {
                     this.viewer.views.readerBinding.djvuView.resetLayout();
                     this.viewer.views.readerBinding.djvuView.postDelayed(new DjvuViewerTask(this.viewer, 4), 100L);
@@ -101,7 +99,6 @@ public final class DjvuViewerTask implements Runnable
                 return;
             }
             default: {
-                final int defaultValue = DjvuViewer.DEFAULT_VALUE;
                 if (!((Activity)this.viewer.getContext()).isFinishing() && this.viewer.book != null) {
                     final ViewerBinding views = this.viewer.views;
                     if (views != null) {

@@ -78,9 +78,6 @@ import ru.quavilio.djvureaderdocviewer.App;
  */
 public class DjvuViewer extends FrameLayout implements LoadListener, LoadErrorListener, PageChangeListener, FirstRenderListener,
         QuoteSelectListener, TextSelectionListener, ViewControllerListener, DjvuContainerListener {
-    /** Read by other classes only to make sure this class is initialised. */
-    public static int DEFAULT_VALUE;
-
     public ViewerBinding views;
     /** The activity; set by MainActivity. */
     public ActivityHolder host;
