@@ -27,16 +27,14 @@ public final class DjvuAnimatorListener extends AnimatorListenerAdapter implemen
     public final void onAnimationCancel(Animator animation) {
         switch (this.kind) {
             case 0:
-                ((PdfView) this.owner.view).loadPages();
-                ScrollAnimator scrollAnimator = this.owner;
-                scrollAnimator.animating = false;
-                scrollAnimator.notifyDone();
+                this.owner.view.loadPages();
+                this.owner.animating = false;
+                this.owner.notifyDone();
                 return;
             default:
-                ((PdfView) this.owner.view).loadPages();
-                ScrollAnimator actionBuilder2 = this.owner;
-                actionBuilder2.animating = false;
-                actionBuilder2.notifyDone();
+                this.owner.view.loadPages();
+                this.owner.animating = false;
+                this.owner.notifyDone();
                 return;
         }
     }
@@ -45,16 +43,14 @@ public final class DjvuAnimatorListener extends AnimatorListenerAdapter implemen
     public final void onAnimationEnd(Animator animation) {
         switch (this.kind) {
             case 0:
-                ((PdfView) this.owner.view).loadPages();
-                ScrollAnimator scrollAnimator = this.owner;
-                scrollAnimator.animating = false;
-                scrollAnimator.notifyDone();
+                this.owner.view.loadPages();
+                this.owner.animating = false;
+                this.owner.notifyDone();
                 return;
             default:
-                ((PdfView) this.owner.view).loadPages();
-                ScrollAnimator actionBuilder2 = this.owner;
-                actionBuilder2.animating = false;
-                actionBuilder2.notifyDone();
+                this.owner.view.loadPages();
+                this.owner.animating = false;
+                this.owner.notifyDone();
                 return;
         }
     }
@@ -65,17 +61,17 @@ public final class DjvuAnimatorListener extends AnimatorListenerAdapter implemen
             case 0:
                 // The animated value becomes the x offset while y is kept, and visible pages are
                 // recomputed after every move.
-                float floatValue = ((Float) animation.getAnimatedValue()).floatValue();
-                PdfView djvuView = (PdfView) this.owner.view;
-                djvuView.moveTo(floatValue, djvuView.getCurrentYOffset());
-                djvuView.updatePageForOffset();
+                float x = ((Float) animation.getAnimatedValue()).floatValue();
+                PdfView view = this.owner.view;
+                view.moveTo(x, view.getCurrentYOffset());
+                view.updatePageForOffset();
                 return;
             default:
                 // The animated value becomes the y offset while x is kept.
-                float floatValue2 = ((Float) animation.getAnimatedValue()).floatValue();
-                PdfView djvuView2 = (PdfView) this.owner.view;
-                djvuView2.moveTo(djvuView2.getCurrentXOffset(), floatValue2);
-                djvuView2.updatePageForOffset();
+                float y = ((Float) animation.getAnimatedValue()).floatValue();
+                view = this.owner.view;
+                view.moveTo(view.getCurrentXOffset(), y);
+                view.updatePageForOffset();
                 return;
         }
     }
