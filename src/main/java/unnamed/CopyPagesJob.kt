@@ -14,9 +14,9 @@ import kotlinx.coroutines.sync.Semaphore
  */
 class CopyPagesJob(
     @JvmField val paths: List<String>,
-    @JvmField val scope: Semaphore,
+    @JvmField val semaphore: Semaphore,
     @JvmField val dir: File,
-    @JvmField val cache: ExportController,
+    @JvmField val controller: ExportController,
     @JvmField val baseIndex: Int
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -25,10 +25,10 @@ class CopyPagesJob(
      */
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // All tasks are launched before any await, so they run concurrently. They share dir,
-        // cache and baseIndex.
+        // the controller and baseIndex.
         val jobs = ArrayList<Job>(paths.size)
         for (path in paths) {
-            val job = coroutineScope.launch { PdfExportTask().copyFile(scope, path, dir, cache, baseIndex) }
+            val job = coroutineScope.launch { PdfExportTask().copyFile(semaphore, path, dir, controller, baseIndex) }
             jobs.add(job)
         }
         // A task that fails cancels the others and fails the scope they run in.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -166,7 +167,7 @@ public final class DownloadTask implements Runnable {
             if (cancelResolver != null) {
                MainActivity cancelActivity = cancelResolver.activity;
                if (cancelActivity != null) {
-                  cancelActivity.unlockOrientation(-1);
+                  cancelActivity.unlockOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                } else {
                   cancelResolver.isCancelled = true;
                   cancelResolver.requestCode = -1;

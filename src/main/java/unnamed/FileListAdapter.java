@@ -83,8 +83,8 @@ public final class FileListAdapter extends BaseListAdapter implements Filterable
         Object item = super.differ.getCurrentList().get(position);
         item.getClass();
         FileItem fileItem = (FileItem)item;
-        FileListAdapter adapter = holder.cache;
-        LoaderConfig binding = holder.config;
+        FileListAdapter adapter = holder.adapter;
+        LoaderConfig binding = holder.views;
         binding.nameView.setText(fileItem.name);
         switch(fileItem.type.ordinal()) {
             case 0: {

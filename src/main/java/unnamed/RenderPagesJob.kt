@@ -46,9 +46,9 @@ class RenderPagesJob(
         // The completed count is read before the copy, together with the total page count.
         val completed = controller.processedCount.get()
         controller.reportProgress(completed, pageCount)
-        val wl = Semaphore(8)
+        val semaphore = Semaphore(8)
         // pageCount is passed as CopyPagesJob's baseIndex.
-        val copyJob = CopyPagesJob(pages, wl, dirOrNull, controller, pageCount)
+        val copyJob = CopyPagesJob(pages, semaphore, dirOrNull, controller, pageCount)
         // The copy runs in a child scope and returns when every file is copied.
         coroutineScope { copyJob(this) }
         val ctx: Context = App.instance.applicationContext

@@ -6,13 +6,13 @@ import kotlinx.coroutines.Job
 import ru.quavilio.djvureaderdocviewer.App
 
 /**
- * A row of the file picker's list: its views (config), the adapter it belongs to (cache), and the
+ * A row of the file picker's list: its views, the adapter it belongs to, and the
  * job loading its thumbnail.
  */
 class ThumbnailLoader(
-    @JvmField val cache: FileListAdapter,
-    @JvmField val config: LoaderConfig,
-) : RecyclerView.ViewHolder(config.root) {
+    @JvmField val adapter: FileListAdapter,
+    @JvmField val views: LoaderConfig,
+) : RecyclerView.ViewHolder(views.root) {
 
     @JvmField
     var loadJob: Job? = null
@@ -33,7 +33,7 @@ class ThumbnailLoader(
     }
 
     fun setThumbnail(bitmap: Bitmap) {
-        config.iconView.imageTintList = null
-        config.iconView.setImageBitmap(bitmap)
+        views.iconView.imageTintList = null
+        views.iconView.setImageBitmap(bitmap)
     }
 }

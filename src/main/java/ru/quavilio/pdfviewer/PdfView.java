@@ -1476,7 +1476,7 @@ public class PdfView extends RelativeLayout implements PdfHost {
             DjvuViewer viewer = (DjvuViewer) quoteSelectListener;
             viewer.resetHighlight();
             if (restore && pressedSelector != null) {
-                viewer.headerView.setVisibility(View.GONE);
+                viewer.controlsView.setVisibility(View.GONE);
                 viewer.handler.post(new ui.ViewerRunnable(viewer, 1, pressedSelector));
             }
         }

@@ -104,7 +104,7 @@ public class DjvuViewer extends FrameLayout implements LoadListener, LoadErrorLi
     public TocEntry currentTocItem;
     public TextView tocTitle;
     public ImageView bookmarkIcon;
-    public View headerView;
+    public View controlsView;
     public RecyclerView pagesList;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** Hides the brightness indicator. */
@@ -132,7 +132,7 @@ public class DjvuViewer extends FrameLayout implements LoadListener, LoadErrorLi
         views = new ViewerBinding(this);
         tocTitle = views.readerBinding.tocTitle;
         bookmarkIcon = views.content.bookmarkIcon;
-        headerView = views.readerBinding.controlsView;
+        controlsView = views.readerBinding.controlsView;
         pagesList = views.readerBinding.thumbnailList;
         pagesList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         searchAdapter = new SearchAdapter(this);
