@@ -4,9 +4,9 @@ package unnamed;
  * Holds the given array itself, not a copy, so later changes by the caller show through.
  */
 public final class ByteHolder {
-   public final byte[] customCorner;
+   public final byte[] bytes;
 
-   public ByteHolder(byte[] customCorner) {
-      this.customCorner = customCorner;
+   public ByteHolder(byte[] bytes) {
+      this.bytes = bytes;
    }
 }

@@ -1,30 +1,30 @@
 package unnamed;
 
 public final class ResultWrapper extends AbstractStateHolder {
-    public final Options index;
-    public final Source schema;
-    public final KeyTemplateBuilder serializer;
-    public final Integer source;
+    public final Options options;
+    public final Source source;
+    public final KeyTemplateBuilder templateBuilder;
+    public final Integer index;
 
-    public ResultWrapper(Source source, Options options, KeyTemplateBuilder keyTemplateBuilder, Integer num) {
-        this.schema = source;
-        this.index = options;
-        this.serializer = keyTemplateBuilder;
-        this.source = num;
+    public ResultWrapper(Source source, Options options, KeyTemplateBuilder templateBuilder, Integer index) {
+        this.source = source;
+        this.options = options;
+        this.templateBuilder = templateBuilder;
+        this.index = index;
     }
 
     @Override
     public final Integer getIndex() {
-        return this.source;
+        return this.index;
     }
 
     @Override
     public final KeyTemplateBuilder getSchema() {
-        return this.serializer;
+        return this.templateBuilder;
     }
 
     @Override
     public final KeyVariant getSource() {
-        return this.schema;
+        return this.source;
     }
 }
