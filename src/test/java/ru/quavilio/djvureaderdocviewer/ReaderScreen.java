@@ -73,27 +73,33 @@ public abstract class ReaderScreen {
     }
 
     protected static void touch(View view, int action, float x, float y, long down) {
-        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        touch(view, action, x, y, down, SystemClock.uptimeMillis());
+    }
+
+    protected static void touch(View view, int action, float x, float y, long down, long time) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
 
     /**
      * A finger put on the page at (x0, y0), moved to (x1, y1) in steps of 10 ms, and lifted after
-     * hold ms more (a held finger ends the move without a fling).
+     * hold ms more (a held finger ends the move without a fling). The event times count from the
+     * down time, as the clock also moves on to the next frame when the page asks for one.
      */
     protected void drag(float x0, float y0, float x1, float y1, int steps, int hold) {
         long down = SystemClock.uptimeMillis();
         touch(page, MotionEvent.ACTION_DOWN, x0, y0, down);
         for (int i = 1; i <= steps; i++) {
             idle(10);
-            touch(page, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, down);
+            touch(page, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, down, down + 10L * i);
         }
+        long up = down + 10L * steps + hold;
         if (hold > 0) {
             idle(hold);
-            touch(page, MotionEvent.ACTION_MOVE, x1, y1, down);
+            touch(page, MotionEvent.ACTION_MOVE, x1, y1, down, up);
         }
-        touch(page, MotionEvent.ACTION_UP, x1, y1, down);
+        touch(page, MotionEvent.ACTION_UP, x1, y1, down, up);
     }
 
     protected void tap(float x, float y) {
